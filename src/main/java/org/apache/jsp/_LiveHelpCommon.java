@@ -1,0 +1,116 @@
+package org.apache.jsp;
+
+import com.ibm.commerce.command.CommandContext;
+import com.ibm.commerce.tools.util.ResourceDirectory;
+import com.ibm.commerce.tools.util.UIUtil;
+import com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Stack;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.Tag;
+
+import org.apache.jasper.runtime.JspException;
+
+public class _LiveHelpCommon extends HttpJspBase
+{
+
+    static final String fHeader = "";
+    private static boolean _jspx_inited = false;
+
+    public final void _jspx_init()
+        throws JspException
+    {
+    }
+
+    public void _jspService(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse)
+        throws IOException, ServletException
+    {
+        JspFactory jspfactory = null;
+        PageContext pagecontext = null;
+        HttpSession session = null;
+        Object application = null;
+        JspWriter jspwriter = null;
+        Object page = this;
+        Object value = null;
+        Stack stack = new Stack();
+        try
+        {
+            if (!_jspx_inited)
+            {
+                synchronized (this)
+                {
+                    if (!_jspx_inited)
+                    {
+                        _jspx_init();
+                        _jspx_inited = true;
+                    }
+                }
+            }
+            jspfactory = JspFactory.getDefaultFactory();
+            httpservletresponse.setContentType("text/html;charset=ISO-8859-1");
+            pagecontext = jspfactory.getPageContext(this, httpservletrequest, httpservletresponse, "", false, 8192, true);
+            ServletContext servletcontext = pagecontext.getServletContext();
+            ServletConfig servletconfig = pagecontext.getServletConfig();
+            jspwriter = pagecontext.getOut();
+            jspwriter.write("\r\n\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n");
+            httpservletresponse.setContentType("text/html;charset=UTF-8");
+            jspwriter.write("\r\n");
+            httpservletresponse.setHeader("Pragma", "No-cache");
+            jspwriter.write("\r\n");
+            httpservletresponse.setDateHeader("Expires", 0L);
+            jspwriter.write("\r\n");
+            httpservletresponse.setHeader("Cache-Control", "no-cache");
+            jspwriter.write("\r\n");
+            jspwriter.write("\r\n\r\n");
+            CommandContext commandcontext = (CommandContext)httpservletrequest.getAttribute("CommandContext");
+            Locale locale = commandcontext.getLocale();
+            Hashtable hashtable = (Hashtable)ResourceDirectory.lookup("livehelp.liveHelpNLS", locale);
+            String languageId = commandcontext.getLanguageId().toString();
+            String headerMarkup = "<meta http-equiv='expires' content='-1' /> <link rel='stylesheet' href='" + UIUtil.getCSSFile(locale) + "' type='text/css' />";
+            String webPrefix = UIUtil.getWebPrefix(httpservletrequest);
+            String webappPath = UIUtil.getWebappPath(httpservletrequest);
+            jspwriter.write("\r\n\r\n");
+        }
+        catch (Throwable throwable)
+        {
+            if (jspwriter != null && jspwriter.getBufferSize() != 0)
+                jspwriter.clearBuffer();
+            if (pagecontext != null)
+                pagecontext.handlePageException(throwable);
+            return;
+        }
+        finally
+        {
+            for (; !stack.empty(); ((Tag)stack.pop()).release());
+            if (jspfactory != null)
+                jspfactory.releasePageContext(pagecontext);
+        }
+    }
+
+}
