@@ -1,4 +1,4 @@
-package org.apache.jsp;
+package org.apache.jsp.contract;
 
 import com.ibm.commerce.beans.DataBeanManager;
 import com.ibm.commerce.command.CommandContext;

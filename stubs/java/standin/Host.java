@@ -1,0 +1,190 @@
+// Stand-in host: plays the commerce server and its application server for the pages. It builds the
+// store's database, makes Jasper's JspFactory the default factory, and serves every page over HTTP on
+// 127.0.0.1, doing the host's part of each request: the CommandContext and RequestProperties attributes.
+package standin;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.jsp.JspFactory;
+
+import org.apache.jasper.runtime.JspFactoryImpl;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+
+import com.ibm.commerce.command.CommandContext;
+import com.ibm.commerce.datatype.TypedProperty;
+
+public class Host extends HttpServlet {
+
+    private static final Pattern VIEW = Pattern.compile(".*/tools/servlet/([^/]+)$");
+    private static final Pattern TOOL = Pattern.compile("^/tools/([^/]+)$");
+    private static final Pattern JSP = Pattern.compile("(?:.*/([^/]+))?/([^/]+)\\.jsp$");
+
+    private static final Properties settings = load("/standin.properties");
+    private static final Properties views = load("/views.properties");
+
+    private final Map<String, HttpServlet> pages = new ConcurrentHashMap<>();
+
+    public static void main(String[] args) throws Exception {
+        Server server = start(Integer.parseInt(setting("standin.port")));
+        System.out.println("Serving the store's tools on http://127.0.0.1:" + port(server) + "/tools/");
+        server.join();
+    }
+
+    /** Starts the host on the given port (0 takes a free one) with a newly built database. */
+    public static Server start(int port) throws Exception {
+        Db.create(setting("standin.sql"));
+        JspFactory.setDefaultFactory(new JspFactoryImpl());
+        Server server = new Server();
+        ServerConnector connector = new ServerConnector(server);
+        connector.setHost("127.0.0.1");
+        connector.setPort(port);
+        server.addConnector(connector);
+        ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        context.setContextPath("/");
+        context.addServlet(new ServletHolder(new Host()), "/");
+        server.setHandler(context);
+        server.start();
+        return server;
+    }
+
+    public static int port(Server server) {
+        return ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+    }
+
+    /** A setting: a system property of that name, else standin.properties. */
+    public static String setting(String name) {
+        return System.getProperty(name, settings.getProperty(name));
+    }
+
+    private static Properties load(String resource) {
+        Properties p = new Properties();
+        try (InputStream in = Host.class.getResourceAsStream(resource)) {
+            if (in != null) {
+                p.load(in);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(resource, e);
+        }
+        return p;
+    }
+
+    protected void service(HttpServletRequest request, HttpServletResponse response)
+            throws ServletException, IOException {
+        String path = (String) request.getAttribute("javax.servlet.include.request_uri");
+        if (path == null) {
+            path = request.getRequestURI();
+        }
+        HttpServlet page = page(path);
+        if (page == null) {
+            response.sendError(HttpServletResponse.SC_NOT_FOUND, path);
+            return;
+        }
+        if (request.getAttribute("CommandContext") == null) {
+            TypedProperty properties = new TypedProperty();
+            for (Map.Entry<String, String[]> p : request.getParameterMap().entrySet()) {
+                String[] values = p.getValue();
+                properties.put(p.getKey(), values.length == 1 ? values[0] : values);
+            }
+            request.setAttribute("RequestProperties", properties);
+            request.setAttribute("CommandContext", context(request, properties));
+        }
+        page.service(request, response);
+    }
+
+    private CommandContext context(HttpServletRequest request, TypedProperty properties) {
+        Integer storeId = Integer.valueOf(parameter(request, "storeId"));
+        Integer langId = Integer.valueOf(parameter(request, "langId"));
+        Long userId = Long.valueOf(parameter(request, "userId"));
+        Locale locale = null;
+        String currency = null;
+        try {
+            String name = request.getParameter("locale");
+            if (name == null) {
+                Map<String, Object> language = Db.one("SELECT LOCALENAME FROM LANGUAGE WHERE LANGUAGE_ID = ?", langId);
+                name = language == null ? null : (String) language.get("LOCALENAME");
+            }
+            if (name != null) {
+                String[] parts = name.split("_");
+                locale = new Locale(parts[0], parts.length > 1 ? parts[1] : "");
+            }
+            Map<String, Object> store = Db.one("SELECT SETCCURR FROM STOREENT WHERE STOREENT_ID = ?", storeId);
+            currency = store == null ? null : (String) store.get("SETCCURR");
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+        return new CommandContext(request, storeId, langId, locale, userId, currency, properties);
+    }
+
+    private static String parameter(HttpServletRequest request, String name) {
+        String value = request.getParameter(name);
+        return value == null || value.trim().isEmpty() ? setting("standin." + name) : value.trim();
+    }
+
+    /** The page that a path names, one instance a page class, or null when it names none. */
+    private HttpServlet page(String path) throws ServletException {
+        String folder = null;
+        String name = null;
+        Matcher m;
+        if ((m = VIEW.matcher(path)).matches()) {
+            name = views.getProperty(m.group(1));
+            if (name == null) {
+                name = m.group(1).endsWith("View") ? m.group(1).substring(0, m.group(1).length() - 4) : m.group(1);
+            }
+        } else if ((m = JSP.matcher(path)).matches()) {
+            folder = m.group(1);
+            name = m.group(2);
+        } else if ((m = TOOL.matcher(path)).matches()) {
+            name = m.group(1);
+        }
+        if (name == null) {
+            return null;
+        }
+        String className = "_" + name.replace("_", "_5F_");
+        if (folder != null) {
+            HttpServlet page = instance("org.apache.jsp." + folder + "." + className);
+            if (page != null) {
+                return page;
+            }
+        }
+        return instance("org.apache.jsp." + className);
+    }
+
+    private HttpServlet instance(String className) throws ServletException {
+        HttpServlet page = pages.get(className);
+        if (page == null) {
+            synchronized (pages) {
+                page = pages.get(className);
+                if (page == null) {
+                    try {
+                        Class<?> c = Class.forName(className);
+                        if (!HttpServlet.class.isAssignableFrom(c)) {
+                            return null;
+                        }
+                        page = (HttpServlet) c.getDeclaredConstructor().newInstance();
+                    } catch (ClassNotFoundException e) {
+                        return null;
+                    } catch (ReflectiveOperationException e) {
+                        throw new ServletException(className, e);
+                    }
+                    page.init(getServletConfig());
+                    pages.put(className, page);
+                }
+            }
+        }
+        return page;
+    }
+}
