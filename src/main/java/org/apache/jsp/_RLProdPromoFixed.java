@@ -94,7 +94,7 @@ if (commandContext==null) {
 	return;
 }
 String langId = commandContext.getLanguageId().toString(); 
-Long storeId = commandContext.getStoreId();
+Integer storeId = commandContext.getStoreId();
 java.util.Locale jLocale = commandContext.getLocale();
 boolean nonBlaze = EproUtil.isNonBlaze();
 // NLS strings come from this locale-specific table. A missing key used with toString() throws, and

@@ -9,11 +9,22 @@ import com.ibm.commerce.datatype.TypedProperty;
 
 public class DataBeanManager {
 
-    public static void activate(DataBean bean, ServletRequest request) throws Exception {
+    /** Activates a bean for a request; pages also hand it access beans typed as such, that are data beans. */
+    public static void activate(Object bean, ServletRequest request) throws Exception {
         if (bean instanceof SmartDataBean) {
             SmartDataBean smart = (SmartDataBean) bean;
             smart.setCommandContext((CommandContext) request.getAttribute("CommandContext"));
             smart.setRequestProperties((TypedProperty) request.getAttribute("RequestProperties"));
+            smart.populate();
+        }
+    }
+
+    /** Activates a bean with a command context that the page holds, and that context's request properties. */
+    public static void activate(DataBean bean, CommandContext context) throws Exception {
+        if (bean instanceof SmartDataBean) {
+            SmartDataBean smart = (SmartDataBean) bean;
+            smart.setCommandContext(context);
+            smart.setRequestProperties(context.getRequestProperties());
             smart.populate();
         }
     }

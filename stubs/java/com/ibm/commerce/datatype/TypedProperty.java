@@ -5,6 +5,12 @@ import java.util.Hashtable;
 
 public class TypedProperty extends Hashtable {
 
+    /** The named value as it was given (a String, or a String[] for a repeated parameter), else the default. */
+    public Object get(Object name, Object defaultValue) {
+        Object value = get(name);
+        return value == null ? defaultValue : value;
+    }
+
     /** The named value as a string, or null when it is absent; a repeated parameter gives its first value. */
     public String getString(String name) {
         Object value = get(name);

@@ -20,6 +20,10 @@ public class StoreEntityAccessBean {
         row = null;
     }
 
+    public String getStoreEntityId() {
+        return storeEntityId;
+    }
+
     protected Map<String, Object> row() throws FinderException {
         if (row == null) {
             row = Db.find("SELECT * FROM STOREENT WHERE STOREENT_ID = ?", storeEntityId);
@@ -27,7 +31,11 @@ public class StoreEntityAccessBean {
         return row;
     }
 
-    public Long getMemberId() throws RemoteException, CreateException, FinderException, NamingException {
+    public String getMemberId() throws RemoteException, CreateException, FinderException, NamingException {
+        return getMemberIdInEJBType().toString();
+    }
+
+    public Long getMemberIdInEJBType() throws RemoteException, CreateException, FinderException, NamingException {
         return ((Number) row().get("MEMBER_ID")).longValue();
     }
 

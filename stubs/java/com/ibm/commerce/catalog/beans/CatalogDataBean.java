@@ -1,0 +1,29 @@
+// Stand-in for the host's CatalogDataBean: the catalog of the id that the page sets, loaded on
+// activation.
+package com.ibm.commerce.catalog.beans;
+
+import com.ibm.commerce.beans.SmartDataBean;
+import com.ibm.commerce.catalog.objects.CatalogAccessBean;
+import com.ibm.commerce.command.CommandContext;
+import com.ibm.commerce.datatype.TypedProperty;
+
+public class CatalogDataBean extends CatalogAccessBean implements SmartDataBean {
+
+    public void setCatalogId(String catalogId) {
+        setInitKey_catalogReferenceNumber(catalogId);
+    }
+
+    public String getCatalogId() {
+        return catalogId;
+    }
+
+    public void setCommandContext(CommandContext context) {
+    }
+
+    public void setRequestProperties(TypedProperty properties) {
+    }
+
+    public void populate() throws Exception {
+        refreshCopyHelper();
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for the host's CatalogDescriptionAccessBean: a catalog's name and descriptions in one
+// language, read from CATALOGDSC.
+package com.ibm.commerce.catalog.objects;
+
+import java.rmi.RemoteException;
+import java.util.Map;
+
+import javax.ejb.CreateException;
+import javax.ejb.FinderException;
+import javax.naming.NamingException;
+
+import standin.Db;
+
+public class CatalogDescriptionAccessBean {
+
+    protected String catalogId;
+    protected String languageId;
+    private Map<String, Object> row;
+
+    public void setInitKey_catalogReferenceNumber(String catalogId) {
+        this.catalogId = catalogId;
+        row = null;
+    }
+
+    public void setInitKey_language_id(String languageId) {
+        this.languageId = languageId;
+        row = null;
+    }
+
+    private Map<String, Object> row() throws FinderException {
+        if (row == null) {
+            row = Db.find("SELECT * FROM CATALOGDSC WHERE CATALOG_ID = ? AND LANGUAGE_ID = ?", catalogId, languageId);
+        }
+        return row;
+    }
+
+    public void refreshCopyHelper() throws RemoteException, CreateException, FinderException, NamingException {
+        row = null;
+        row();
+    }
+
+    public String getName() throws RemoteException, CreateException, FinderException, NamingException {
+        return (String) row().get("NAME");
+    }
+
+    public String getShortDescription() throws RemoteException, CreateException, FinderException, NamingException {
+        return (String) row().get("SHORTDESCRIPTION");
+    }
+
+    public String getLongDescription() throws RemoteException, CreateException, FinderException, NamingException {
+        return (String) row().get("LONGDESCRIPTION");
+    }
+
+    public String getThumbNail() throws RemoteException, CreateException, FinderException, NamingException {
+        return (String) row().get("THUMBNAIL");
+    }
+
+    /** The full image's path (the host's name for this getter has the doubled I). */
+    public String getFullIImage() throws RemoteException, CreateException, FinderException, NamingException {
+        return (String) row().get("FULLIMAGE");
+    }
+}
