@@ -101,6 +101,9 @@ public class Host extends HttpServlet {
             }
             request.setAttribute("RequestProperties", properties);
             request.setAttribute("CommandContext", context(request, properties));
+            // The tools run in the user's session; a page that a page includes, once output has
+            // been sent, may still ask for it.
+            request.getSession(true);
         }
         page.service(request, response);
     }

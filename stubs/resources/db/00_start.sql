@@ -163,7 +163,8 @@ CREATE TABLE STOREENTDS (
 INSERT INTO STOREENTDS VALUES (10001, -1, 'Riverside Goods', 'Home and garden goods for consumers');
 INSERT INTO STOREENTDS VALUES (10002, -1, 'Harbor Supply', 'Industrial supplies for business buyers');
 
--- Stores: the store's group, default language, fulfillment center and type (B2C or B2B).
+-- Stores: the store's group, default language, fulfillment center and type (B2C or B2B);
+-- INVENTORYSYSTEM -1 available-to-promise inventory, -2 non-ATP inventory, -3 none.
 CREATE TABLE STORE (
   STORE_ID INTEGER NOT NULL PRIMARY KEY,
   STOREGRP_ID INTEGER,
@@ -171,10 +172,11 @@ CREATE TABLE STORE (
   FFMCENTER_ID INTEGER,
   STORETYPE CHAR(3),
   DIRECTORY VARCHAR(254),
-  STATUS INTEGER
+  STATUS INTEGER,
+  INVENTORYSYSTEM INTEGER DEFAULT -1 NOT NULL
 );
-INSERT INTO STORE VALUES (10001, 10000, -1, 10101, 'B2C', 'RiversideGoods', 1);
-INSERT INTO STORE VALUES (10002, 10000, -1, 10102, 'B2B', 'HarborSupply', 1);
+INSERT INTO STORE VALUES (10001, 10000, -1, 10101, 'B2C', 'RiversideGoods', 1, -1);
+INSERT INTO STORE VALUES (10002, 10000, -1, 10102, 'B2B', 'HarborSupply', 1, -2);
 
 -- The languages and currencies that a store supports.
 CREATE TABLE STORELANG (

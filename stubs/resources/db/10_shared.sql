@@ -686,7 +686,8 @@ INSERT INTO CATGPENREL VALUES (20021, 30109, 10003, 3);
 INSERT INTO CATGPENREL VALUES (20024, 30101, 10004, 1);
 INSERT INTO CATGPENREL VALUES (20022, 30102, 10004, 1);
 
--- Global (CATENTRY_ID 0) and entry attributes, by language.
+-- Global (CATENTRY_ID 0) and entry attributes, by language. USAGE '1': a defining attribute (its
+-- values tell a product's items apart), '2': a descriptive attribute; SEQUENCE orders them.
 CREATE TABLE ATTRIBUTE (
   ATTRIBUTE_ID BIGINT NOT NULL,
   LANGUAGE_ID INTEGER NOT NULL,
@@ -694,13 +695,17 @@ CREATE TABLE ATTRIBUTE (
   CATENTRY_ID BIGINT NOT NULL,
   NAME VARCHAR(254) NOT NULL,
   DESCRIPTION VARCHAR(254),
+  USAGE VARCHAR(16) DEFAULT '1',
+  DESCRIPTION2 VARCHAR(254),
+  SEQUENCE DOUBLE DEFAULT 0 NOT NULL,
+  FIELD1 VARCHAR(254),
   PRIMARY KEY (ATTRIBUTE_ID, LANGUAGE_ID)
 );
-INSERT INTO ATTRIBUTE VALUES (50001, -1, 'STRING', 0, 'Color', 'The color of the product');
-INSERT INTO ATTRIBUTE VALUES (50001, -2, 'STRING', 0, 'Couleur', 'La couleur du produit');
-INSERT INTO ATTRIBUTE VALUES (50002, -1, 'INTEGER', 0, 'Length', 'The length in feet');
-INSERT INTO ATTRIBUTE VALUES (50003, -1, 'FLOAT', 0, 'Weight', 'The weight in pounds');
-INSERT INTO ATTRIBUTE VALUES (50011, -1, 'STRING', 30001, 'Hose length', 'Length of the hose');
+INSERT INTO ATTRIBUTE VALUES (50001, -1, 'STRING', 0, 'Color', 'The color of the product', '1', NULL, 1, NULL);
+INSERT INTO ATTRIBUTE VALUES (50001, -2, 'STRING', 0, 'Couleur', 'La couleur du produit', '1', NULL, 1, NULL);
+INSERT INTO ATTRIBUTE VALUES (50002, -1, 'INTEGER', 0, 'Length', 'The length in feet', '1', NULL, 2, NULL);
+INSERT INTO ATTRIBUTE VALUES (50003, -1, 'FLOAT', 0, 'Weight', 'The weight in pounds', '1', NULL, 3, NULL);
+INSERT INTO ATTRIBUTE VALUES (50011, -1, 'STRING', 30001, 'Hose length', 'Length of the hose', '1', NULL, 1, NULL);
 
 -- Quantity units' names by language.
 CREATE TABLE QTYUNITDSC (
@@ -735,50 +740,76 @@ INSERT INTO CMDACCESS VALUES ('com.ibm.commerce.tools.catalog.commands.MAssociat
 -- their initiatives (CampaignListDataBean), discounts (DiscountDetailsBean) and promotions
 -- (RLPromotionBean), keyed by their calculation code, with the member groups that they target.
 
--- Member groups (customer segments), owned by a store's organization.
+-- Member groups (customer segments), owned by a store's organization; LASTUPDATEDBY the user who last
+-- changed the group, at LASTUPDATE.
 CREATE TABLE MBRGRP (
   MBRGRP_ID BIGINT NOT NULL PRIMARY KEY,
   OWNER_ID BIGINT NOT NULL,
   MBRGRPNAME VARCHAR(254) NOT NULL,
-  DESCRIPTION VARCHAR(512)
+  DESCRIPTION VARCHAR(512),
+  LASTUPDATE TIMESTAMP,
+  LASTUPDATEDBY BIGINT
 );
 INSERT INTO MEMBER VALUES (7001, 'G', 1);
 INSERT INTO MEMBER VALUES (7002, 'G', 1);
 INSERT INTO MEMBER VALUES (7003, 'G', 1);
 INSERT INTO MEMBER VALUES (7004, 'G', 1);
-INSERT INTO MBRGRP VALUES (7001, 2001, 'Frequent Gardeners', 'Shoppers with five or more orders this year');
-INSERT INTO MBRGRP VALUES (7002, 2001, 'New Customers', 'Shoppers registered in the last 90 days');
-INSERT INTO MBRGRP VALUES (7003, 2002, 'Wholesale Accounts', 'Business buyers with a wholesale account');
-INSERT INTO MBRGRP VALUES (7004, 2002, 'Key Accounts', 'Buyer organizations with yearly contracts');
+INSERT INTO MBRGRP VALUES (7001, 2001, 'Frequent Gardeners', 'Shoppers with five or more orders this year', TIMESTAMP '2026-09-14 10:20:00', 1004);
+INSERT INTO MBRGRP VALUES (7002, 2001, 'New Customers', 'Shoppers registered in the last 90 days', TIMESTAMP '2026-11-02 16:45:00', -1000);
+INSERT INTO MBRGRP VALUES (7003, 2002, 'Wholesale Accounts', 'Business buyers with a wholesale account', TIMESTAMP '2026-03-30 09:05:00', -1000);
+INSERT INTO MBRGRP VALUES (7004, 2002, 'Key Accounts', 'Buyer organizations with yearly contracts', TIMESTAMP '2026-07-21 13:40:00', -1000);
 
--- Campaigns of a store or of its store group; the initiatives that each holds.
+-- The members of a member group, listed explicitly; EXCLUDE '1' leaves a member out of the group.
+CREATE TABLE MBRGRPMBR (
+  MBRGRP_ID BIGINT NOT NULL,
+  MEMBER_ID BIGINT NOT NULL,
+  EXCLUDE CHAR(1) DEFAULT '0' NOT NULL,
+  PRIMARY KEY (MBRGRP_ID, MEMBER_ID)
+);
+INSERT INTO MBRGRPMBR VALUES (7003, 3001, '0');
+INSERT INTO MBRGRPMBR VALUES (7003, 3002, '0');
+INSERT INTO MBRGRPMBR VALUES (7004, 3001, '0');
+
+-- Campaigns of a store or of its store group, with their sponsor (OWNER) and objectives; the initiatives
+-- that each holds.
 CREATE TABLE CAMPAIGN (
   CAMPAIGN_ID BIGINT NOT NULL PRIMARY KEY,
   STOREENT_ID INTEGER NOT NULL,
   NAME VARCHAR(254) NOT NULL,
-  DESCRIPTION VARCHAR(4000)
+  DESCRIPTION VARCHAR(4000),
+  OWNER VARCHAR(254),
+  OBJECTIVE VARCHAR(4000)
 );
-INSERT INTO CAMPAIGN VALUES (6001, 10001, 'Spring Garden Sale', 'Seasonal offers on tools, seeds and planters');
-INSERT INTO CAMPAIGN VALUES (6002, 10001, 'Holiday Gifts', 'Gift ideas and wrapping for the holidays');
-INSERT INTO CAMPAIGN VALUES (6003, 10002, 'Bulk Order Savings', 'Volume pricing for pallets and cases');
-INSERT INTO CAMPAIGN VALUES (6004, 10002, 'New Account Welcome', 'Offers for newly registered business buyers');
-INSERT INTO CAMPAIGN VALUES (6005, 10000, 'Site Clearance', 'End-of-season clearance across the site''s stores');
+INSERT INTO CAMPAIGN VALUES (6001, 10001, 'Spring Garden Sale', 'Seasonal offers on tools, seeds and planters', 'Garden department', 'Sell more garden goods before summer');
+INSERT INTO CAMPAIGN VALUES (6002, 10001, 'Holiday Gifts', 'Gift ideas and wrapping for the holidays', 'Marketing', 'Raise the December order count by a tenth');
+INSERT INTO CAMPAIGN VALUES (6003, 10002, 'Bulk Order Savings', 'Volume pricing for pallets and cases', 'Sales', 'Win larger orders from wholesale accounts');
+INSERT INTO CAMPAIGN VALUES (6004, 10002, 'New Account Welcome', 'Offers for newly registered business buyers', 'Sales', NULL);
+INSERT INTO CAMPAIGN VALUES (6005, 10000, 'Site Clearance', 'End-of-season clearance across the site''s stores', 'Site administration', 'Clear last season''s stock');
 
+-- An initiative belongs to a store (or store group); CONTENTTYPE is what it shows (whatTypeSpecificProducts,
+-- whatTypeCategory, whatTypeCollateral, whatTypePromotion, ...), STATUS 'D' when suspended, WEEKDAYS the
+-- days that it runs on (NULL: every day), CALCODE_ID the discount that a promotion initiative shows.
 CREATE TABLE INITIATIVE (
   INITIATIVE_ID BIGINT NOT NULL PRIMARY KEY,
   CAMPAIGN_ID BIGINT,
-  NAME VARCHAR(254) NOT NULL
+  NAME VARCHAR(254) NOT NULL,
+  STOREENT_ID INTEGER NOT NULL,
+  DESCRIPTION VARCHAR(254),
+  CONTENTTYPE VARCHAR(64) NOT NULL,
+  STATUS CHAR(1),
+  WEEKDAYS VARCHAR(128),
+  CALCODE_ID BIGINT
 );
-INSERT INTO INITIATIVE VALUES (6101, 6001, 'Garden tools on the home page');
-INSERT INTO INITIATIVE VALUES (6102, 6001, 'Seed packets with planters');
-INSERT INTO INITIATIVE VALUES (6103, 6002, 'Gift wrap reminder');
-INSERT INTO INITIATIVE VALUES (6104, 6003, 'Pallet discount banner');
-INSERT INTO INITIATIVE VALUES (6105, 6005, 'Clearance aisle');
+INSERT INTO INITIATIVE VALUES (6101, 6001, 'Garden tools on the home page', 10001, 'Hoses and gloves for frequent gardeners', 'whatTypeSpecificProducts', NULL, NULL, NULL);
+INSERT INTO INITIATIVE VALUES (6102, 6001, 'Seed packets with planters', 10001, 'Garden categories on weekends', 'whatTypeCategory', NULL, 'SATURDAY,SUNDAY', NULL);
+INSERT INTO INITIATIVE VALUES (6103, 6002, 'Gift wrap reminder', 10001, 'Ad copy that reminds shoppers of gift wrap', 'whatTypeCollateral', 'D', NULL, NULL);
+INSERT INTO INITIATIVE VALUES (6104, 6003, 'Pallet discount banner', 10002, 'The large order rebate for business buyers', 'whatTypePromotion', NULL, 'MONDAY,TUESDAY,WEDNESDAY,THURSDAY,FRIDAY', 5003);
+INSERT INTO INITIATIVE VALUES (6105, 6005, 'Clearance aisle', 10000, 'Clearance categories across the site', 'whatTypeCategory', NULL, NULL, NULL);
 
 -- Discounts, by calculation code: DISCTYPE 0 order level, 1 product level; DISCSUBTYPE 0 percent off,
 -- 1 amount off the qualifying products, 2 amount off each item; RANGETYPE 0 ranges of an amount in
 -- CURRENCY, 1 ranges of an item count; GROUPBY 0 when products may be grouped; no dates: always in
--- effect; IMPORTED 1 for a discount brought in from another system.
+-- effect; IMPORTED 1 for a discount brought in from another system; TIMECREATED when it was made.
 CREATE TABLE DISCOUNT (
   CALCODE_ID BIGINT NOT NULL PRIMARY KEY,
   STOREENT_ID INTEGER NOT NULL,
@@ -792,12 +823,13 @@ CREATE TABLE DISCOUNT (
   GROUPBY INTEGER DEFAULT 0 NOT NULL,
   STARTDATE TIMESTAMP,
   ENDDATE TIMESTAMP,
-  IMPORTED INTEGER DEFAULT 0 NOT NULL
+  IMPORTED INTEGER DEFAULT 0 NOT NULL,
+  TIMECREATED TIMESTAMP NOT NULL
 );
-INSERT INTO DISCOUNT VALUES (5001, 10001, 'SPRING10', 'Spring order discount', 'Save up to 10% on orders of $50 or more', 'USD', 0, 0, 0, 0, TIMESTAMP '2026-03-01 00:00:00', TIMESTAMP '2026-05-31 23:59:00', 0);
-INSERT INTO DISCOUNT VALUES (5002, 10001, 'BULKGLOVES', 'Glove quantity discount', 'Money off each pair of gloves when you buy ten or more', 'USD', 1, 2, 1, 1, NULL, NULL, 0);
-INSERT INTO DISCOUNT VALUES (5003, 10002, 'HARBOR-REBATE', 'Large order rebate', 'An amount off large orders', 'EUR', 0, 1, 0, 0, TIMESTAMP '2026-01-01 00:00:00', TIMESTAMP '2026-12-31 23:59:00', 1);
-INSERT INTO DISCOUNT VALUES (5004, 10002, 'CASE-PERCENT', 'Case quantity percent', 'Percent off when you buy by the case', 'EUR', 1, 0, 1, 0, NULL, NULL, 0);
+INSERT INTO DISCOUNT VALUES (5001, 10001, 'SPRING10', 'Spring order discount', 'Save up to 10% on orders of $50 or more', 'USD', 0, 0, 0, 0, TIMESTAMP '2026-03-01 00:00:00', TIMESTAMP '2026-05-31 23:59:00', 0, TIMESTAMP '2026-02-20 10:00:00');
+INSERT INTO DISCOUNT VALUES (5002, 10001, 'BULKGLOVES', 'Glove quantity discount', 'Money off each pair of gloves when you buy ten or more', 'USD', 1, 2, 1, 1, NULL, NULL, 0, TIMESTAMP '2025-09-15 09:30:00');
+INSERT INTO DISCOUNT VALUES (5003, 10002, 'HARBOR-REBATE', 'Large order rebate', 'An amount off large orders', 'EUR', 0, 1, 0, 0, TIMESTAMP '2026-01-01 00:00:00', TIMESTAMP '2026-12-31 23:59:00', 1, TIMESTAMP '2025-12-10 14:00:00');
+INSERT INTO DISCOUNT VALUES (5004, 10002, 'CASE-PERCENT', 'Case quantity percent', 'Percent off when you buy by the case', 'EUR', 1, 0, 1, 0, NULL, NULL, 0, TIMESTAMP '2025-11-02 08:15:00');
 
 -- A discount's ranges: from RANGESTART (an amount or an item count) up, DISCOUNTVALUE off.
 CREATE TABLE DISCOUNTRANGE (

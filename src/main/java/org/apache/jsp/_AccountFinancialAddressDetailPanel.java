@@ -106,7 +106,7 @@ response.setHeader("Cache-Control", "no-cache");
 	String languageId = langId.toString();
 	Integer	storeId = commandContext.getStoreId();
 	java.util.Locale jLocale = commandContext.getLocale();
-	Integer	jUserId		= commandContext.getUserId();
+	Long	jUserId		= commandContext.getUserId();
 
 	com.ibm.commerce.common.beans.StoreEntityDataBean stlogobean = new com.ibm.commerce.common.beans.StoreEntityDataBean();
 	stlogobean.setDataBeanKeyStoreEntityId(storeId.toString());

@@ -117,7 +117,7 @@ public class _AccountRepresentative extends HttpJspBase {
 	String storeId = commCtxt.getLanguageId().toString();
 	Integer stIdInteger = commCtxt.getStoreId();
 	Locale jLocale = commCtxt.getLocale();
-	Integer userId = commCtxt.getUserId();
+	Long userId = commCtxt.getUserId();
 	
 	StoreEntityDataBean storeEntityBean = new StoreEntityDataBean();
 	// The store entity bean is keyed by the store id from the command context and activated

@@ -143,7 +143,7 @@ if (cmdContext == null)
   String langId = cmdContext.getLanguageId().toString();
   Integer storeId = cmdContext.getStoreId();
   Locale resultsLocale = cmdContext.getLocale();
-  Integer userId = cmdContext.getUserId();
+  Long userId = cmdContext.getUserId();
 
   StoreEntityDataBean  storeDB = new StoreEntityDataBean();
 

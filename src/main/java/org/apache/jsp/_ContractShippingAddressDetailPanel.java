@@ -115,7 +115,7 @@ public class _ContractShippingAddressDetailPanel extends HttpJspBase {
 		final String language_id = cmdContext.getLanguageId().toString();
 		final Integer storeId = cmdContext.getStoreId();
 		final Locale jLocale = cmdContext.getLocale();
-		final Integer commandContext_userid = cmdContext.getUserId();
+		final Long commandContext_userid = cmdContext.getUserId();
 
 		StoreEntityDataBean sedb = new StoreEntityDataBean();
 		sedb.setDataBeanKeyStoreEntityId(storeId.toString());

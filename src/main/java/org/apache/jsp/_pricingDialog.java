@@ -208,8 +208,8 @@ productNLS = (Hashtable)ResourceDirectory.lookup("catalog.ProductNLS", jLocale);
      * The product is owned by the current store when its member id equals
      * the member id of the store in the command context.
      */
-   Long catEntryMemberId       = caEABean.getMemberId();
-   Long jCmdContextMemberId    = jCmdContext.getStore().getMemberId();
+   Long catEntryMemberId       = caEABean.getMemberIdInEJBType();
+   Long jCmdContextMemberId    = jCmdContext.getStore().getMemberIdInEJBType();
    // Long.equals compares values, not identity, so equal ids in separate Long objects still count
    // as owned. catEntryMemberId must be non-null.
    boolean doIOwn = catEntryMemberId.equals(jCmdContextMemberId);

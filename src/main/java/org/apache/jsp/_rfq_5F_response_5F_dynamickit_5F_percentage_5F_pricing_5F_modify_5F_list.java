@@ -792,7 +792,7 @@ public String selectDeselectAll(String formName) {
 							
 				if (productList[i].getHasResponse() != "N") {	
 					
-					product_req_productId = productList[i].getReq_productId();
+					product_req_productId = String.valueOf(productList[i].getReq_productId());
 					product_req_catentryid=productList[i].getReq_catentryId();
 					product_req_partnumber=productList[i].getReq_partNumber();
 					
@@ -890,7 +890,7 @@ public String selectDeselectAll(String formName) {
 				}					
 				else
 				{
-				    	product_req_productId = productList[i].getReq_productId();
+				    	product_req_productId = String.valueOf(productList[i].getReq_productId());
 					product_req_catentryid=productList[i].getReq_catentryId();
 					product_req_partnumber=productList[i].getReq_partNumber();
 	

@@ -129,7 +129,7 @@ public class _rfq_5F_response_5F_list extends HttpJspBase
     // Falls back to en_US so the resource lookup and the date formats still have a locale.
     if (locale == null) locale = new Locale("en", "US");
     Hashtable rfqNLS = (Hashtable)ResourceDirectory.lookup("rfq.rfqNLS", locale);
-    String languageId = commandCtx.getLanguageId();
+    String languageId = commandCtx.getLanguageId().toString();
 
     // getStoreId() must not return null or this throws; storeIdStr is not used further on this
     // page.

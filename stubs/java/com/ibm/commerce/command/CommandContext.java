@@ -52,6 +52,19 @@ public class CommandContext {
         return userId;
     }
 
+    /** The request's user. */
+    public com.ibm.commerce.user.objects.UserAccessBean getUser() {
+        com.ibm.commerce.user.objects.UserAccessBean user = new com.ibm.commerce.user.objects.UserAccessBean();
+        user.setInitKey_MemberId(userId.toString());
+        return user;
+    }
+
+    /** The user's preferred language (USERS.LANGUAGE_ID), else the request's language. */
+    public Integer getPreferredLanguage() throws SQLException {
+        Map<String, Object> user = Db.one("SELECT LANGUAGE_ID FROM USERS WHERE USERS_ID = ?", userId);
+        return user == null || user.get("LANGUAGE_ID") == null ? languageId : ((Number) user.get("LANGUAGE_ID")).intValue();
+    }
+
     public String getCurrency() {
         return currency;
     }

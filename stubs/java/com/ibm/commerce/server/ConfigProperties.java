@@ -33,6 +33,11 @@ public class ConfigProperties {
         return values.getProperty(path, defaultValue);
     }
 
+    /** The paths that have a value. */
+    public java.util.Set<String> getPaths() {
+        return values.stringPropertyNames();
+    }
+
     /** The web module of that name (WebModule/NAME/contextPath and urlMappingPath), or null when none. */
     public WebModuleConfig getWebModule(String name) {
         String contextPath = getValue("WebModule/" + name + "/contextPath");

@@ -17,7 +17,15 @@ public class CatalogDataBean extends CatalogAccessBean implements SmartDataBean 
         return catalogId;
     }
 
+    protected CommandContext commandContext;
+
     public void setCommandContext(CommandContext context) {
+        commandContext = context;
+    }
+
+    /** The context that activation handed the bean (its language names the catalog's categories). */
+    public CommandContext getCommandContext() {
+        return commandContext;
     }
 
     public void setRequestProperties(TypedProperty properties) {

@@ -22,6 +22,10 @@ public class ShippingModeDescriptionAccessBean {
         description = null;
     }
 
+    public void setInitKey_shipModeId(String shipModeId) {
+        setInitKey_shippingModeId(shipModeId);
+    }
+
     public void setInitKey_languageId(String languageId) {
         this.languageId = languageId;
         description = null;

@@ -1,15 +1,62 @@
 // Stand-in for the host's CampaignDataBean: one campaign (a CAMPAIGN row) with the number of its
-// initiatives, as CampaignListDataBean loads it.
+// initiatives, as CampaignListDataBean loads it; as the campaign summary's bean, the campaign that the
+// request's campaignId names, with its sponsor, objectives and web activities (its initiatives).
 package com.ibm.commerce.tools.campaigns;
 
+import java.util.List;
 import java.util.Map;
 
-public class CampaignDataBean {
+import com.ibm.commerce.beans.SmartDataBeanImpl;
 
-    private final Map<String, Object> row;
+import standin.Db;
+
+public class CampaignDataBean extends SmartDataBeanImpl {
+
+    /** A web activity of the campaign, by name. */
+    public static class Activity {
+        private final String name;
+
+        Activity(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    private Map<String, Object> row;
+    private Activity[] initiatives = new Activity[0];
+
+    public CampaignDataBean() {
+    }
 
     CampaignDataBean(Map<String, Object> row) {
         this.row = row;
+    }
+
+    public void populate() throws Exception {
+        row = Db.find("SELECT C.*, (SELECT COUNT(*) FROM INITIATIVE I WHERE I.CAMPAIGN_ID = C.CAMPAIGN_ID) AS INITIATIVES"
+                + " FROM CAMPAIGN C WHERE C.CAMPAIGN_ID = ?", requestProperties.getString("campaignId"));
+        List<Map<String, Object>> rows = Db.query("SELECT NAME FROM INITIATIVE WHERE CAMPAIGN_ID = ? ORDER BY NAME",
+                row.get("CAMPAIGN_ID"));
+        initiatives = new Activity[rows.size()];
+        for (int i = 0; i < initiatives.length; i++) {
+            initiatives[i] = new Activity((String) rows.get(i).get("NAME"));
+        }
+    }
+
+    public String getCampaignOwner() {
+        return (String) row.get("OWNER");
+    }
+
+    public String getObjective() {
+        return (String) row.get("OBJECTIVE");
+    }
+
+    /** The campaign's web activities. */
+    public Activity[] getCampaignInitiative() {
+        return initiatives;
     }
 
     public Long getId() {

@@ -25,4 +25,10 @@ public class ResourceBundleProperties extends Hashtable {
     public String getJSProperty(String key) {
         return UIUtil.toJavaScript(getProperty(key));
     }
+
+    /** The text of the key (none for a null key), else the default, escaped for a JavaScript string literal. */
+    public String getJSProperty(String key, String defaultValue) {
+        String text = key == null ? null : getProperty(key);
+        return UIUtil.toJavaScript(text == null ? defaultValue : text);
+    }
 }

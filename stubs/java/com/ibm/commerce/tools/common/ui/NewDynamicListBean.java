@@ -41,7 +41,8 @@ public class NewDynamicListBean {
 
     /**
      * Takes the request's parameters, reads the list's definition (a definition named but not found
-     * throws) and fills in the paging and order parameters that the content view reads.
+     * throws) and fills in the paging and order parameters that the content view reads, and the
+     * definition's first view (its view elements, name=...) when the request chooses none.
      */
     public void setParameters(HttpServletRequest request) {
         for (Enumeration names = request.getParameterNames(); names.hasMoreElements();) {
@@ -68,6 +69,10 @@ public class NewDynamicListBean {
         parameters.putIfAbsent("listsize", action != null && action.get("listsize") instanceof String
                 ? (String) action.get("listsize") : String.valueOf(LIST_SIZE));
         parameters.putIfAbsent("orderby", action != null && action.get("orderby") instanceof String ? (String) action.get("orderby") : "");
+        Vector views = elements("view");
+        if (!views.isEmpty() && views.firstElement() instanceof Hashtable) {
+            parameters.putIfAbsent("view", (String) ((Hashtable) views.firstElement()).get("name"));
+        }
     }
 
     private Locale locale() {

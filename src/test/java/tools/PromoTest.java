@@ -1,0 +1,117 @@
+package tools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** Part promo: discounts and rule-based promotions. */
+class PromoTest {
+
+    private static final String SERVLET = "/webapp/wcs/tools/servlet/";
+    private static final String LIST = "&startindex=0&listsize=10";
+
+    @Test
+    void theDiscountListDetailsAndPromotionPagesShowTheSeededRows() throws Exception {
+        String list = Pages.get(SERVLET + "DiscountListView?ActionXMLFile=discount.discountList&storeId=10001&orderby=code" + LIST);
+        assertTrue(list.indexOf("name=\"5002\"") < list.indexOf("name=\"5001\""), list);
+        assertTrue(list.contains("<td class=\"list_info1\" title=\"Code\">SPRING10</td>"), list);
+        assertTrue(list.contains("<td class=\"list_info1\">May 31, 2026, 11:59 PM</td>"), list);
+        String discount = Pages.get(SERVLET + "DiscountDetailsDialogView?calcodeId=5001");
+        assertTrue(discount.contains("SPRING10"), discount);
+        String promotion = Pages.get(SERVLET + "RLDiscountDetailsView?calcodeId=5101");
+        assertTrue(promotion.contains("<i>Weekend Garden Savings</i>"), promotion);
+        assertTrue(promotion.contains("var values = new Array(\"10\", \"15\");"), promotion);
+        assertTrue(promotion.contains("var ranges = new Array(\"100\", \"250\");"), promotion);
+        String notebook = Pages.get(SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5121");
+        assertTrue(notebook.contains("\"rlPromotionType\": \"OrderLevelFixedShippingDiscount\""), notebook);
+        assertTrue(notebook.contains("\"rlRanges\": new Array(\"75\")"), notebook);
+        assertTrue(notebook.contains("\"rlShipModeId\": \"9502\""), notebook);
+        String found = Pages.get("/tools/RLProductSearchResult?pagename=RLProdPromoGWP&searchTermName=hose&nameOperator=LIKE" + LIST);
+        assertTrue(found.contains("name=\"RG-HOSE-25;ItemBean;30002\""), found);
+        String rules = Pages.get(SERVLET + "RuleServiceListView?storeId=10001" + LIST);
+        assertTrue(rules.contains("<td class=\"list_info1\">ProductRecommendations</td>"), rules);
+    }
+
+    @Test
+    void eachPromotionTypeShowsItsOwnRule() throws Exception {
+        String buyXGetY = Pages.get(SERVLET + "RLDiscountDetailsView?calcodeId=5125&storeId=10002");
+        assertTrue(buyXGetY.contains("var itemSkus = new Array(\"HS-HELMET-Y\");"), buyXGetY);
+        assertTrue(buyXGetY.contains("'<i>Get '+'1'+' free of '+'HS-BOLT-M8-50'+' when buying '+'3'+' items.</i>'"), buyXGetY);
+        // Items and packages are listed apart.
+        String items = Pages.get(SERVLET + "RLDiscountDetailsView?calcodeId=5104&storeId=10002");
+        assertTrue(items.contains("var itemSkus = new Array(\"HS-BOLT-M8-50\", \"HS-BOLT-M8-100\");"), items);
+        assertTrue(items.contains("var pkgSkus = new Array(\"HS-PPE-KIT\");"), items);
+        String category = Pages.get(SERVLET + "RLDiscountDetailsView?calcodeId=5124");
+        assertTrue(category.contains("document.write('&nbsp;(<i>Garden Tools</i>)');"), category);
+        String shipping = Pages.get(SERVLET + "RLDiscountDetailsView?calcodeId=5128&storeId=10002");
+        assertTrue(shipping.contains("document.write('All shipping modes');"), shipping);
+        String gift = Pages.get(SERVLET + "RLDiscountDetailsView?calcodeId=5122");
+        assertTrue(gift.contains("var sku = \"RG-GLOVE-M\";"), gift);
+    }
+
+    @Test
+    void theModelHoldsAPromotionsSingleRangeSegmentsAndDatesAndTheWizardsANewOne() throws Exception {
+        String notebook = Pages.get(SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5125&storeId=10002");
+        assertTrue(notebook.contains("\"rlProductSku\": new Array(\"HS-HELMET-Y\")"), notebook);
+        assertTrue(notebook.contains("\"rlDiscountItemSku\": \"HS-BOLT-M8-50\""), notebook);
+        assertTrue(notebook.contains("\"rlRequiredQty\": \"3\""), notebook);
+        assertTrue(notebook.contains("\"assignedSegments\": new Array(\"Key Accounts\")"), notebook);
+        assertTrue(notebook.contains("\"rlDateRanged\": true"), notebook);
+        assertTrue(notebook.contains("\"rlEndMonth\": \"10\", \"rlEndYear\": \"2026\""), notebook);
+        // No required quantity (-1) is an empty one; an end on the last day of 9999 is no end date.
+        String category = Pages.get(SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5127&storeId=10002");
+        assertTrue(category.contains("\"rlRequiredQty\": \"\""), category);
+        assertTrue(category.contains("\"rlPromotionCatGroupCode\": new Array(\"Safety\")"), category);
+        String weekend = Pages.get(SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5101");
+        assertTrue(weekend.contains("\"rlDateRanged\": false"), weekend);
+        assertTrue(weekend.contains("\"rlDaysInWeek\": new Array(\"SATURDAY\", \"SUNDAY\")"), weekend);
+        String wizard = Pages.get(SERVLET + "WizardView?XMLFile=RLPromotion.RLPromotionWizard");
+        assertTrue(wizard.contains("\"calcodeId\": \"\""), wizard);
+        assertTrue(wizard.contains("\"validForAllCustomers\": true"), wizard);
+        assertTrue(wizard.contains("\"rlIsEveryDay\": true"), wizard);
+    }
+
+    @Test
+    void theSearchPricesEntriesByContractElseListPriceAndReportsNoMatch() throws Exception {
+        String products = Pages.get("/tools/RLProductSearchResult?pagename=RLProdPromoWhat&promotype=ProductBean" + LIST);
+        assertTrue(products.contains("<td class=\"list_info1\">$29.99</td>"), products);
+        assertFalse(products.contains("RG-HOSE-25"), products);
+        String items = Pages.get("/tools/RLProductSearchResult?pagename=RLProdPromoWhat&promotype=ItemBean&searchTermName=hose" + LIST);
+        assertTrue(items.contains("<td class=\"list_info1\">$24.99</td>"), items);
+        String none = Pages.get("/tools/RLProductSearchResult?pagename=RLProdPromoGWP&searchTermName=nothing" + LIST);
+        assertTrue(none.contains("No catalog entries match the search."), none);
+        assertTrue(none.contains("Search again for an item to give as a gift."), none);
+    }
+
+    @Test
+    void theGiftPanelAcceptsOnlyAnItemsSku() throws Exception {
+        String item = Pages.get("/tools/RLProdPromoGWP?discountSKU=RG-HOSE-25");
+        assertTrue(item.contains("needValidation = false"), item);
+        assertTrue(item.contains("o.rlPromotionGWPCatEntryID = \"30002\""), item);
+        String product = Pages.get("/tools/RLProdPromoGWP?discountSKU=RG-HOSE");
+        assertTrue(product.contains("needValidation = false"), product);
+        assertFalse(product.contains("o.rlPromotionGWPCatEntryID = \"30001\""), product);
+        assertTrue(Pages.get("/tools/RLProdPromoGWP?discountSKU=NO-SUCH").contains("needValidation = true"));
+    }
+
+    @Test
+    void panelsListOnlyTheStoresSegmentsAndShippingModes() throws Exception {
+        String who = Pages.get("/tools/RLPromotionWho?storeId=10002");
+        assertTrue(who.contains("sgrp.name =\"Key Accounts\""), who);
+        assertFalse(who.contains("Frequent Gardeners"), who);
+        String shipping = Pages.get("/tools/RLDiscountShipping?storeId=10001&langId=-2");
+        assertTrue(shipping.contains("smode.desc =\"Standard (5 a 7 jours)\""), shipping);
+        assertTrue(shipping.contains("smode.desc =\"Overnight\""), shipping);
+        assertFalse(shipping.contains("Express courier"), shipping);
+    }
+
+    @Test
+    void aPromotionWithNoRowOrAnotherStoresCategoryFails() throws Exception {
+        assertEquals(500, Pages.fetch(SERVLET + "RLDiscountDetailsView?calcodeId=5999").statusCode());
+        assertEquals(500, Pages.fetch(SERVLET + "RLDiscountDetailsView?calcodeId=5127&storeId=10001").statusCode());
+        String notebook = Pages.get(SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5999");
+        assertTrue(notebook.contains("document.location = \"LoginTimeoutErrorView\";"), notebook);
+    }
+}

@@ -1,0 +1,62 @@
+package tools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** Part report: the report input views, the channel reports home and the periodic report setup. */
+class ReportTest {
+
+    private static final String SERVLET = "/webapp/wcs/tools/servlet/";
+
+    @Test
+    void theReportPagesShowTheirReportsAndTheSeededAccount() throws Exception {
+        String home = Pages.get(SERVLET + "ChannelReportsHomeView?storeId=10001");
+        assertTrue(home.contains("XMLFile=reporting.StorePerformanceReportDialog\">Store performance</a>"), home);
+        String orders = Pages.get(SERVLET + "OrdersByAccountReportInputView?storeId=10002&accountId=8001");
+        assertTrue(orders.contains("accountNames[0] = \"Acme Buyers Account\";"), orders);
+        assertTrue(orders.contains("reportInputData.StoreEnt_ID = \"10002\";"), orders);
+        String bi = Pages.get(SERVLET + "biUAMostActiveUserReportInputView?storeId=10001");
+        assertTrue(bi.contains("<h1>Most active users</h1>"), bi);
+        assertTrue(bi.contains("<option value=\"Quarterly\">This quarter</option>"), bi);
+    }
+
+    @Test
+    void anAccountOrContractGivenSkipsTheSelectorAndNamesItsRow() throws Exception {
+        String returns = Pages.get(SERVLET + "ReturnsByContractReportInputView?storeId=10002&contractId=8105");
+        assertTrue(returns.contains("contractNames[0] = \"Northwind Supply Contract\";"), returns);
+        assertFalse(returns.contains("name=ContractHelperSelectBox"), returns);
+        String orders = Pages.get(SERVLET + "OrdersByContractReportInputView?storeId=10002&contractId=8103");
+        assertTrue(orders.contains("contractNames[0] = \"Acme Supply Agreement 2026\";"), orders);
+        // An account with no row, or an id that is no number, fails the page.
+        assertEquals(500, Pages.fetch(SERVLET + "ReturnsByAccountReportInputView?storeId=10002&accountId=8999").statusCode());
+        assertEquals(500, Pages.fetch(SERVLET + "LimitedPOsByAccountReportInputView?storeId=10002&accountId=x").statusCode());
+    }
+
+    @Test
+    void theDiscountReportFollowsThePromotionsDisplayLevel() throws Exception {
+        // An order promotion runs the order report; a product promotion offers revenue or volume.
+        String order = Pages.get(SERVLET + "RuleBasedDiscountReportInputView?storeId=10001&calcodeId=5101");
+        assertTrue(order.contains("var displayLevel = '1';"), order);
+        assertTrue(order.contains("Shows the orders that received this order promotion"), order);
+        assertFalse(order.contains("name=\"SalesVolumeRevenue\""), order);
+        String item = Pages.get(SERVLET + "RuleBasedDiscountReportInputView?storeId=10002&calcodeId=5104");
+        assertTrue(item.contains("var displayLevel = '0';"), item);
+        assertTrue(item.contains("checked =\"checked\" id=\"WC_RuleBasedDiscountReportInputView_FormInput_salesVolume_In_SalesVolumeRevenue_1\" /> Sales revenue"), item);
+        assertEquals(500, Pages.fetch(SERVLET + "RuleBasedDiscountReportInputView?calcodeId=9999").statusCode());
+    }
+
+    @Test
+    void thePeriodicReportSetupShowsTheStoresSettingOrTheDefaults() throws Exception {
+        String set = Pages.get(SERVLET + "PeriodicReportSetupView?storeId=10001");
+        assertTrue(set.contains("var storeFiscalYear = \"04/01\";"), set);
+        assertTrue(set.contains("value=\"Q\" checked"), set);
+        assertTrue(set.contains("value=\"1\" checked"), set);
+        String defaults = Pages.get(SERVLET + "PeriodicReportSetupView?storeId=10002");
+        assertTrue(defaults.contains("var storeFiscalYear = \"01/01\";"), defaults);
+        assertTrue(defaults.contains("value=\"M\" checked"), defaults);
+        assertTrue(defaults.contains("value=\"0\" checked"), defaults);
+    }
+}

@@ -1,0 +1,112 @@
+package tools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+/** Part rfq: requests for quote and the store's responses. */
+class RfqTest {
+
+    private static final String LIST = "&startindex=0&listsize=15";
+
+    /** The check box values of a list's rows (id;state;...), in order. */
+    private static List<String> rows(String page) {
+        List<String> rows = new ArrayList<>();
+        Matcher m = Pattern.compile("<input type=\"checkbox\" name=\"([^\"]+)\"").matcher(page);
+        while (m.find()) {
+            rows.add(m.group(1));
+        }
+        return rows;
+    }
+
+    private static List<String> requests(String query) throws Exception {
+        return rows(Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10002" + query + LIST));
+    }
+
+    @Test
+    void theRequestListResponseListAndResponseNotebookShowTheSeededRequestsAndResponses() throws Exception {
+        String frame = Pages.get("/webapp/wcs/tools/servlet/NewDynamicListView?ActionXMLFile=rfq.rfqrequestlist&cmd=RFQRequestListView&storeId=10002");
+        assertTrue(frame.contains("RFQRequestListView?ActionXMLFile=rfq.rfqrequestlist&amp;storeId=10002&amp;startindex=0&amp;listsize=15&amp;orderby=none&amp;view=all"), frame);
+        String list = Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10002&orderby=none&view=all" + LIST);
+        assertEquals(List.of("14001;Active;;;false;false", "14002;Closed;;;false;false", "14004;Active;14003;;true;false",
+                "14003;Next round;;14004;false;true"), rows(list));
+        assertTrue(list.contains("<td class=\"list_info1\">Yearly supply of bolts &amp; helmets</td>"), list);
+        assertTrue(list.contains("javascript:customerSummary(14002)\">mlee</a>"), list);
+        String responses = Pages.get("/webapp/wcs/tools/servlet/RFQResponseList?rfqId=14001&storeId=10002&orderby=&view=all" + LIST);
+        assertEquals(List.of("14102;Active", "14101;Draft"), rows(responses));
+        assertTrue(responses.contains("<td class=\"list_info1\">Harbor full offer &lt;all products&gt;</td>"), responses);
+        String general = Pages.get("/tools/rfq_n_response_general?storeId=10002&offerId=14101");
+        assertTrue(general.contains("ffmcenterObj.response_ffmcenter_id = \"10103\";"), general);
+        assertTrue(general.contains("<option value=\"10102\">"), general);
+        String terms = Pages.get("/tools/rfq_n_response_terms?storeId=10002&offerId=14101&ActionXMLFile=rfq.rfqResponseTermsModifyList&startindex=0&listsize=20");
+        assertTrue(terms.contains("Agreed: Dock 4, 7 to 11 a.m."), terms);
+    }
+
+    @Test
+    void theListsViewsAndFindCriteriaChooseTheRequestsOfTheStore() throws Exception {
+        // NAME and STATE sort ascending, the times descending.
+        assertEquals(List.of("14001;Active;;;false;false", "14004;Active;14003;;true;false"), requests("&view=active&orderby=CREATETIME"));
+        List<String> byName = requests("&view=all&orderby=NAME");
+        assertEquals("14002;Closed;;;false;false", byName.get(3));
+        assertEquals("14002;Closed;;;false;false", requests("&view=all&orderby=CLOSETIME").get(0));
+        // Only "true" makes the name case insensitive; a state code of the find dialog is its state.
+        assertEquals(List.of(), requests("&forfind=yes&name=acme"));
+        assertEquals(3, requests("&forfind=yes&name=acme&casesensitive=true").size());
+        String closed = Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10002&forfind=yes&state=2" + LIST);
+        assertEquals(List.of("14002;Closed;;;false;false"), rows(closed));
+        assertTrue(closed.contains("parent.setoption(2);"), closed);
+        // Created after a day: the draft request of that time stays out of the seller's list.
+        assertEquals(List.of("14001;Active;;;false;false", "14002;Closed;;;false;false"), requests("&forfind=yes&createday=2026-6-1%2009:00:00"));
+        assertEquals(List.of("14006;Active;;;false;false"),
+                rows(Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10001&view=all" + LIST)));
+        assertEquals(List.of("14102;Active"), rows(Pages.get("/webapp/wcs/tools/servlet/RFQResponseList?rfqId=14001&view=1" + LIST)));
+    }
+
+    @Test
+    void aResponsePairsTheRequestedProductsAndValuesWithWhatItOffers() throws Exception {
+        String percentage = Pages.get("/tools/rfq_response_product_percentage_pricing_modify_list?storeId=10002&offerId=14101"
+                + "&ActionXMLFile=rfq.rfqResponseProductPercentagePricingModifyList&startindex=0&listsize=20");
+        // 14703 (yellow helmet, -10%) is answered with the plain helmet at -12%; 14704 is not answered.
+        assertTrue(percentage.matches("(?s).*\"14703\",\\s*\"30105\",\\s*\"HS-HELMET-Y\".*\"-10\".*\"14802\",\\s*\"30104\",\\s*\"HS-HELMET\".*\"-12\".*"), percentage);
+        assertTrue(percentage.contains("productObjList[1].respondToProduct = \"N\";"), percentage);
+        String fixed = Pages.get("/tools/rfq_n_response_product_list_modify?storeId=10002&offerId=14101"
+                + "&ActionXMLFile=rfq.rfqResponseProductFixedPricingModifyList&startindex=0&listsize=20");
+        // The coating may be zinc or black oxide; the response offers zinc; its drawing replaces the buyer's.
+        assertTrue(fixed.matches("(?s).*\"Coating\",\\s*\"1\",\\s*\"Equal to\",\\s*\"\",\\s*\"\",\\s*\"Zinc;Black oxide\",\\s*\"\",\\s*\"1\",\\s*\"Equal to\",\\s*\"\",\\s*\"\",\\s*\"Zinc\".*"), fixed);
+        assertTrue(fixed.contains("\"bolt-head-M8.dwg\"") && fixed.contains("\"harbor-M8-head.dwg\""), fixed);
+        String summary = Pages.get("/tools/rfq_request_summary_product_dialog?storeId=10002&rfqid=14001&rfqProdId=14702");
+        assertTrue(summary.matches("(?s).*addDlistColumn\\(\"Color of the helmet shell\"\\);\\s*addDlistColumn\\(\"=\"\\);\\s*addDlistColumn\\(\"Yellow\"\\);.*"), summary);
+        assertTrue(summary.contains("The product has no comments."), summary);
+    }
+
+    @Test
+    void percentagePricesOnCategoriesPairTheRequestWithTheResponseAndNameTheCategorysEntries() throws Exception {
+        String asked = Pages.get("/tools/rfq_response_category_adjustment_list?storeId=10002&requestId=14001"
+                + "&ActionXMLFile=rfq.rfqResponseCategoryAdjustmentList&startindex=0&listsize=20");
+        assertTrue(asked.contains("CatalogPPArray[0].categoryName=\"Fasteners\";"), asked);
+        assertTrue(asked.contains("CatalogPPArray[1].req_synchronize=\"false\";"), asked);
+        String answered = Pages.get("/tools/rfq_response_category_adjustment_modify_list?storeId=10002&offerId=14101"
+                + "&ActionXMLFile=rfq.rfqResponseCategoryAdjustmentModifyList&startindex=0&listsize=20");
+        assertTrue(answered.contains("CatalogPPArray[0].priceAdjustment=\"-6.5\";"), answered);
+        assertTrue(answered.contains("CatalogPPArray[1].categoryName=\"Safety\";"), answered);
+        assertTrue(answered.contains("CatalogPPArray[1].respondToCategory =\"N\";"), answered);
+        String category = Pages.get("/tools/rfq_adjustment_category_summary_dialog?storeId=10002&rfqId=14001&categoryId=20023");
+        assertTrue(category.contains("addDlistColumn(ToHTML(\"HS-HELMET\"));"), category);
+        assertFalse(category.contains("HS-BOLT-M8\""), category);
+    }
+
+    @Test
+    void anUnknownIdFailsAsTheHostsFindersDoUnlessThePageCatchesIt() throws Exception {
+        String category = Pages.get("/tools/rfq_adjustment_category_summary_dialog?storeId=10002&rfqId=14001&categoryId=29999");
+        assertTrue(category.contains("Error - javax.ejb.ObjectNotFoundException"), category);
+        assertEquals(500, Pages.fetch("/tools/rfq_n_response_general?storeId=10002&offerId=14999").statusCode());
+        assertEquals(500, Pages.fetch("/tools/rfq_request_summary_product_dialog?storeId=10002&rfqid=14999&rfqProdId=14701").statusCode());
+    }
+}

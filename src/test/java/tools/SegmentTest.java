@@ -1,0 +1,100 @@
+package tools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+/** Part segment: customer segmentation. */
+class SegmentTest {
+
+    private static final String LIST = "&startindex=0&listsize=10";
+
+    /** The logon ids that a customer list shows, in order. */
+    private static List<String> logonIds(String page) {
+        List<String> ids = new ArrayList<>();
+        Matcher m = Pattern.compile("<td class=\"list_info1\">([a-z]+)</td>").matcher(page);
+        while (m.find()) {
+            ids.add(m.group(1));
+        }
+        return ids;
+    }
+
+    private static List<String> customers(String query) throws Exception {
+        return logonIds(Pages.get("/webapp/wcs/tools/servlet/SegmentCustomerListView?storeId=10001" + query + LIST));
+    }
+
+    @Test
+    void theSegmentListNotebookAndCustomerListsShowTheSeededSegments() throws Exception {
+        String list = Pages.get("/webapp/wcs/tools/servlet/SegmentListView?storeId=10001&orderby=name" + LIST);
+        assertTrue(list.contains("name=\"7001|Y\""), list);
+        assertTrue(list.contains(">Frequent Gardeners</a>"), list);
+        assertTrue(list.contains("<td class=\"list_info1\">rpatel</td>"), list);
+        String notebook = Pages.get("/webapp/wcs/tools/servlet/SegmentNotebookView?XMLFile=segmentation.SegmentNotebookChange&segmentId=7001");
+        assertTrue(notebook.contains("\"genderOp\": \"oneOf\", \"genderValues\": new Array(\"F\", \"M\")"), notebook);
+        assertTrue(notebook.contains("\"lastVisitDateYear\": \"2026\", \"lastVisitDateYear1\": \"\""), notebook);
+        assertTrue(notebook.contains("\"childrenOp\": \"greaterThanOrEqualTo\", \"childrenValue\": \"1\""), notebook);
+        assertEquals(List.of("mlee", "rpatel"), customers("&segmentId=7001&view=explicitlyIncluded"));
+        assertEquals(List.of("jsmith"), customers("&segmentId=7001&view=explicitlyExcluded"));
+        String found = Pages.get("/webapp/wcs/tools/servlet/SegmentAddCustomerListView?segmentId=7001&view=all&search=true&city=DAYTON" + LIST);
+        assertEquals(List.of("jsmith"), logonIds(found));
+    }
+
+    @Test
+    void aStoreListsItsOwnSegmentsToChangeAndItsGroupsToSeeInTheRequestedOrder() throws Exception {
+        String list = Pages.get("/webapp/wcs/tools/servlet/SegmentListView?storeId=10002&orderby=lastupdate" + LIST);
+        assertTrue(list.contains("name=\"7005|N\""), list);
+        assertTrue(list.contains("<td class=\"list_info1\">Newsletter Readers</td>"), list);
+        assertFalse(list.contains("7001|"), list);
+        int wholesale = list.indexOf("Wholesale Accounts");
+        int newsletter = list.indexOf("Newsletter Readers");
+        int key = list.indexOf("Key Accounts");
+        assertTrue(wholesale < newsletter && newsletter < key, list);
+    }
+
+    @Test
+    void aSegmentHoldsItsIncludedCustomersAndThoseMeetingEveryConditionLessItsExcluded() throws Exception {
+        // 7001: kbrown meets every condition; jsmith does too but is excluded; mlee and rpatel are included.
+        assertEquals(List.of("kbrown", "mlee", "rpatel"), customers("&segmentId=7001"));
+        // 7003 includes the organizations of jsmith and mlee; rpatel meets its conditions but is excluded.
+        assertEquals(List.of("jsmith", "mlee"), customers("&segmentId=7003&view=explicitlyIncluded"));
+        assertEquals(List.of("jsmith", "mlee"), customers("&segmentId=7003"));
+        // 7004 holds the members of segment 7003 at Acme or Northwind, less mlee whom it excludes.
+        assertEquals(List.of("jsmith"), customers("&segmentId=7004&orderby=lastName"));
+    }
+
+    @Test
+    void theSummaryNamesTheConditionsAndInitiativesAndAnUnknownSegmentFails() throws Exception {
+        String details = Pages.get("/webapp/wcs/tools/servlet/SegmentDetailsView?segmentId=7001");
+        assertTrue(details.contains("<li>State or province is one of these: OR, OH</li>"), details);
+        assertTrue(details.contains("Garden tools on the home page"), details);
+        assertEquals(500, Pages.fetch("/webapp/wcs/tools/servlet/SegmentDetailsView?segmentId=7999").statusCode());
+        assertEquals(500, Pages.fetch("/webapp/wcs/tools/servlet/SegmentCustomerListView?segmentId=7999" + LIST).statusCode());
+    }
+
+    @Test
+    void aSearchThatFindsNobodyAndAnEmptyListShowTheirMessages() throws Exception {
+        String none = Pages.get("/webapp/wcs/tools/servlet/SegmentAddCustomerListView?segmentId=7001&view=all&search=true&logonId=nobody" + LIST);
+        assertTrue(none.contains("There are no customers in this list."), none);
+        String excluded = Pages.get("/webapp/wcs/tools/servlet/SegmentCustomerListView?segmentId=7005&view=explicitlyExcluded" + LIST);
+        assertTrue(excluded.contains("There are no customers in this list."), excluded);
+    }
+
+    @Test
+    void theLocalesNameOrderSetsTheNameColumns() throws Exception {
+        String english = Pages.get("/webapp/wcs/tools/servlet/SegmentCustomerListView?segmentId=7004" + LIST);
+        assertTrue(english.indexOf("First name") < english.indexOf("Last name"), english);
+        String japanese = Pages.get("/webapp/wcs/tools/servlet/SegmentCustomerListView?segmentId=7004&locale=ja_JP" + LIST);
+        assertTrue(japanese.indexOf("Last name") < japanese.indexOf("First name"), japanese);
+        assertTrue(japanese.indexOf(">Smith<") < japanese.indexOf(">John<"), japanese);
+        String search = Pages.get("/webapp/wcs/tools/servlet/SegmentCustomerSearchDialogView?XMLFile=segmentation.CustomerSearchDialog&segmentId=7001");
+        assertTrue(search.contains("src=\"CustomerSearchView?segmentId=7001\""), search);
+        assertTrue(Pages.get("/tools/CustomerSearch?locale=ja_JP").contains("return \"last,space,first\";"));
+    }
+}

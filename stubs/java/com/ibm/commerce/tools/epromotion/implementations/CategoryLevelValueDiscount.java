@@ -1,0 +1,8 @@
+// Stand-in for the host's CategoryLevelValueDiscount: an amount off the products of categories, by
+// ranges of the quantity.
+package com.ibm.commerce.tools.epromotion.implementations;
+
+import com.ibm.commerce.tools.epromotion.RLRangedCategoryLevelPromotion;
+
+public class CategoryLevelValueDiscount extends RLRangedCategoryLevelPromotion {
+}
