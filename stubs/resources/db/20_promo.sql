@@ -136,3 +136,4 @@ CREATE TABLE RULESERVICE (
 INSERT INTO RULESERVICE VALUES ('ProductRecommendations', 'C:\rules\projects\ProductRecommendations.prj', 4, 30);
 INSERT INTO RULESERVICE VALUES ('SegmentScoring', '/opt/rules/projects/SegmentScoring.prj', 2, NULL);
 INSERT INTO RULESERVICE VALUES ('WelcomeOffers', '/opt/rules/projects/WelcomeOffers.prj', NULL, 15);
+

@@ -124,7 +124,7 @@ out.write("  \r\n \r\n");
 
   String jsp = "/webapp/wcs/tools/servlet/ShipModesView";
 
-  Long langId   = commandContext.getLanguageId();
+  Integer langId   = commandContext.getLanguageId();
   String langIdStr = langId.toString();
   Integer storeId  = commandContext.getStoreId();
   Locale locale = commandContext.getLocale();

@@ -12,6 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 import com.ibm.commerce.common.objects.StoreAccessBean;
 import com.ibm.commerce.contract.objects.TradingAgreementAccessBean;
 import com.ibm.commerce.datatype.TypedProperty;
+import com.ibm.commerce.user.objects.UserAccessBean;
 
 import standin.Db;
 
@@ -53,8 +54,8 @@ public class CommandContext {
     }
 
     /** The request's user. */
-    public com.ibm.commerce.user.objects.UserAccessBean getUser() {
-        com.ibm.commerce.user.objects.UserAccessBean user = new com.ibm.commerce.user.objects.UserAccessBean();
+    public UserAccessBean getUser() {
+        UserAccessBean user = new UserAccessBean();
         user.setInitKey_MemberId(userId.toString());
         return user;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the host's StoreAccessBean: a store, read from STORE beside its store entity row, with
-// the languages that it supports (STORELANG) and the stores that lend it assets (STOREREL).
+// the languages that it supports (STORELANG), the stores that lend it assets (STOREREL) and its name
+// and description in a language (STOREENTDS).
 package com.ibm.commerce.common.objects;
 
 import java.rmi.RemoteException;
@@ -61,6 +62,16 @@ public class StoreAccessBean extends StoreEntityAccessBean {
         CatalogAccessBean catalog = new CatalogAccessBean();
         catalog.setInitKey_catalogReferenceNumber(row.get("CATALOG_ID").toString());
         return catalog;
+    }
+
+    /** The store's name and description in a language; a language with none throws ObjectNotFoundException. */
+    public StoreEntityDescriptionAccessBean getDescription(Integer languageId)
+            throws RemoteException, CreateException, FinderException, NamingException {
+        StoreEntityDescriptionAccessBean description = new StoreEntityDescriptionAccessBean();
+        description.setInitKey_storeEntityId(storeEntityId);
+        description.setInitKey_languageId(languageId.toString());
+        description.row();
+        return description;
     }
 
     /** The member that owns the store. */

@@ -1,6 +1,7 @@
 // Stand-in for the host's CampaignDataBean: one campaign (a CAMPAIGN row) with the number of its
 // initiatives, as CampaignListDataBean loads it; as the campaign summary's bean, the campaign that the
-// request's campaignId names, with its sponsor, objectives and web activities (its initiatives).
+// request's campaignId names, with its sponsor, objectives, web activities (its initiatives) and
+// e-mail activities.
 package com.ibm.commerce.tools.campaigns;
 
 import java.util.List;
@@ -27,6 +28,7 @@ public class CampaignDataBean extends SmartDataBeanImpl {
 
     private Map<String, Object> row;
     private Activity[] initiatives = new Activity[0];
+    private Activity[] emailActivities = new Activity[0];
 
     public CampaignDataBean() {
     }
@@ -44,6 +46,11 @@ public class CampaignDataBean extends SmartDataBeanImpl {
         for (int i = 0; i < initiatives.length; i++) {
             initiatives[i] = new Activity((String) rows.get(i).get("NAME"));
         }
+        rows = Db.query("SELECT NAME FROM EMAILACTIVITY WHERE CAMPAIGN_ID = ? ORDER BY NAME", row.get("CAMPAIGN_ID"));
+        emailActivities = new Activity[rows.size()];
+        for (int i = 0; i < emailActivities.length; i++) {
+            emailActivities[i] = new Activity((String) rows.get(i).get("NAME"));
+        }
     }
 
     public String getCampaignOwner() {
@@ -57,6 +64,11 @@ public class CampaignDataBean extends SmartDataBeanImpl {
     /** The campaign's web activities. */
     public Activity[] getCampaignInitiative() {
         return initiatives;
+    }
+
+    /** The campaign's e-mail activities. */
+    public Activity[] getEmailActivity() {
+        return emailActivities;
     }
 
     public Long getId() {

@@ -1,14 +1,14 @@
-// Stand-in for the tools framework's ResourceBundleProperties: a bundle's texts by key.
+// Stand-in for the tools framework's ResourceBundleProperties: a bundle's texts by key (a Properties, as
+// pages read it).
 package com.ibm.commerce.tools.resourcebundle;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Hashtable;
 import java.util.Properties;
 
 import com.ibm.commerce.tools.util.UIUtil;
 
-public class ResourceBundleProperties extends Hashtable {
+public class ResourceBundleProperties extends Properties {
 
     /** Reads the bundle's texts from a properties file in UTF-8. */
     public ResourceBundleProperties(InputStream in) throws IOException {

@@ -105,7 +105,11 @@ public class OrgEntityDataBean extends SmartDataBeanImpl {
         return attributes.get("parentMemberId");
     }
 
+    /** The organization's distinguished name; null when the id names no organization. */
     public String getDistinguishedName() throws Exception {
+        if (orgEntity == null) {
+            return null;
+        }
         OrganizationAccessBean organization = new OrganizationAccessBean();
         organization.setInitKey_MemberId(orgEntityId);
         return organization.getDistinguishedName();

@@ -23,7 +23,7 @@ public class UserAccessBean {
 
     protected Map<String, Object> user() throws FinderException {
         if (user == null) {
-            user = Db.find("SELECT U.USERS_ID, R.LOGONID FROM USERS U LEFT JOIN USERREG R ON R.USERS_ID = U.USERS_ID"
+            user = Db.find("SELECT U.USERS_ID, U.REGISTERTYPE, R.LOGONID FROM USERS U LEFT JOIN USERREG R ON R.USERS_ID = U.USERS_ID"
                     + " WHERE U.USERS_ID = ?", memberId);
         }
         return user;
@@ -46,6 +46,11 @@ public class UserAccessBean {
     /** The user's member id (USERS_ID). */
     public Long getMemberIdInEJBType() throws RemoteException, CreateException, FinderException, NamingException {
         return ((Number) user().get("USERS_ID")).longValue();
+    }
+
+    /** R a registered user, A an administrator, G a guest. */
+    public String getRegisterType() throws RemoteException, CreateException, FinderException, NamingException {
+        return ((String) user().get("REGISTERTYPE")).trim();
     }
 
     /** uid=logon id, then the distinguished name of the user's parent organization: uid=...,ou=...,o=... */

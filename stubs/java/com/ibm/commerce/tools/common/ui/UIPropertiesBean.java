@@ -9,7 +9,9 @@
 //   <button name= action=.../>  the frame's buttons (label: name's text, action: a call in the frame),
 //       in place of the frame's own (OK and Cancel; a wizard's Back, Next, Finish and Cancel);
 //   <databean name= class=.../>  data beans activated for the request, whose properties the frame's
-//       model gets under the name.
+//       model gets under the name; one with no name puts each of its properties (texts, numbers, truth
+//       values, dates, lists) into the model itself, under its name with a lower-case first
+//       letter (getECouponCurr: "eCouponCurr").
 // The framework's own texts (buttons, messages, frame titles) are common.uiNLS's.
 package com.ibm.commerce.tools.common.ui;
 
@@ -168,6 +170,19 @@ public class UIPropertiesBean {
             Hashtable databean = (Hashtable) d;
             Object bean = Class.forName((String) databean.get("class")).getDeclaredConstructor().newInstance();
             DataBeanManager.activate(bean, request);
+            if (databean.get("name") == null) {
+                Map<String, Object> model = new LinkedHashMap<>();
+                for (PropertyDescriptor p : Introspector.getBeanInfo(bean.getClass(), Object.class).getPropertyDescriptors()) {
+                    Class<?> type = p.getPropertyType();
+                    if (p.getReadMethod() != null && type != null && (plain(type) || java.util.Collection.class.isAssignableFrom(type))) {
+                        Object value = p.getReadMethod().invoke(bean);
+                        model.put(Character.toLowerCase(p.getName().charAt(0)) + p.getName().substring(1),
+                                value instanceof java.util.Date ? value.toString() : value);
+                    }
+                }
+                b.append(UIUtil.toJS("databean", model)).append("\nfor (var key in databean) put(key, databean[key]);\n");
+                continue;
+            }
             Map<String, Object> properties = properties(bean);
             for (PropertyDescriptor p : Introspector.getBeanInfo(bean.getClass(), Object.class).getPropertyDescriptors()) {
                 Class<?> type = p.getPropertyType();

@@ -74,7 +74,11 @@ public class AccountDataBean extends SmartDataBeanImpl {
         return accountId.toString();
     }
 
-    public String getAccountName() {
+    /** The account's name; a bean made by its key and not activated reads its row here. */
+    public String getAccountName() throws javax.ejb.FinderException {
+        if (account == null) {
+            account = Db.find("SELECT * FROM ACCOUNT WHERE ACCOUNT_ID = ?", accountId);
+        }
         return (String) account.get("NAME");
     }
 

@@ -20,9 +20,7 @@ import standin.Db;
 
 public class CollaborationSpaceListDataBean extends SmartDataBeanImpl {
 
-    /** A member's roles in a workspace: author, reader, manager. */
-    static final int AUTHOR = 0;
-    static final int READER = 1;
+    /** A member's role in a workspace: 0 author, 1 reader, 2 manager. */
     static final int MANAGER = 2;
 
     private final String orderBy;
@@ -49,19 +47,28 @@ public class CollaborationSpaceListDataBean extends SmartDataBeanImpl {
 
     /** The workspace of that id; none throws. */
     public static CollabWorkspaceInfo getCollabSpace(String collabId) throws FinderException {
-        return new CollabWorkspaceInfo(Db.find("SELECT * FROM COLLABWORKSPACE WHERE COLLABWORKSPACE_ID = ?", collabId));
+        return new CollabWorkspaceInfo(Db.find("SELECT * FROM COLLABWORKSPACE WHERE COLLABWORKSPACE_ID = ?", id(collabId)));
     }
 
     /** "true" when the member of that distinguished name manages the workspace, else "false". */
     public static String isManager(String memberDN, String collabId)
             throws SQLException, RemoteException, CreateException, FinderException, NamingException {
         for (Map<String, Object> row : Db.query("SELECT MEMBER_ID FROM COLLABWSMEMBER WHERE COLLABWORKSPACE_ID = ? AND ROLE = ?",
-                collabId, MANAGER)) {
+                id(collabId), MANAGER)) {
             if (distinguishedName(row.get("MEMBER_ID")).equalsIgnoreCase(memberDN)) {
                 return "true";
             }
         }
         return "false";
+    }
+
+    /** A workspace id, or null for a text that is none (which finds no workspace). */
+    static Long id(String collabId) {
+        try {
+            return Long.valueOf(collabId.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return null;
+        }
     }
 
     static String distinguishedName(Object memberId) throws RemoteException, CreateException, FinderException, NamingException {

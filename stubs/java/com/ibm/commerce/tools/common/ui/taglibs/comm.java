@@ -70,7 +70,7 @@ public class comm {
     }
 
     /**
-     * A column heading. With a sort key (neither null nor "null") and sorting allowed, the label
+     * A column heading. With a sort key (neither null nor "null" nor "none") and sorting allowed, the label
      * links to the frame's sortby(key), which reloads the list in that order; the column that the
      * list is sorted by is marked list_header_sorted.
      */
@@ -85,7 +85,7 @@ public class comm {
             b.append(" width=\"").append(UIUtil.toHTML(width)).append('"');
         }
         b.append('>');
-        if (sortable && orderBy != null && !orderBy.equals("null")) {
+        if (sortable && orderBy != null && !orderBy.equals("null") && !orderBy.equals("none")) {
             b.append("<a class=\"list_header\" href=\"javascript:parent.sortby('")
                     .append(UIUtil.toHTML(UIUtil.toJavaScript(orderBy))).append("');\">")
                     .append(UIUtil.toHTML(label)).append("</a>");
