@@ -12,11 +12,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.servlet.Servlet;
 import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.PageContext;
 
 import org.apache.jasper.runtime.JspFactoryImpl;
 import org.eclipse.jetty.server.Server;
@@ -47,7 +51,14 @@ public class Host extends HttpServlet {
     /** Starts the host on the given port (0 takes a free one) with a newly built database. */
     public static Server start(int port) throws Exception {
         Db.create(setting("standin.sql"));
-        JspFactory.setDefaultFactory(new JspFactoryImpl());
+        // Every request runs in the user's session (see service), and the pages' runtime lets a page
+        // reach it through the session scope even where the page takes no session of its own.
+        JspFactory.setDefaultFactory(new JspFactoryImpl() {
+            public PageContext getPageContext(Servlet servlet, ServletRequest request, ServletResponse response,
+                    String errorPageURL, boolean needsSession, int bufferSize, boolean autoflush) {
+                return super.getPageContext(servlet, request, response, errorPageURL, true, bufferSize, autoflush);
+            }
+        });
         Server server = new Server();
         ServerConnector connector = new ServerConnector(server);
         connector.setHost("127.0.0.1");

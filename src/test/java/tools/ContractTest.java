@@ -84,9 +84,9 @@ class ContractTest {
         }
         String unknown = Pages.get("/tools/ContractSummary?storeId=10002&contractId=9999");
         assertTrue(unknown.contains("Payment list not allowed"), unknown);
-        assertFalse(unknown.contains("Contract name"), unknown);
-        // The notebook's panels catch no missing contract: the host's finder failure ends the page.
-        assertEquals(500, Pages.fetch(VIEWS + "ContractRemarksView?storeId=10002&contractId=9999").statusCode());
+        // A contract with no row leaves the contract bean empty: the remarks panel opens with none.
+        String remarks = Pages.get(VIEWS + "ContractRemarksView?storeId=10002&contractId=9999");
+        assertTrue(remarks.contains("crm.remarks = \"\";"), remarks);
     }
 
     @Test

@@ -71,7 +71,7 @@ class FrameTest {
 
     @Test
     void dialogShowsTheButtonsOfItsDefinitionAndAMissingDefinitionFails() throws Exception {
-        String add = Pages.get(VIEWS + "DialogView?XMLFile=adminconsole.RuleServiceAddDialog&storeId=10001");
+        String add = Pages.get(VIEWS + "DialogView?XMLFile=adminconsole.addDialog&storeId=10001");
         assertTrue(add.contains("<title>Add Rule Service</title>"), add);
         assertTrue(add.contains("var needWarning = \"true\";"), add);
         assertTrue(add.contains("onclick=\"with (parent) { CONTENTS.doAdd() }\">Add</button>"), add);

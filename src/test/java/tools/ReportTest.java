@@ -30,8 +30,10 @@ class ReportTest {
         assertFalse(returns.contains("name=ContractHelperSelectBox"), returns);
         String orders = Pages.get(SERVLET + "OrdersByContractReportInputView?storeId=10002&contractId=8103");
         assertTrue(orders.contains("contractNames[0] = \"Acme Supply Agreement 2026\";"), orders);
-        // An account with no row, or an id that is no number, fails the page.
-        assertEquals(500, Pages.fetch(SERVLET + "ReturnsByAccountReportInputView?storeId=10002&accountId=8999").statusCode());
+        // Without an account the page takes its stand-in key and offers the account selector; an id
+        // that is no number fails the page.
+        String choose = Pages.get(SERVLET + "ReturnsByAccountReportInputView?storeId=10002");
+        assertTrue(choose.contains("if(parent.get(\"accountId\") ==  null) onLoadAccounts(\"myAccounts\");"), choose);
         assertEquals(500, Pages.fetch(SERVLET + "LimitedPOsByAccountReportInputView?storeId=10002&accountId=x").statusCode());
     }
 

@@ -69,9 +69,9 @@ public class _Scheme
       }
       _jspxFactory = JspFactory.getDefaultFactory();
       response.setContentType("text/html;charset=ISO-8859-1");
-      // The page joins the session (true), where its image bean below is kept, with an
-      // 8192-character buffer and autoflush.
-      pageContext = _jspxFactory.getPageContext(this, request, response, "", true, 8192, true);
+      // The page has no session of its own (false), an 8192-character buffer, and autoflush. The
+      // session bean below is still reached through SESSION_SCOPE.
+      pageContext = _jspxFactory.getPageContext(this, request, response, "", false, 8192, true);
       
       pageContext.getServletContext();
       pageContext.getServletConfig();

@@ -37,8 +37,13 @@ public class AccountDataBean extends SmartDataBeanImpl {
         this.contractId = contractId;
     }
 
+    /** Loads the account; a key with no row leaves the bean empty, as the report pages' stand-in key expects. */
     public void populate() throws Exception {
-        account = Db.find("SELECT * FROM ACCOUNT WHERE ACCOUNT_ID = ?", accountId);
+        account = Db.one("SELECT * FROM ACCOUNT WHERE ACCOUNT_ID = ?", accountId);
+        if (account == null) {
+            account = new HashMap<>();
+            return;
+        }
         customerId = participant(CUSTOMER);
         customerContactId = participant(CUSTOMER_CONTACT);
         representativeId = participant(SELLER);

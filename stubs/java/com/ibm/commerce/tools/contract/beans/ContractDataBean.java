@@ -32,8 +32,12 @@ public class ContractDataBean extends SmartDataBeanImpl {
         this.languageId = languageId;
     }
 
+    /** Loads the contract; a key with no row leaves the bean empty, as the report pages' stand-in key expects. */
     public void populate() throws Exception {
-        contract = Db.find("SELECT * FROM CONTRACT C, TRADING T WHERE C.CONTRACT_ID = ? AND T.TRADING_ID = C.CONTRACT_ID", contractId);
+        contract = Db.one("SELECT * FROM CONTRACT C, TRADING T WHERE C.CONTRACT_ID = ? AND T.TRADING_ID = C.CONTRACT_ID", contractId);
+        if (contract == null) {
+            contract = new HashMap<>();
+        }
         texts.clear();
         Map<String, Object> row = Db.one("SELECT SHORTDESCRIPTION, LONGDESCRIPTION FROM TRDDESC WHERE TRADING_ID = ? AND LANGUAGE_ID = ?",
                 contractId, languageId);
