@@ -1,6 +1,6 @@
 -- Part ship: shipping, tax and inventory. Calculation rules of the shipping and tax calculation codes
--- (CALCODE 96xx in 10_shared.sql) and their scales, shipping zones, tax categories, inventory
--- adjustment codes, return reasons and vendors of the stores 10001 and 10002.
+-- (CALCODE 96xx in 10_shared.sql) and their scales, inventory adjustment codes and return reasons of
+-- the stores 10001 and 10002.
 
 -- Calculation rules of a calculation code, in effect from STARTDATE to ENDDATE (a rule always in
 -- effect runs from 1900-01-01 to 2100-01-01).
@@ -37,32 +37,6 @@ INSERT INTO CRULESCALE VALUES (9702, 9802);
 INSERT INTO CRULESCALE VALUES (9703, 9803);
 INSERT INTO CRULESCALE VALUES (9711, 9811);
 INSERT INTO CRULESCALE VALUES (9712, 9812);
-
--- Jurisdiction groups of a store: shipping zones (SUBCLASS 1) and tax jurisdictions (SUBCLASS 2).
-CREATE TABLE JURSTGROUP (
-  JURSTGROUP_ID BIGINT NOT NULL PRIMARY KEY,
-  STOREENT_ID INTEGER NOT NULL,
-  SUBCLASS INTEGER NOT NULL,
-  CODE VARCHAR(30) NOT NULL,
-  DESCRIPTION VARCHAR(254)
-);
-INSERT INTO JURSTGROUP VALUES (9901, 10001, 1, 'US-48', 'Continental United States');
-INSERT INTO JURSTGROUP VALUES (9902, 10001, 1, 'CANADA', 'Canada');
-INSERT INTO JURSTGROUP VALUES (9903, 10002, 1, 'EU-WEST', 'Western Europe');
-INSERT INTO JURSTGROUP VALUES (9911, 10001, 2, 'US-TAX', 'United States sales tax');
-INSERT INTO JURSTGROUP VALUES (9912, 10002, 2, 'EU-VAT', 'European value added tax');
-
--- Tax categories of a store, by tax type (-3 sales tax, -4 shipping tax).
-CREATE TABLE TAXCGRY (
-  TAXCGRY_ID BIGINT NOT NULL PRIMARY KEY,
-  STOREENT_ID INTEGER NOT NULL,
-  TAXTYPE_ID INTEGER NOT NULL,
-  NAME VARCHAR(254) NOT NULL
-);
-INSERT INTO TAXCGRY VALUES (9921, 10001, -3, 'State sales tax');
-INSERT INTO TAXCGRY VALUES (9922, 10001, -4, 'Shipping tax');
-INSERT INTO TAXCGRY VALUES (9923, 10002, -3, 'Standard VAT');
-INSERT INTO TAXCGRY VALUES (9924, 10002, -3, 'Reduced VAT');
 
 -- Inventory adjustment codes of a store (four capital letters) and their descriptions by language.
 CREATE TABLE INVADJCODE (
@@ -111,14 +85,3 @@ INSERT INTO RTNRSNDESC VALUES (9451, -1, 'Item arrived broken');
 INSERT INTO RTNRSNDESC VALUES (9451, -2, 'Article arrivé cassé');
 INSERT INTO RTNRSNDESC VALUES (9452, -1, 'Not what the picture showed');
 INSERT INTO RTNRSNDESC VALUES (9454, -1, 'More shipped than ordered');
-
--- Vendors that a store buys its inventory from.
-CREATE TABLE VENDOR (
-  VENDOR_ID BIGINT NOT NULL PRIMARY KEY,
-  STOREENT_ID INTEGER NOT NULL,
-  VENDORNAME VARCHAR(64) NOT NULL,
-  DESCRIPTION VARCHAR(254)
-);
-INSERT INTO VENDOR VALUES (9481, 10001, 'Greenfield Tools', 'Garden hand tools');
-INSERT INTO VENDOR VALUES (9482, 10001, 'Lakeside Hose Co.', 'Hoses and fittings');
-INSERT INTO VENDOR VALUES (9483, 10002, 'Portside Fasteners', 'Bolts, nuts and screws');
