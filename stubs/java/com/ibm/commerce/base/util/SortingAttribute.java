@@ -23,10 +23,6 @@ public class SortingAttribute {
         tableAlias = alias;
     }
 
-    public String getTableAlias() {
-        return tableAlias;
-    }
-
     /**
      * The ORDER BY clause of the attributes ("" when none); as the attributes come from requests, a
      * name that is not a plain SQL name is refused.

@@ -14,10 +14,6 @@ public class FormattedMonetaryAmount {
         this.locale = locale;
     }
 
-    public MonetaryAmount getMonetaryAmount() {
-        return amount;
-    }
-
     /** The formatted amount, such as "$1,234.50" (en_US) or "1 234,50 €" (fr_FR). */
     public String toString() {
         return CurrencyManager.format(amount.getCurrency(), locale).format(amount.getValue());
