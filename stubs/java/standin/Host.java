@@ -19,6 +19,7 @@ import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.JspFactory;
 import javax.servlet.jsp.PageContext;
 
@@ -110,11 +111,12 @@ public class Host extends HttpServlet {
                 String[] values = p.getValue();
                 properties.put(p.getKey(), values.length == 1 ? values[0] : values);
             }
+            // The tools run in the user's session, which keeps the store, language, locale and user
+            // that they were opened with; a page that a page includes, once output has been sent, may
+            // still ask for it.
+            request.getSession(true);
             request.setAttribute("RequestProperties", properties);
             request.setAttribute("CommandContext", context(request, properties));
-            // The tools run in the user's session; a page that a page includes, once output has
-            // been sent, may still ask for it.
-            request.getSession(true);
         }
         page.service(request, response);
     }
@@ -126,8 +128,8 @@ public class Host extends HttpServlet {
         Locale locale = null;
         String currency = null;
         try {
-            String name = request.getParameter("locale");
-            if (name == null) {
+            String name = parameter(request, "locale");
+            if (name == null || request.getParameter("locale") == null && request.getParameter("langId") != null) {
                 Map<String, Object> language = Db.one("SELECT LOCALENAME FROM LANGUAGE WHERE LANGUAGE_ID = ?", langId);
                 name = language == null ? null : (String) language.get("LOCALENAME");
             }
@@ -143,9 +145,16 @@ public class Host extends HttpServlet {
         return new CommandContext(request, storeId, langId, locale, userId, currency, properties);
     }
 
+    /** A request's parameter; where it names none, the session's earlier one, else the setting. */
     private static String parameter(HttpServletRequest request, String name) {
         String value = request.getParameter(name);
-        return value == null || value.trim().isEmpty() ? setting("standin." + name) : value.trim();
+        HttpSession session = request.getSession();
+        if (value == null || value.trim().isEmpty()) {
+            value = (String) session.getAttribute("standin." + name);
+            return value != null ? value : setting("standin." + name);
+        }
+        session.setAttribute("standin." + name, value.trim());
+        return value.trim();
     }
 
     /** The page that a path names, one instance a page class, or null when it names none. */

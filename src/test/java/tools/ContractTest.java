@@ -29,6 +29,17 @@ class ContractTest {
     }
 
     @Test
+    void accountNotebookPanelsKeepTheStoreThatTheNotebookWasOpenedWith() throws Exception {
+        java.net.http.HttpClient browser = Pages.browser();
+        Pages.get(browser, VIEWS + "NotebookView?XMLFile=contract.AccountNotebook&storeId=10002&accountId=8001&accountEdit=true&org=3001");
+        String customer = Pages.get(browser, VIEWS + "AccountCustomerOrganizationStaticView?accountId=8001");
+        assertTrue(customer.contains("arm.org = \"2002\"") && customer.contains("<i>Acme Buyers Inc.</i>"), customer);
+        String representative = Pages.get(browser, VIEWS + "AccountRepresentativeOrganizationPanelView");
+        assertTrue(representative.contains("Harbor Supply Co."), representative);
+        assertFalse(representative.contains("Riverside Retail Co."), representative);
+    }
+
+    @Test
     void contractNotebookOpensOnTheContractsGeneralPanel() throws Exception {
         String notebook = Pages.get(VIEWS + "NotebookView?XMLFile=contract.ContractNotebook&" + ACME);
         assertTrue(notebook.contains("page.nlsName      = \"Purchase orders\";"), notebook);

@@ -1,6 +1,7 @@
 package tools;
 
 import java.io.IOException;
+import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -26,15 +27,29 @@ public final class Pages {
         return "http://127.0.0.1:" + Host.port(server);
     }
 
+    /** A browser of its own, which keeps its session's cookie for the pages that it gets. */
+    public static HttpClient browser() {
+        return HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    }
+
     /** The response to a GET of the path (with its query). */
     public static HttpResponse<String> fetch(String path) throws Exception {
+        return fetch(client, path);
+    }
+
+    private static HttpResponse<String> fetch(HttpClient browser, String path) throws Exception {
         HttpRequest request = HttpRequest.newBuilder(URI.create(base() + path)).build();
-        return client.send(request, HttpResponse.BodyHandlers.ofString());
+        return browser.send(request, HttpResponse.BodyHandlers.ofString());
     }
 
     /** The body of a page that must answer 200. */
     public static String get(String path) throws Exception {
-        HttpResponse<String> response = fetch(path);
+        return get(client, path);
+    }
+
+    /** The body of a page, got by the browser, that must answer 200. */
+    public static String get(HttpClient browser, String path) throws Exception {
+        HttpResponse<String> response = fetch(browser, path);
         if (response.statusCode() != 200) {
             throw new IOException(path + " answered " + response.statusCode() + ": " + response.body());
         }
