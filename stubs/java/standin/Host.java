@@ -157,7 +157,10 @@ public class Host extends HttpServlet {
         return value.trim();
     }
 
-    /** The page that a path names, one instance a page class, or null when it names none. */
+    /**
+     * The page that a path names, one instance a page class, or null when it names none: a page of
+     * the first commit, else a view that the project adds (package store.tools.views, named as the page).
+     */
     private HttpServlet page(String path) throws ServletException {
         String folder = null;
         String name = null;
@@ -183,7 +186,8 @@ public class Host extends HttpServlet {
                 return page;
             }
         }
-        return instance("org.apache.jsp." + className);
+        HttpServlet page = instance("org.apache.jsp." + className);
+        return page != null ? page : instance("store.tools.views." + name);
     }
 
     private HttpServlet instance(String className) throws ServletException {
