@@ -274,12 +274,12 @@ CREATE TABLE POLICY (
   STARTTIME TIMESTAMP,
   ENDTIME TIMESTAMP
 );
-INSERT INTO POLICY VALUES (8501, 'StandardVisa', 'Payment', 10002, 'paymentSystemName=PaymentServer&paymentConfigurationId=default&brand=VISA&attrPageName=StandardVisa', NULL, NULL);
-INSERT INTO POLICY VALUES (8502, 'StandardMasterCard', 'Payment', 10002, 'paymentSystemName=PaymentServer&paymentConfigurationId=default&brand=MasterCard&attrPageName=StandardMasterCard', NULL, NULL);
+INSERT INTO POLICY VALUES (8501, 'StandardVisa', 'Payment', 10002, 'paymentSystemName=PaymentServer&paymentConfigurationId=default&brand=VISA&attrPageName=StandardVisaNet', NULL, NULL);
+INSERT INTO POLICY VALUES (8502, 'StandardMasterCard', 'Payment', 10002, 'paymentSystemName=PaymentServer&paymentConfigurationId=default&brand=MasterCard&attrPageName=MasterCardCreditCard', NULL, NULL);
 INSERT INTO POLICY VALUES (8503, 'BillMeLater', 'Payment', 10002, 'brand=BillMeLater&attrPageName=BillMeLater', NULL, NULL);
 INSERT INTO POLICY VALUES (8504, 'Credit', 'Payment', 10002, 'brand=LineOfCredit&attrPageName=LineOfCredit', NULL, NULL);
 INSERT INTO POLICY VALUES (8505, 'VoidCheckOut', 'Payment', 10002, 'attrPageName=VoidCheckOut', NULL, NULL);
-INSERT INTO POLICY VALUES (8506, 'StandardVisa', 'Payment', 10001, 'paymentSystemName=PaymentServer&paymentConfigurationId=default&brand=VISA&attrPageName=StandardVisa', NULL, NULL);
+INSERT INTO POLICY VALUES (8506, 'StandardVisa', 'Payment', 10001, 'paymentSystemName=PaymentServer&paymentConfigurationId=default&brand=VISA&attrPageName=StandardVisaNet', NULL, NULL);
 INSERT INTO POLICY VALUES (8507, 'COD', 'Payment', 10001, 'brand=COD&attrPageName=COD', NULL, NULL);
 INSERT INTO POLICY VALUES (8511, 'Harbor Freight', 'ShippingMode', 10002, 'shipModeId=9503', NULL, NULL);
 INSERT INTO POLICY VALUES (8512, 'Harbor Courier', 'ShippingMode', 10002, 'shipModeId=9504', NULL, NULL);

@@ -20,7 +20,8 @@ INSERT INTO EMSPOT VALUES (7204, 10002, 'BuyerHomePage', 'Offers on the buyer ho
 INSERT INTO EMSPOT VALUES (7205, 10000, 'SiteFooter', 'Footer shared by the site''s stores', 'A');
 
 -- An initiative's schedule on an e-marketing spot: from STARTDATE until ENDDATE (NULL: never ends);
--- a spot shows its initiatives by PRIORITY, 10 first (NULL: none given).
+-- a spot shows its initiatives by PRIORITY, 10 first (NULL: none given). ACTIONFLAG is what the next
+-- save does with it: noAction keeps it, deleteAction removes it (the dialogs list it no more).
 CREATE TABLE INTVSCHED (
   INTVSCHED_ID BIGINT NOT NULL PRIMARY KEY,
   EMSPOT_ID BIGINT NOT NULL,
@@ -28,14 +29,17 @@ CREATE TABLE INTVSCHED (
   STOREENT_ID INTEGER NOT NULL,
   STARTDATE TIMESTAMP NOT NULL,
   ENDDATE TIMESTAMP,
-  PRIORITY INTEGER
+  PRIORITY INTEGER,
+  ACTIONFLAG VARCHAR(16) DEFAULT 'noAction' NOT NULL
 );
-INSERT INTO INTVSCHED VALUES (7401, 7201, 6101, 10001, TIMESTAMP '2026-03-01 08:00:00', NULL, 5);
-INSERT INTO INTVSCHED VALUES (7402, 7202, 6101, 10001, TIMESTAMP '2026-04-01 00:00:00', TIMESTAMP '2026-09-30 23:59:00', 3);
-INSERT INTO INTVSCHED VALUES (7403, 7201, 6102, 10001, TIMESTAMP '2026-05-01 00:00:00', TIMESTAMP '2027-05-31 00:00:00', 2);
-INSERT INTO INTVSCHED VALUES (7404, 7203, 6103, 10001, TIMESTAMP '2026-11-15 00:00:00', TIMESTAMP '2026-12-31 23:59:00', NULL);
-INSERT INTO INTVSCHED VALUES (7405, 7204, 6104, 10002, TIMESTAMP '2026-01-01 00:00:00', NULL, 1);
-INSERT INTO INTVSCHED VALUES (7406, 7205, 6105, 10000, TIMESTAMP '2026-08-01 00:00:00', TIMESTAMP '2026-12-31 23:59:00', 4);
+INSERT INTO INTVSCHED VALUES (7401, 7201, 6101, 10001, TIMESTAMP '2026-03-01 08:00:00', NULL, 5, 'noAction');
+INSERT INTO INTVSCHED VALUES (7402, 7202, 6101, 10001, TIMESTAMP '2026-04-01 00:00:00', TIMESTAMP '2026-09-30 23:59:00', 3, 'noAction');
+INSERT INTO INTVSCHED VALUES (7403, 7201, 6102, 10001, TIMESTAMP '2026-05-01 00:00:00', TIMESTAMP '2027-05-31 00:00:00', 2, 'noAction');
+INSERT INTO INTVSCHED VALUES (7404, 7203, 6103, 10001, TIMESTAMP '2026-11-15 00:00:00', TIMESTAMP '2026-12-31 23:59:00', NULL, 'noAction');
+INSERT INTO INTVSCHED VALUES (7405, 7204, 6104, 10002, TIMESTAMP '2026-01-01 00:00:00', NULL, 1, 'noAction');
+INSERT INTO INTVSCHED VALUES (7406, 7205, 6105, 10000, TIMESTAMP '2026-08-01 00:00:00', TIMESTAMP '2026-12-31 23:59:00', 4, 'noAction');
+INSERT INTO INTVSCHED VALUES (7407, 7202, 6102, 10001, TIMESTAMP '2026-05-01 00:00:00', TIMESTAMP '2026-06-30 23:59:00', 1, 'deleteAction');
+INSERT INTO INTVSCHED VALUES (7408, 7203, 6101, 10001, TIMESTAMP '2026-03-01 08:00:00', NULL, NULL, 'deleteAction');
 
 -- The customer segments that an initiative targets; none: all shoppers.
 CREATE TABLE INTVMBRGRP (
@@ -115,6 +119,34 @@ CREATE TABLE INTVCONDITION (
 INSERT INTO INTVCONDITION VALUES (6101, 1, 'ShoppingCartContains', 'Category', 'Garden Tools', 'GardenTools');
 INSERT INTO INTVCONDITION VALUES (6101, 2, 'PurchaseHistoryDoesNotContain', 'Sku', 'RG-HOSE', 'Garden hose');
 INSERT INTO INTVCONDITION VALUES (6102, 1, 'ShopCartTotalGreaterThan', 'Price', '50', 'USD');
+
+-- What an up-sell or cross-sell initiative starts from (SELLCONTENTTYPE: currentPageContent,
+-- shoppingCartContent or purchaseHistoryContent), and two of each that recommend products.
+ALTER TABLE INITIATIVE ADD SELLCONTENTTYPE VARCHAR(32);
+INSERT INTO INITIATIVE VALUES (6106, 6001, 'Better hoses', 10001, 'Longer hoses for shoppers looking at one', 'whatTypeUpSell', NULL, NULL, NULL, 'currentPageContent');
+INSERT INTO INITIATIVE VALUES (6107, 6002, 'Wrap with the cart', 10001, 'Gift wrap for what is in the cart', 'whatTypeCrossSell', NULL, NULL, NULL, 'shoppingCartContent');
+INSERT INTO INITIATIVE VALUES (6108, 6001, 'Garden tools in stock', 10001, 'Garden tools that are in stock and cheap', 'whatTypeProductAttributes', NULL, NULL, NULL, NULL);
+INSERT INTO INITIATIVE VALUES (6109, 6003, 'New bolts', 10002, 'Bolts added to the catalog this year', 'whatTypeProductAttributes', NULL, NULL, NULL, NULL);
+
+-- The criteria of an initiative's product filter (ACTION What): TYPE Category (VALUE1 the category's
+-- identifier, VALUE2 the language of its name), ProductDescription (a keyword and its language), Sku (what
+-- the part number begins with), Low/HighInventory and Low/HighPrice (VALUE1 an operator of lessthan,
+-- equalto, greaterthan; VALUE2 a number), AvailableAfter (VALUE1 a date, year-month-day).
+CREATE TABLE INTVPRODATTR (
+  INITIATIVE_ID BIGINT NOT NULL,
+  SEQUENCE INTEGER NOT NULL,
+  ACTION VARCHAR(64) NOT NULL,
+  TYPE VARCHAR(32) NOT NULL,
+  VALUE1 VARCHAR(254),
+  VALUE2 VARCHAR(254),
+  PRIMARY KEY (INITIATIVE_ID, SEQUENCE)
+);
+INSERT INTO INTVPRODATTR VALUES (6108, 1, 'What', 'Category', 'GardenTools', '-1');
+INSERT INTO INTVPRODATTR VALUES (6108, 2, 'What', 'LowInventory', 'greaterthan', '10');
+INSERT INTO INTVPRODATTR VALUES (6108, 3, 'What', 'HighPrice', 'lessthan', '30');
+INSERT INTO INTVPRODATTR VALUES (6109, 1, 'What', 'Sku', 'HS-BOLT', NULL);
+INSERT INTO INTVPRODATTR VALUES (6109, 2, 'What', 'ProductDescription', 'metric', '-1');
+INSERT INTO INTVPRODATTR VALUES (6109, 3, 'What', 'AvailableAfter', '2026-1-15', NULL);
 
 -- A second coupon of store 10001 for the initiatives' coupon list (10_shared.sql holds the first, 5102).
 INSERT INTO CALCODE VALUES (5105, 'Free Gloves Coupon', -1, 10001, 0, 'Gloves free with a garden hose');

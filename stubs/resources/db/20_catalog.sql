@@ -184,3 +184,7 @@ CREATE TABLE MASSOC (
 INSERT INTO MASSOC VALUES ('NONE', 'The target is only suggested');
 INSERT INTO MASSOC VALUES ('REQUIRES', 'The source needs the target');
 INSERT INTO MASSOC VALUES ('TEMPORAL', 'The target is bought later');
+
+-- The members whose users may save changes to catalog entries in the product list (ProductUpdateDialog).
+INSERT INTO CMDACCESS VALUES ('com.ibm.commerce.tools.catalog.commands.CatalogEntryXMLControllerCmd', -1000);
+INSERT INTO CMDACCESS VALUES ('com.ibm.commerce.tools.catalog.commands.CatalogEntryXMLControllerCmd', 2001);

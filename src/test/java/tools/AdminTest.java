@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.http.HttpClient;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -13,6 +17,14 @@ import org.junit.jupiter.api.Test;
 class AdminTest {
 
     private static final String VIEWS = "/webapp/wcs/tools/servlet/";
+
+    /** The content of a dynamic list that the browser opens: the view in the list frame's basefrm. */
+    private static String content(HttpClient browser, String list) throws Exception {
+        String frame = Pages.get(browser, VIEWS + list);
+        Matcher m = Pattern.compile("<frame name=\"basefrm\" src=\"([^\"]+)\"").matcher(frame);
+        assertTrue(m.find(), frame);
+        return Pages.get(browser, m.group(1).replace("&amp;", "&"));
+    }
 
     @Test
     void consolesShowTheSeededOrganizationsUsersAndRuleServiceStatus() throws Exception {
@@ -52,6 +64,9 @@ class AdminTest {
         assertTrue(contact.contains("document.contact.phone1.value    = \"+33 4 55 01 22 33\";"), contact);
         assertTrue(contact.contains("options[i].value == \"P1\")"), contact);
         assertTrue(contact.contains("options[i].value == \"E\")"), contact);
+        // Mei Lee gave no second e-mail address and no fax: the fields stay empty.
+        assertTrue(contact.contains("document.contact.email2.value    = \"\";"), contact);
+        assertTrue(contact.contains("document.contact.fax1.value  = \"\";"), contact);
         String unknown = Pages.get("/tools/UserContact?memberId=9999");
         assertFalse(unknown.contains("<FORM"), unknown);
         assertTrue(unknown.contains("</BODY>"), unknown);
@@ -64,6 +79,12 @@ class AdminTest {
         assertTrue(roles.contains("var displayName = 'Account Representative' + ' - ' + 'Riverside Retail Co.';"), roles);
         assertTrue(roles.contains("].value='-4' + ',' + '2001';"), roles);
         assertTrue(roles.contains("name=\"removeButton\""), roles);
+        // Its data frames: the organizations that the site administrator may give roles in, and an organization's roles.
+        assertTrue(roles.contains("+ \"src='\" + webAppPath + \"OASearchForOrgsICanAdminView?\""), roles);
+        String orgs = Pages.get(VIEWS + "OASearchForOrgsICanAdminView?searchType=2&searchString=acme&maxThreshold=100");
+        assertTrue(orgs.contains("return new Array(\"Acme Buyers Inc.\", \"Acme Purchasing\");") && orgs.contains("return '1';"), orgs);
+        assertTrue(Pages.get(VIEWS + "OAGetRolesForOrgView?oid=2001")
+                .contains("return new Array(\"Account Representative\", \"Customer Service Representative\", \"Seller\");"));
         String byName = Pages.get("/tools/BuyUserRoles");
         assertTrue(byName.contains("name=\"userDN\""), byName);
         assertFalse(byName.contains("var displayName"), byName);
@@ -80,7 +101,7 @@ class AdminTest {
         assertTrue(user.contains("<OPTION  VALUE=\"-3\">Buyer account policy</OPTION>"), user);
         assertTrue(user.contains("Mar 14, 2025"), user);
         String japanese = Pages.get(panel + "&locale=ja_JP");
-        assertTrue(japanese.indexOf("printLastName();\r\n") < japanese.indexOf("printFirstName();\r\n"), japanese);
+        assertTrue(japanese.contains("printLastName();\r\n") && japanese.indexOf("printLastName();\r\n") < japanese.indexOf("printFirstName();\r\n"), japanese);
         assertFalse(japanese.contains("printTitle();\r\n"), japanese);
         assertTrue(japanese.contains("name=\"logonid\""), japanese);
         assertFalse(Pages.get(panel + "&langId=-2&memberId=1002").contains("printInit();\r\n"));
@@ -97,5 +118,50 @@ class AdminTest {
         assertTrue(stopped.contains("Stopped") && stopped.contains("Failed"), stopped);
         String none = Pages.get("/tools/ViewStatusList?rsname=WelcomeOffers&startindex=0&listsize=10");
         assertTrue(none.contains("No clone of this rule service has answered a status request."), none);
+    }
+
+    @Test
+    void theAdministrationConsoleFindsTheUsersOfAnOrganizationInARole() throws Exception {
+        HttpClient browser = Pages.browser();
+        String console = Pages.get(browser, VIEWS + "ToolsUIView?XMLFile=adminconsole.AdminConsole");
+        assertTrue(console.contains("{\"name\": \"Find users\", \"helpKey\": \"\", \"url\": \"DialogView?XMLFile=adminconsole.UserFindDialog\"}"), console);
+        String dialog = Pages.get(browser, VIEWS + "DialogView?XMLFile=adminconsole.UserFindDialog");
+        assertTrue(dialog.contains("<title>Find Users</title>") && dialog.contains("src=\"UserFindView\""), dialog);
+        assertTrue(Pages.get(browser, VIEWS + "UserFindView").contains("SRC=\"UserFindDataView\""));
+        String form = Pages.get(browser, VIEWS + "UserFindDataView");
+        assertTrue(form.contains("<option value=\"-8\">Buyer Administrator</option>"), form);
+        // Find beside the organization's name lists the organizations whose name holds it; a click chooses one.
+        String orgs = content(browser, "NewDynamicListView?ActionXMLFile=adminconsole.OrgEntityLookup&cmd=OrgEntityLookupView&name=acme");
+        assertTrue(orgs.contains("setLookupValue(&#39;Acme Buyers Inc.&#39;, &#39;3001&#39;)\">Acme Buyers Inc.</a>"), orgs);
+        assertTrue(orgs.contains("setLookupValue(&#39;Acme Purchasing&#39;, &#39;3011&#39;)\">Acme Purchasing</a>"), orgs);
+        assertTrue(orgs.contains("parent.setResultssize(2);"), orgs);
+        // Find lists the users below the organization chosen who play the role chosen.
+        String users = content(browser, "NewDynamicListView?ActionXMLFile=adminconsole.UserAdminList&cmd=AdminConUserAdminView&orgId=3001&roleId=-8");
+        assertTrue(users.replaceAll("\\s+", " ").contains("<td class=\"list_info1\">jsmith</td> <td class=\"list_info1\">Smith</td>"
+                + " <td class=\"list_info1\">John</td> <td class=\"list_info1\">Acme Purchasing</td>"), users);
+        assertTrue(users.contains("parent.setResultssize(1);"), users);
+    }
+
+    @Test
+    void theBuyerConsoleFindsAnOrganizationAndItsNotebookShowsItsContact() throws Exception {
+        HttpClient browser = Pages.browser();
+        String dialog = Pages.get(browser, VIEWS + "DialogView?XMLFile=buyerconsole.BuyOrgEntityFindDialog");
+        assertTrue(dialog.contains("<title>Find Organizations</title>") && dialog.contains("src=\"BuyOrgEntityFindView\""), dialog);
+        String parents = content(browser, "NewDynamicListView?ActionXMLFile=buyerconsole.BuyOrgEntityLookup&cmd=BuyOrgEntityLookupView&name=root");
+        assertTrue(parents.contains("setLookupValue(&#39;Root Organization&#39;, &#39;-2001&#39;)"), parents);
+        String found = content(browser, "NewDynamicListView?ActionXMLFile=buyerconsole.BuyOrgEntityList&cmd=BuyOrgEntityListView&name=north&orgId=-2001");
+        assertTrue(found.contains("<input type=\"checkbox\" name=\"3002\"") && found.contains(">Northwind Traders</td>"), found);
+        assertTrue(found.contains("parent.setResultssize(1);"), found);
+        // Change opens the checked organization's notebook, whose contact panel reads it from the notebook.
+        assertTrue(found.contains("NotebookView?XMLFile=buyerconsole.BuyOrgEntityNotebook&orgEntityId=\" + id + \"&nestOrgEntityId=\" + id"), found);
+        String notebook = Pages.get(browser, VIEWS + "NotebookView?XMLFile=buyerconsole.BuyOrgEntityNotebook&orgEntityId=3002&nestOrgEntityId=3002");
+        assertTrue(notebook.contains("page['url'] = 'BuyOrgEntityContactView';") && notebook.contains("put(\"orgEntityId\", \"3002\");"), notebook);
+        String contact = Pages.get(browser, VIEWS + "BuyOrgEntityContactView?orgEntityId=3002");
+        assertTrue(contact.contains("document.contact.email1.value  = \"contact@northwind.example.com\";"), contact);
+        assertTrue(contact.contains("document.contact.fax1.value  = \"+33 4 55 01 22 01\";"), contact);
+        // Northwind gave no second e-mail address and no second fax: the fields stay empty.
+        assertTrue(contact.contains("document.contact.email2.value    = \"\";"), contact);
+        assertTrue(contact.contains("document.contact.fax2.value  = \"\";"), contact);
+        assertTrue(contact.contains("Second e-mail address"), contact);
     }
 }

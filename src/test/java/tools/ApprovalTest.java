@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.CookieManager;
+import java.net.http.HttpClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -109,5 +111,34 @@ class ApprovalTest {
         assertTrue(page.contains("NAME=\"aprv_ids\" VALUE=\"&quot;a&quot;\"") && page.contains("return 3\r\n"), page);
         assertTrue(page.contains("NAME=\"cmd\" VALUE=\"ApprovalSubmissionListView\""), page);
         assertTrue(Pages.get("/tools/approval_rejection_comment_dialog?returnLevel=a%27b").contains("return 'a\\'b'"));
+    }
+
+    @Test
+    void aRequestsNumberOpensItsDetailsDialogOnTheOrderItAsksToApprove() throws Exception {
+        HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
+        String list = Pages.get(browser, LIST + "&userId=1001");
+        Matcher link = Pattern.compile("<a href=\"javascript:top.setContent\\(getApprovalDetailsBCT\\(\\), &#39;([^\"]*)&#39;,true\\)\">17101</a>").matcher(list);
+        assertTrue(link.find(), list);
+        String dialog = Pages.get(browser, link.group(1).replace("&amp;", "&"));
+        assertTrue(dialog.contains("<title>Approval Request Details</title>"), dialog);
+        Matcher panel = Pattern.compile("<frame name=\"CONTENTS\" title=\"Content\" src=\"([^\"]+)\"").matcher(dialog);
+        assertTrue(panel.find(), dialog);
+        assertEquals("ApprovalSubmissionDetailsView?XMLFile=approvals.approvalSubmissionDetailsDialog&aprv_ids=17101", panel.group(1).replace("&amp;", "&"));
+        // Request 17101 asks to approve John Smith's order 70013 of Harbor Supply.
+        String order = Pages.get(browser, "/webapp/wcs/tools/servlet/" + panel.group(1).replace("&amp;", "&"));
+        assertTrue(order.contains("<td><i>70013</i></td>") && order.contains("<td><i>jsmith</i></td>"), order);
+        assertTrue(order.contains("var grandTotal = 92.60;"), order);
+    }
+
+    @Test
+    void aRequestShowsInEveryLanguageWithItsTasksDescriptionWhereItHasOne() throws Exception {
+        String[][] tasks = {{"-1", "Organization registration"}, {"-2", "Enregistrement d&#39;organisation"}, {"-3", ""}};
+        for (String[] task : tasks) {
+            String list = Pages.get(LIST + "&userId=1002&langId=" + task[0]);
+            assertEquals(List.of("17103", "17191"), rows(list), list);
+            assertTrue(list.contains("return 2;"), list);
+            assertTrue(list.matches("(?s).*>17191</a></td>\\s*<td class=\"list_info1\">siteadmin</td>\\s*<td class=\"list_info1\">"
+                    + task[1] + "</td>.*"), list);
+        }
     }
 }

@@ -3,12 +3,29 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 /** Part auction: the auction wizard and notebook, auction styles and bid control rules. */
 class AuctionTest {
 
     private static final String SERVLET = "/webapp/wcs/tools/servlet/";
+
+    /** The url of a wizard's or notebook's panel, with the parameters that the frame hands it from its model. */
+    private static String panel(String frame, String name, String parameters) {
+        Matcher m = Pattern.compile("page\\['url'\\] = '([^']+)';\\s*page\\['name'\\] = '" + name + "';").matcher(frame);
+        assertTrue(m.find(), frame);
+        return SERVLET + m.group(1) + (parameters.isEmpty() ? "" : "?" + parameters);
+    }
+
+    /** The src of the frame's CONTENTS frame: its first panel. */
+    private static String contents(String frame) {
+        Matcher m = Pattern.compile("<frame name=\"CONTENTS\"[^>]* src=\"([^\"]+)\"").matcher(frame);
+        assertTrue(m.find(), frame);
+        return SERVLET + m.group(1).replace("&amp;", "&");
+    }
 
     @Test
     void theWizardOffersTheOwnersStylesAndTheNotebookShowsTheAuctionsBidRule() throws Exception {
@@ -27,7 +44,7 @@ class AuctionTest {
         String rule = Pages.get(SERVLET + "auc_n_aucstyle_bidcontrol?autype=O&aubdrule=1001&storeId=10001");
         assertTrue(rule.contains("Name: <I>Standard open cry</I>"), rule);
         assertTrue(rule.contains("Minimum bid amount: <I>$5.00</I>"), rule);
-        assertTrue(rule.indexOf("$100.00") < rule.indexOf("$500.00") && rule.contains("$10,000.00"), rule);
+        assertTrue(rule.contains("$100.00") && rule.indexOf("$100.00") < rule.indexOf("$500.00") && rule.contains("$10,000.00"), rule);
     }
 
     @Test
@@ -69,5 +86,46 @@ class AuctionTest {
         String dutch = Pages.get(SERVLET + "auc_n_auction_duration?autype=D&auruletype=1&tmflag=0&editable=true");
         assertTrue(dutch.contains("NAME=YEAR1"), dutch);
         assertFalse(dutch.contains("NAME=\"audaydur\""), dutch);
+    }
+
+    @Test
+    void theBidRuleWizardAsksForTheRulesNameDescriptionAndType() throws Exception {
+        String wizard = Pages.get(SERVLET + "WizardView?XMLFile=negotiations.BidRuleWizard&storeId=10001");
+        assertTrue(wizard.contains("<title>Create Bid Rule</title>") && wizard.contains("page.nlsName      = \"General\";"), wizard);
+        String info = Pages.get(contents(wizard));
+        assertTrue(info.contains("<h1>General</h1>"), info);
+        assertTrue(info.contains("Name</Label>(required)<BR>"), info);
+        assertTrue(info.contains("VALUE=\"O\" id=\"WC_W_BidruleInfo_O_In_bidrulewizardForm\" CHECKED> <Label for=\"WC_W_BidruleInfo_O_In_bidrulewizardForm\"> Open cry</Label>"), info);
+        assertTrue(info.contains(">Sealed bid </Label>"), info);
+        assertTrue(info.contains("var msgMandatoryField = 'This field is required.';"), info);
+    }
+
+    @Test
+    void theDisplayPanelsShowTheAuctionsTextsAndLetThemBeChangedOnlyBeforeItStarts() throws Exception {
+        String notebook = Pages.get(SERVLET + "NotebookView?XMLFile=negotiations.AuctionNotebook&storeId=10001"
+                + "&autype=O&aubdrule=1001&auruletype=2&tmflag=0&austdate=2026-07-01&austtim_ds=09:30&editable=false");
+        String started = Pages.get(panel(notebook, "AuctDisplay", "editable=false"));
+        assertTrue(started.contains("var ruletemplate_title = \"Bid rule display template\";"), started);
+        assertTrue(started.contains("var  aDesc_title = \"Short description\";"), started);
+        assertFalse(started.contains("NAME=\"aurulemacro\""), started);
+        String open = Pages.get(panel(notebook, "AuctDisplay", "editable=true"));
+        assertTrue(open.matches("(?s).*Bid rule display template\\s*</LABEL>\\(required\\)<BR>\\s*<INPUT TYPE=\"text\" NAME=\"aurulemacro\".*"), open);
+
+        String wizard = Pages.get(SERVLET + "WizardView?XMLFile=negotiations.AuctionWizard&storeId=10001");
+        String display = Pages.get(panel(wizard, "AuctDisplay", ""));
+        assertTrue(display.contains("<h1>Display</h1>"), display);
+        assertTrue(display.contains("var msgInvalidSize2048 = \"The text is too long: type at most 2048 characters.\";"), display);
+    }
+
+    @Test
+    void theStyleWizardOffersTheRulesOfTheStylesTypeAndADurationToCloseAfter() throws Exception {
+        String wizard = Pages.get(SERVLET + "WizardView?XMLFile=negotiations.AuctionStyleWizard&storeId=10001&autype=SB");
+        assertTrue(wizard.contains("<title>Create Auction Style</title>"), wizard);
+        String rules = Pages.get(contents(wizard));
+        assertTrue(rules.contains("<OPTION VALUE=\"1003\">Sealed bid basic") && rules.contains("<OPTION VALUE=\"1004\">Sealed bid bulk"), rules);
+        assertFalse(rules.contains("VALUE=\"1001\""), rules);
+        String duration = Pages.get(panel(wizard, "AuctDuration", "autype=SB&auruletype=&tmflag=&locale="));
+        assertTrue(duration.matches("(?s).*Close the auction\\s*<INPUT TYPE=\"text\" NAME=\"audaydur\".*Minutes </LABEL>\\s*after it starts\\..*"), duration);
+        assertTrue(duration.contains("When every setting is entered, click Finish."), duration);
     }
 }

@@ -2,6 +2,10 @@ package tools;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.http.HttpClient;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 /** Part campaign: campaigns, initiatives (web activities), collateral, e-marketing spots, statistics, product advisor. */
@@ -61,7 +65,8 @@ class CampaignTest {
         // the spot without an end date shows Never; the other its end
         assertTrue(summary.contains("addDlistColumn('Never'") && summary.contains("addDlistColumn('September 30, 2026, 11:59 PM'"), summary);
         String spot = Pages.get("/tools/EmsSummaryPanel?emsId=7201");
-        assertTrue(spot.indexOf("Garden tools on the home page") < spot.indexOf("Seed packets with planters"), spot);
+        int first = spot.indexOf("Garden tools on the home page");
+        assertTrue(first >= 0 && first < spot.indexOf("Seed packets with planters"), spot);
         // an initiative with no row: the dialog's own catch sends the browser to its error view
         assertTrue(Pages.get(VIEWS + "DialogView?XMLFile=campaigns.InitiativeSummaryDialog&initiativeId=9999")
                 .contains("document.location = \"LoginTimeoutErrorView\";"));
@@ -69,19 +74,18 @@ class CampaignTest {
 
     @Test
     void theCatalogValidatorAnswersWithTheEntryOrThePagesMessage() throws Exception {
-        String valid = Pages.get("/tools/InitiativeCatalogValidator?searchType=product&locationType=whatAction&productSku=RG-HOSE");
+        // the web activity dialog's SKU and category fields post to the validator's view
+        String validator = VIEWS + "CampaignInitiativeCatalogValidatorView?";
+        String valid = Pages.get(validator + "searchType=product&locationType=whatAction&productSku=RG-HOSE");
         assertTrue(valid.contains("new Option(trim(\"Garden Hose\") + \" (\" + trim(\"RG-HOSE\") + \")\", \"RG-HOSE\""), valid);
-        String unknown = Pages.get("/tools/InitiativeCatalogValidator?searchType=category&locationType=whichCondition&categoryIdentifier=Nothing");
+        String unknown = Pages.get(validator + "searchType=category&locationType=whichCondition&categoryIdentifier=Nothing");
         assertTrue(unknown.contains("alertDialog(\"There is no category of that identifier.\")"), unknown);
-        String deleted = Pages.get("/tools/InitiativeCatalogValidator?searchType=product&locationType=whatAction&productSku=HS-NUT-OLD");
+        String deleted = Pages.get(validator + "searchType=product&locationType=whatAction&productSku=HS-NUT-OLD");
         assertTrue(deleted.contains("There is no product of that SKU."), deleted);
     }
 
     @Test
     void findersListTheStoresCatalog() throws Exception {
-        String products = Pages.get("/tools/ProductSearch?" + LIST + "&srName=hose");
-        assertTrue(products.contains(">RG-HOSE-50</td>") && !products.contains(">RG-PAN</td>"), products);
-        assertTrue(Pages.get("/tools/ProductSearch?" + LIST + "&srPartNumber=none").contains("No products match the search."));
         String categories = Pages.get("/tools/CategoryList?" + LIST);
         assertTrue(categories.contains("categoryIdentifier = \"GardenTools\";"), categories);
         assertTrue(categories.contains(">(top-level category)</td>") && !categories.contains(">Clearance</td>"), categories);
@@ -104,5 +108,99 @@ class CampaignTest {
         assertTrue(preview.contains("\"marketingText\": \"Free gift wrap on every order \\x3Cb\\x3Ethis week\\x3C/b\\x3E.\""), preview);
         // another store's collateral is found under that store's directory
         assertTrue(Pages.get("/tools/CollateralPreviewPanel?collateralStoreId=10002").contains("/webapp/wcs/stores/HarborSupply/\""));
+    }
+
+    @Test
+    void theCampaignSummaryShowsTheCampaignWithItsWebAndEmailActivities() throws Exception {
+        String list = Pages.get("/tools/CampaignList?" + LIST);
+        String dialog = Pages.get(opener(list, "DialogView?XMLFile=campaigns.CampaignSummaryDialog&campaignId=") + "6002");
+        assertTrue(dialog.contains("\"campaignName\": \"Holiday Gifts\", \"campaignOwner\": \"Marketing\""), dialog);
+        assertTrue(dialog.contains("\"campaignInitiative\": new Array({\"name\": \"Gift wrap reminder\"}, {\"name\": \"Wrap with the cart\"})"), dialog);
+        assertTrue(dialog.contains("\"emailActivity\": new Array({\"name\": \"Holiday Gift Guide\"})"), dialog);
+        assertTrue(frame(dialog, "CONTENTS").endsWith("CampaignSummaryPanelView?campaignId=6002"), dialog);
+    }
+
+    @Test
+    void theWebActivityDialogLoadsWhatItShowsAndWhereAndPrioritizesASpot() throws Exception {
+        String list = Pages.get("/tools/InitiativeList?" + LIST);
+        String change = opener(list, "DialogView?XMLFile=campaigns.InitiativeDialog&initiativeId=");
+        // a product filter: its criteria and the name of its category
+        String filter = Pages.get(change + "6108");
+        assertTrue(filter.contains("\"productAttributes\": new Array({\"action\": \"What\", \"type\": \"Category\", \"value1\": \"GardenTools\","
+                + " \"value2\": \"-1\"}, {\"action\": \"What\", \"type\": \"LowInventory\", \"value1\": \"greaterthan\", \"value2\": \"10\"}"), filter);
+        assertTrue(filter.contains("\"productAttributesCGName\": \"Garden Tools\""), filter);
+        // an up-sell starts from the page
+        assertTrue(Pages.get(change + "6106").contains("\"sellContentType\": \"currentPageContent\""));
+        // a schedule that the next save removes keeps that flag, the others none
+        String schedules = Pages.get(change + "6102");
+        assertTrue(schedules.contains("\"EMarketingSpotName\": \"ShoppingCartSuggestions\", \"actionFlag\": \"deleteAction\""), schedules);
+        assertTrue(schedules.contains("\"EMarketingSpotName\": \"HomePageBanner\", \"actionFlag\": \"noAction\""), schedules);
+        // Prioritize on the home page banner: the other web activities scheduled there
+        String prioritize = Pages.get(VIEWS + "DialogView?ActionXMLFile=campaigns.InitiativeScheduleConflictList"
+                + "&XMLFile=campaigns.InitiativeScheduleConflictDialog&cmd=CampaignInitiativeScheduleConflictListView&scheduleListId=0"
+                + "&emsId=7201&emsName=HomePageBanner&initiativeId=6101&initiativeName=Garden+tools+on+the+home+page&priority=5"
+                + "&startYear=2026&startMonth=3&startDay=1&startTime=08%3A00&endYear=&endMonth=&endDay=&endTime=");
+        String conflicts = Pages.get(frame(prioritize, "CONTENTS"));
+        assertTrue(conflicts.contains("<td class=\"list_info1\"><b>Garden tools on the home page</b></td>"), conflicts);
+        assertTrue(conflicts.contains("<td class=\"list_info1\">Seed packets with planters</td>"), conflicts);
+    }
+
+    @Test
+    void theSpotDialogCarriesTheSpotAndTheWebActivitiesScheduledOnIt() throws Exception {
+        String list = Pages.get("/tools/EmsList?" + LIST);
+        String dialog = Pages.get(opener(list, "DialogView?XMLFile=campaigns.CampaignEmsDialog&emsId=") + "7202&emsEditableFlag=Y");
+        assertTrue(dialog.contains("\"description\": \"Suggestions beside the shopping cart\", \"emsName\": \"ShoppingCartSuggestions\""), dialog);
+        assertTrue(dialog.contains("\"actionFlag\": \"noAction\"") && dialog.contains("\"initiativeName\": \"Garden tools on the home page\""), dialog);
+        assertTrue(dialog.contains("\"actionFlag\": \"deleteAction\"") && dialog.contains("\"initiativeName\": \"Seed packets with planters\""), dialog);
+        assertTrue(frame(dialog, "CONTENTS").endsWith("EmsPanelView?emsId=7202&emsEditableFlag=Y"), dialog);
+    }
+
+    @Test
+    void theSelectionListsOfferTheStoresSpotsWebActivitiesAndProducts() throws Exception {
+        HttpClient browser = Pages.browser();
+        // Add on a web activity's spots, and on a spot's web activities
+        String spots = list(browser, opener(Pages.get(browser, VIEWS + "CampaignInitiativeScheduleEmsPanelView"),
+                "DialogView?XMLFile=campaigns.EmsSelectionDialog"));
+        assertTrue(spots.contains("<input type=\"checkbox\" name=\"7203\" value=\"CheckoutReminder\"") && !spots.contains("BuyerHomePage"), spots);
+        String activities = list(browser, opener(Pages.get(browser, VIEWS + "CampaignEmsSchedulePanelView"),
+                "DialogView?XMLFile=campaigns.InitiativeSelectionDialog"));
+        assertTrue(activities.contains("<td class=\"list_info1\">Better hoses</td>") && !activities.contains("New bolts"), activities);
+        // the product finder, filled again from its results' Cancel, and its results
+        String finder = Pages.get(browser, frame(Pages.get(browser, VIEWS
+                + "CampaignProductFindDialogView?XMLFile=campaigns.ProductFindDialog&srName=hose&srNameType=EXACT"), "CONTENTS"));
+        assertTrue(finder.contains("id=\"srName\" size=\"30\" maxlength=\"254\" value=\"hose\"/>")
+                && finder.contains("<option value=\"EXACT\" selected=\"selected\">"), finder);
+        String results = Pages.get(browser, frame(Pages.get(browser, opener(finder, "NewDynamicListView?ActionXMLFile=campaigns.ProductSearchList")
+                + "&srName=hose&srNameType=ANY&resultLimit=multiple"), "basefrm"));
+        assertTrue(results.contains(">RG-HOSE-50</td>") && !results.contains(">RG-PAN</td>"), results);
+        assertTrue(results.contains("var resultLimit = \"multiple\";"), results);
+        String none = Pages.get(browser, frame(Pages.get(browser, opener(finder, "NewDynamicListView?ActionXMLFile=campaigns.ProductSearchList")
+                + "&srPartNumber=none&resultLimit=single"), "basefrm"));
+        assertTrue(none.contains("No products match the search."), none);
+        // Browse, for a SKU: the store's catalog with its items, as the opener's browse parameters ask
+        String products = Pages.get(browser, frame(Pages.get(browser, VIEWS + "DialogView?XMLFile=campaigns.ProductBrowseDialog"), "CONTENTS"));
+        String tree = Pages.get(browser, opener(products, "CampaignProductBrowseTreeView") + "?selectionType=CE&locationType=itemType");
+        assertTrue(tree.contains("value=\"selectType=CE&amp;objectId=30002&amp;objectRefNum=RG-HOSE-25&amp;objectRefName=Garden Hose 25 ft\""), tree);
+        assertTrue(!tree.contains("(RG-HOSE)"), tree);
+    }
+
+    /** The content of the list that a selection dialog shows. */
+    private static String list(HttpClient browser, String dialog) throws Exception {
+        return Pages.get(browser, frame(Pages.get(browser, frame(Pages.get(browser, dialog), "CONTENTS")), "basefrm"));
+    }
+
+    /** The URL that a page's script opens, from its view up to the end of the script's string, as a path to get. */
+    private static String opener(String page, String url) {
+        Matcher m = Pattern.compile("\"(?:" + Pattern.quote(VIEWS) + ")?(" + Pattern.quote(url) + "[^\"]*)\"").matcher(page);
+        assertTrue(m.find(), url + " in " + page);
+        return VIEWS + m.group(1);
+    }
+
+    /** The src of the frame of that name, as a path to get. */
+    private static String frame(String page, String name) {
+        Matcher m = Pattern.compile("<frame name=\"" + name + "\"[^>]*? src=\"([^\"]*)\"").matcher(page);
+        assertTrue(m.find(), name + " in " + page);
+        String src = m.group(1).replace("&amp;", "&");
+        return src.startsWith("/") ? src : VIEWS + src;
     }
 }

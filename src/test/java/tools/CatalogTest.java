@@ -4,12 +4,132 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.http.HttpClient;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 /** Part catalog: products, items, kits, categories, attributes, pricing and catalog upload. */
 class CatalogTest {
 
     private static final String VIEWS = "/webapp/wcs/tools/servlet/";
+
+    /** The first match's group in a page, which must hold it. */
+    private static String find(String page, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(page);
+        assertTrue(m.find(), regex + " in " + page);
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    @Test
+    void categoryTreeShowsTheStoresMasterCatalogAndLoadsACategorysChildrenWhenExpanded() throws Exception {
+        HttpClient browser = Pages.browser();
+        String tree = Pages.get(browser, VIEWS + "CategoryTreeView?storeId=10001&langId=-1");
+        String dynamic = Pages.get(browser, find(tree, "src=\"(/webapp/wcs/tools/servlet/DynamicTreeView[^\"]*)\""));
+        String first = find(dynamic, "src=\"' \\+ webappPath \\+ '(DynamicTreeFetchDataView\\?[^\"]*)\"");
+        String nodes = Pages.get(browser, VIEWS + first);
+        assertTrue(nodes.contains("{\"name\": \"Riverside Goods Catalog\", \"value\": \"10001\""), nodes);
+        assertTrue(nodes.contains("{\"name\": \"Kitchen\", \"value\": \"20003:owner=2001\""), nodes);
+        assertFalse(nodes.contains("Clearance") || nodes.contains("Spring Sale"), nodes);
+        // Expanding Garden fetches its children with the node's own parameters, as the tree does.
+        String garden = find(nodes, "\"value\": \"20001:owner=2001\", \"childrenUrlParam\": \"([^\"]*)\"");
+        String children = Pages.get(browser, VIEWS + "DynamicTreeFetchDataView?" + garden + "&XMLFile=catalog.catalogGroupTree");
+        assertTrue(children.contains("{\"name\": \"Garden Tools\", \"value\": \"20002:owner=2001\", \"childrenUrlParam\": null"), children);
+        assertTrue(children.contains("new Array(\"10001\", \"20001:owner=2001\")"), children);
+        String harbor = Pages.get(VIEWS + first + "&storeId=10002");
+        assertTrue(harbor.contains("\"Harbor Supply Catalog\"") && harbor.contains("\"value\": \"20021:owner=2002\""), harbor);
+    }
+
+    @Test
+    void theTreesProductsButtonListsTheCategorysEntriesToChangeAndSavingAlertsItsText() throws Exception {
+        HttpClient browser = Pages.browser();
+        String buttons = Pages.get(browser, VIEWS + "CategoryTreeButtonView?storeId=10001&langId=-1");
+        // The button opens the view with the highlighted category's id (Garden's).
+        String dialog = Pages.get(browser, find(buttons, "\"(/webapp/wcs/tools/servlet/ProductUpdateDialog\\?catgroupID=)\"") + "20001");
+        String frameset = Pages.get(browser, find(dialog, "NAME=firstIFRAMENAME [^>]*SRC=\"([^\"]*)\""));
+        assertTrue(frameset.contains("var readonlyAccess = false;"), frameset);
+        String list = Pages.get(browser, find(frameset, "NAME=contentFrame [^>]*SRC=\"([^\"]*)\""));
+        assertTrue(list.contains(">RG-KIT-GARDEN</A></TD><TD>Package</TD><TD><TEXTAREA ROWS=1 COLS=25 ONFOCUS=\"focusCell(this)\">Garden Starter Kit</TEXTAREA>"), list);
+        assertTrue(list.contains("openEntry('itemNotebook&amp;itemrfnbr=30002&amp;productrfnbr=30001')"), list);
+        assertFalse(list.contains("RG-PAN") || list.contains("RG-GLOVE"), list);
+        // A user whose organization may not save the entries gets them read only.
+        assertTrue(Pages.get(VIEWS + "ProductUpdateDialog?frame=frameset&catgroupID=20001&userId=1002").contains("var readonlyAccess = true;"));
+        String saved = Pages.get(browser, VIEWS + "ProductUpdateBottomView?SubmitFinishMessage=ProductUpdateSubmit_Success");
+        assertTrue(saved.contains("alertDialog('The changes to the catalog entries were saved.');"), saved);
+    }
+
+    @Test
+    void findAsksForCriteriaThenListsTheMatchingEntriesOfTheStorePath() throws Exception {
+        String find = Pages.get(VIEWS + "ProductUpdateDialog?storeId=10001");
+        assertTrue(find.contains("SRC=\"/webapp/wcs/tools/servlet/ProductFindCriteriaView\""), find);
+        assertTrue(Pages.get(VIEWS + "ProductUpdateDialog?findType=category").contains("CategoryFindCriteriaView"));
+        // The fields of the criteria panel, as Find hands them on; the category's entries by its name.
+        String byName = Pages.get(VIEWS + "ProductUpdateDialog?frame=list&findType=product&ProductPartNumber=rg-pan&partNumberLike=true"
+                + "&ProductName=&nameLike=true&categoryName=cookware&categoryNameLike=false&storeId=10001&langId=-1");
+        assertTrue(byName.contains(">RG-PAN-10</A>") && byName.contains(">Frying Pan</TEXTAREA>"), byName);
+        assertFalse(byName.contains("RG-HOSE"), byName);
+        // The catalog find's criteria: products only, on store 10002's path (its own and Riverside's).
+        String bySku = Pages.get(VIEWS + "ProductUpdateDialog?frame=list&sku=-&skuOp=LIKE&searchProduct=true&searchItem=false&storeId=10002&langId=-1");
+        assertTrue(bySku.contains(">HS-HELMET</A>") && bySku.contains(">RG-HOSE</A>"), bySku);
+        assertFalse(bySku.contains("HS-HELMET-Y") || bySku.contains("HS-NUT-OLD"), bySku);
+    }
+
+    @Test
+    void kitNotebookOpensOnTheKitWithItsTypeAndConfigurator() throws Exception {
+        HttpClient browser = Pages.browser();
+        String notebook = Pages.get(browser, VIEWS + "NotebookView?XMLFile=catalog.kitNotebook&productrfnbr=30007&langId=-1&storeId=10001");
+        assertTrue(notebook.contains("<title>Change bundle or kit</title>"), notebook);
+        String general = Pages.get(browser, VIEWS + find(notebook, "src=\"(KitPanelDetailView\\?[^\"]*)\""));
+        assertTrue(general.contains("prop = new Property(\"PackageBean\",\r\n        \t\t\t\t\t\"RG-KIT-GARDEN\",\r\n                          \t\"Garden Starter Kit\""), general);
+        String dynamicKit = Pages.get(browser, VIEWS + "KitPanelDetailView?productrfnbr=30108&langId=-1&storeId=10002");
+        assertTrue(dynamicKit.contains("http://harbor.example/configure/rack"), dynamicKit);
+    }
+
+    @Test
+    void attributeEditorListsEachItemsValueInEveryLanguageOfTheStore() throws Exception {
+        HttpClient browser = Pages.browser();
+        String dialog = Pages.get(browser, VIEWS + "DialogView?XMLFile=catalog.productAttributeDialog&catentryID=30001&langId=-1&storeId=10001");
+        assertTrue(dialog.contains("<title>Attribute editor</title>"), dialog);
+        String items = Pages.get(browser, VIEWS + find(dialog, "src=\"(ProductUpdateAttribute3View\\?[^\"]*)\""));
+        assertTrue(items.contains("items[0].partNumber = \"RG-HOSE-25\";"), items);
+        assertTrue(items.contains("items[0].lang[-2].values[50011].value = \"7,5 m\";"), items);
+        assertTrue(items.contains("items[1].lang[-1].values[50011].value = \"50 ft\";"), items);
+        assertFalse(items.contains("values[50021]"), items);
+    }
+
+    @Test
+    void aProductsCategoriesAreListedOutsideTheMasterCatalogUnlessAskedAndSavingAlertsItsText() throws Exception {
+        HttpClient browser = Pages.browser();
+        String dialog = Pages.get(browser, VIEWS + "ProductCatDialog?catentryId=30001&storeId=10001&langId=-1");
+        String list = Pages.get(browser, find(dialog, "SRC=\"(/webapp/wcs/tools/servlet/ProductCatCategoryList[^\"]*)\""));
+        assertTrue(list.contains("addDlistColumn( \"RiversideSpring\"") && list.contains("addDlistColumn( \"SpringSale\""), list);
+        assertFalse(list.contains("\"RiversideMaster\""), list);
+        String all = Pages.get(browser, VIEWS + "ProductCatCategoryList?catentryId=30001&includeMaster=yes");
+        assertTrue(all.contains("addDlistColumn( \"RiversideMaster\"") && all.contains("addDlistColumn( \"Garden\""), all);
+        String saved = Pages.get(browser, find(dialog, "SRC=\"(/webapp/wcs/tools/servlet/ProductCatBottom)\"")
+                + "?SubmitFinishMessage=msgProductCatUpdateCatgpenrelCmdFinished");
+        assertTrue(saved.contains("alertDialog(\"The categories of the catalog entry were saved.\");"), saved);
+    }
+
+    @Test
+    void merchandisingAssociationsOfferTheTypesAndTakeOnlyTheStoresSkus() throws Exception {
+        String target = Pages.get(VIEWS + "MAssocTarget?storeId=10001&langId=-1");
+        assertTrue(target.contains("MASelection.OPTIONS['CROSS-SELL'] = \"CROSS-SELL\";"), target);
+        assertTrue(target.contains("MASemanticSelection.OPTIONS['TEMPORAL'] = \"TEMPORAL\";"), target);
+        String skus = Pages.get(VIEWS + "MAssocHidden?inputSku=RG-PAN,HS-BOLT-M8,NOPE&storeId=10001&langId=-1");
+        assertTrue(skus.contains("jsSkuArray[0] = new SKUObj('30004', 'RG-PAN', 'Frying Pan', \"\", \"1\", 0, 'ProductBean');"), skus);
+        assertTrue(skus.contains("replaceField(\"No catalog entry of the store has these SKUs: ?\", \"?\", \"HS-BOLT-M8, NOPE\")"), skus);
+    }
+
+    @Test
+    void catalogUploadAlertsTheUploadsOutcome() throws Exception {
+        String uploaded = Pages.get(VIEWS + "CatalogUploadView?success=y");
+        assertTrue(uploaded.contains("alertDialog(\"The catalog file was uploaded.\");\r\n\t\t\ttop.goBack();"), uploaded);
+        String failed = Pages.get(VIEWS + "CatalogUploadView?success=n&messageKey=_ERR_GENERIC&messageParam=Line%203%20has%20no%20part%20number");
+        assertTrue(failed.contains("alertDialog(\"Line 3 has no part number\");"), failed);
+        assertFalse(failed.contains("top.goBack()"), failed);
+    }
 
     @Test
     void productNotebookOpensOnTheProductAndItsPanelsShowItsData() throws Exception {

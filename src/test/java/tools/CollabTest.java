@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -26,6 +29,18 @@ class CollabTest {
             names.add(m.group(1));
         }
         return names;
+    }
+
+    /** The first match of the pattern's group in the page, with its HTML escapes undone. */
+    private static String find(String page, String pattern) {
+        Matcher m = Pattern.compile(pattern).matcher(page);
+        assertTrue(m.find(), page);
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    /** The content of a dynamic list that the browser opens: the view in the list frame's basefrm. */
+    private static String content(HttpClient browser, String list) throws Exception {
+        return Pages.get(browser, find(Pages.get(browser, list), "<frame name=\"basefrm\" src=\"([^\"]+)\""));
     }
 
     @Test
@@ -116,5 +131,64 @@ class CollabTest {
                 + "name=\"AllList\".*<option value=\"-1000\">siteadmin</option> </select>.*"), queue);
         assertTrue(Pages.get("/tools/CCAssignQueueDialog?queueId=12103&storeId=10002").contains("Queue name: Account questions<br />"));
         assertTrue(Pages.get("/tools/CCAssignQueueDialog?queueId=12103&storeId=10001").contains("The queue was not found in this store."));
+    }
+
+    @Test
+    void liveHelpProcessingOpensTheAgentsWindowSignedInToTheQueuesThatTheAgentServes() throws Exception {
+        HttpClient browser = Pages.browser();
+        String processing = Pages.get(browser, "/tools/LiveHelpProcessing?storeId=10001&userId=1004&langId=-2");
+        assertTrue(processing.contains("LaunchAgent();"), processing);
+        String window = Pages.get(browser, find(processing, "top.openChildWindow\\(\"([^\"]+)\""));
+        assertTrue(window.contains("function getCCInformation(url)"), window);
+        String login = Pages.get(browser, VIEW + find(window, "<frame name=\"CCAGENT\" [^>]*src=\"([^\"]+)\""));
+        assertTrue(login.contains("setUserPass ('1004', 'rpatel', '"), login);
+        assertTrue(login.contains("<param name='QUEUE_NAME' value='10001_store_queue@demo' />"), login);
+        // The queues of the store that the agent serves: the one assigned to the agent and the one that every agent serves.
+        String queues = Pages.get(browser, find(login, "setQueueConfigurationURL \\('https?://[^/]+([^']+)'").replaceAll(";jsessionid=[^?]*", ""));
+        assertTrue(queues.contains("parent.CCAGENT.setQueueConfiguration("), queues);
+        assertTrue(queues.contains("id=\\\"12101\\\" name=\\\"orders\\\" displayName=\\\"Questions sur les commandes\\\""), queues);
+        assertTrue(queues.contains("id=\\\"12102\\\" name=\\\"returns\\\""), queues);
+        assertFalse(queues.contains("12103"), queues);
+    }
+
+    @Test
+    void theMembersListsChangeOpensTheMembersRoleDialog() throws Exception {
+        HttpClient browser = Pages.browser();
+        String workspaces = content(browser, VIEW + "NewDynamicListView?ActionXMLFile=collaboration.CollaborationList&cmd=CollaborationListView&storeId=10002&userId=1004");
+        assertTrue(workspaces.contains("NewDynamicListView?&ActionXMLFile=collaboration.CollaborationMembersList&cmd=CollaborationMembersListView&collabId=\" + collabId"), workspaces);
+        String members = content(browser, VIEW + "NewDynamicListView?&ActionXMLFile=collaboration.CollaborationMembersList&cmd=CollaborationMembersListView&collabId=12001");
+        String mlee = "uid=mlee,o=Northwind Traders,o=Root Organization";
+        assertTrue(checks(members).contains(mlee + "|1|mlee"), members);
+        assertTrue(members.contains("DialogView?XMLFile=collaboration.CollaborationMembersDialog&memberId=\" + memberId +"), members);
+        String dialog = Pages.get(browser, VIEW + "DialogView?XMLFile=collaboration.CollaborationMembersDialog&memberId="
+                + URLEncoder.encode(mlee, StandardCharsets.UTF_8) + "&role=1&collabId=12001");
+        String role = Pages.get(browser, VIEW + find(dialog, "<frame name=\"CONTENTS\" [^>]*src=\"([^\"]+)\""));
+        assertTrue(role.contains("loadRadioValue(document.memberForm.roleRadio, \"1\");"), role);
+        assertTrue(role.contains("return \"" + mlee + "\";"), role);
+    }
+
+    @Test
+    void theMembersListsNewFindsTheUsersToAddAPageAtATimeWithTheirTotal() throws Exception {
+        HttpClient browser = Pages.browser();
+        String members = content(browser, VIEW + "NewDynamicListView?&ActionXMLFile=collaboration.CollaborationMembersList&cmd=CollaborationMembersListView&collabId=12003");
+        String search = Pages.get(browser, find(members, "\"(/webapp/wcs/tools/servlet/DialogView\\?XMLFile=collaboration.CollaborationMembersSearchDialog&collabId=12003)\""));
+        String form = Pages.get(browser, VIEW + find(search, "<frame name=\"CONTENTS\" [^>]*src=\"([^\"]+)\""));
+        assertTrue(form.contains("urlPara.collabId=\t\"12003\";"), form);
+        // Find, as the search form posts it, lists the users who are not yet members.
+        String results = Pages.get(browser, VIEW + "DialogView?XMLFile=collaboration.CollaborationMembersSearchResultsDialog"
+                + "&ActionXMLFile=collaboration.CollaborationMembersSearchResultsTable&cmd=CollaborationMembersSearchResultsView"
+                + "&listsize=22&startindex=0&orderby=LOGONID&logonid=&firstName=&lastName=&collabId=12003");
+        String list = find(results, "<frame name=\"CONTENTS\" [^>]*src=\"([^\"]+)\"");
+        String found = content(browser, VIEW + list);
+        assertEquals(List.of("uid=jsmith,ou=Acme Purchasing,o=Acme Buyers Inc.,o=Root Organization",
+                "uid=mlee,o=Northwind Traders,o=Root Organization", "uid=siteadmin,o=Root Organization"), checks(found));
+        // Two a page: each page shows its own users and the list counts them all.
+        String first = content(browser, VIEW + list.replace("listsize=22", "listsize=2"));
+        assertEquals(2, checks(first).size(), first);
+        assertTrue(first.contains("parent.setResultssize(3);"), first);
+        String second = Pages.get(browser, find(Pages.get(browser, VIEW + list.replace("listsize=22", "listsize=2")),
+                "<frame name=\"basefrm\" src=\"([^\"]+)\"").replace("startindex=0", "startindex=2"));
+        assertEquals(List.of("uid=siteadmin,o=Root Organization"), checks(second));
+        assertTrue(second.contains("parent.setResultssize(3);"), second);
     }
 }

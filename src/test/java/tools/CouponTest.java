@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.http.HttpClient;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 /** Part coupon: electronic coupons. */
@@ -13,13 +17,29 @@ class CouponTest {
     private static final String LIST = "&startindex=0&listsize=10";
     private static final String FIND = "&srSkuType=0&srName=&srNameType=0&srShort=&srShortType=0" + LIST;
 
+    /** The first group of the pattern in the page, which must hold it. */
+    private static String find(String page, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(page);
+        assertTrue(m.find(), page);
+        return m.group(1);
+    }
+
+    /** The path of the named frame of a frameset, as a browser follows it from the tools' servlet path. */
+    private static String frame(String page, String name) {
+        String src = find(page, "<frame name=\"" + name + "\"[^>]* src=\"([^\"]*)\"").replace("&amp;", "&");
+        return src.startsWith("/") ? src : SERVLET + src;
+    }
+
     @Test
-    void theListSummaryNotebookAndSearchShowTheSeededCoupons() throws Exception {
+    void theListSummaryAndNotebookShowTheSeededCoupons() throws Exception {
         String list = Pages.get(SERVLET + "eCouponView?ActionXMLFile=eCoupon.eCouponList&storeId=10001&orderby=name" + LIST);
-        assertTrue(list.contains("<td class=\"list_info1\" title=\"Name\">Free Gloves Coupon</td>"), list);
+        assertTrue(list.contains("name=\"5105\""), list);
         assertTrue(list.indexOf("name=\"5105\"") < list.indexOf("name=\"5102\""), list);
         assertFalse(list.contains("Bolt Box Coupon"), list);
-        String summary = Pages.get(SERVLET + "eCouponSummaryView?promoId=5105");
+        // A coupon's name opens its summary.
+        String dialog = Pages.get(find(list, "<a href=\"javascript:top.setContent\\(&#39;Coupon Summary&#39;, &#39;([^&]*&amp;promoId=5105)&#39;, true\\)\">"
+                + "Free Gloves Coupon</a>").replace("&amp;", "&"));
+        String summary = Pages.get(frame(dialog, "CONTENTS"));
         assertTrue(summary.contains("<i>Free Gloves Coupon</i>"), summary);
         assertTrue(summary.contains("<td id=\"WC_eCouponSummary_TableCell_1\">RG-GLOVE</td>\r\n\t\t\t\t<td id=\"WC_eCouponSummary_TableCell_2\">1</td>"
                 + "\r\n\t\t\t\t\r\n\t\t\t\t\t<td id=\"WC_eCouponSummary_TableCell_3\">Yes</td>"), summary);
@@ -30,10 +50,6 @@ class CouponTest {
         assertTrue(notebook.contains("\"shortDesc\": \"Free gloves with a garden hose\""), notebook);
         assertTrue(notebook.contains("\"visitedDescriptionForm\": true"), notebook);
         assertTrue(notebook.contains("for (var key in databean) put(key, databean[key]);"), notebook);
-        String found = Pages.get(SERVLET + "eCouponProductSearchView?ActionXMLFile=eCoupon.eCouponProductSearch&srSku=hose" + FIND);
-        assertTrue(found.contains("name=\"RG-HOSE-25\" value=\"30002\""), found);
-        String categories = Pages.get(SERVLET + "eCouponCategorySearchView?ActionXMLFile=eCoupon.eCouponCategorySearch&srSku=&srName=garden" + FIND);
-        assertTrue(categories.contains("<td class=\"list_info1\">Garden Tools</td>"), categories);
     }
 
     @Test
@@ -73,34 +89,60 @@ class CouponTest {
     }
 
     @Test
-    void theWizardStartsANewCouponInTheStoresCurrency() throws Exception {
-        String wizard = Pages.get(SERVLET + "WizardView?XMLFile=eCoupon.eCouponWizard&storeId=10002");
+    void theCreateWizardsPanelsAddOnlyPublishedProductsAndCategoriesOfTheStore() throws Exception {
+        HttpClient browser = Pages.browser();
+        String wizard = Pages.get(browser, SERVLET + "WizardView?XMLFile=eCoupon.eCouponWizard&storeId=10002");
         assertTrue(wizard.contains("\"eCouponCurr\": \"EUR\", \"eCouponCurrSelectedIndex\": 0"), wizard);
         assertTrue(wizard.contains("\"storeCurrArray\": new Array(\"EUR\", \"USD\")"), wizard);
         assertTrue(wizard.contains("\"visitedDescriptionForm\": false"), wizard);
-        assertTrue(wizard.contains("src=\"eCouponDescriptionView\""), wizard);
-    }
-
-    @Test
-    void anAddedProductOrCategoryMustBeAPublishedOneOfTheStoreByItsExactName() throws Exception {
-        assertTrue(Pages.get(SERVLET + "eCouponWizProductAddView?productSku=RG-HOSE&productQty=2").contains("var leavePanel = true;"));
-        assertTrue(Pages.get(SERVLET + "eCouponWizProductAddView?productSku=rg-hose&productQty=2").contains("var isInvalid = true;"));
+        // The product panel's Add opens the add dialog, whose OK asks the server about the typed part number.
+        String products = Pages.get(browser, frame(Pages.get(browser, SERVLET
+                + find(wizard, "page\\['url'\\] = '(NewDynamicListView\\?ActionXMLFile=eCoupon\\.eCouponProduct&cmd=eCouponWizProductView)';")), "basefrm"));
+        String productAdd = frame(Pages.get(browser, find(products, "\"(/webapp/wcs/tools/servlet/DialogView\\?XMLFile=eCoupon\\.eCouponProductAdd)\"")), "CONTENTS");
+        assertTrue(Pages.get(browser, productAdd + "?productSku=RG-HOSE&productQty=2").contains("var leavePanel = true;"));
+        assertTrue(Pages.get(browser, productAdd + "?productSku=rg-hose&productQty=2").contains("var isInvalid = true;"));
         // RG-GLOVE is not published.
-        String glove = Pages.get(SERVLET + "eCouponWizProductAddView?productSku=RG-GLOVE&productQty=1");
+        String glove = Pages.get(browser, productAdd + "?productSku=RG-GLOVE&productQty=1");
         assertTrue(glove.contains("var isInvalid = true;"), glove);
         assertTrue(glove.contains("alertDialog(\"No published product of this store has this SKU.\");"), glove);
-        assertTrue(Pages.get(SERVLET + "eCouponWizProductAddView").contains("var needValidation = true;\r\nvar leavePanel = false;\r\nvar isInvalid = false;"));
-        assertTrue(Pages.get(SERVLET + "eCouponWizCategoryAddView?categoryIdentifier=Kitchen&minCatQty=2").contains("var leavePanel = true;"));
+        String categories = Pages.get(browser, frame(Pages.get(browser, SERVLET
+                + find(wizard, "page\\['url'\\] = '(NewDynamicListView\\?ActionXMLFile=eCoupon\\.eCouponCategory&cmd=eCouponWizCategoryView)';")), "basefrm"));
+        String categoryAdd = frame(Pages.get(browser, find(categories, "\"(/webapp/wcs/tools/servlet/DialogView\\?XMLFile=eCoupon\\.eCouponCategoryAdd)\"")), "CONTENTS");
+        assertTrue(Pages.get(browser, categoryAdd + "?categoryIdentifier=Kitchen&minCatQty=2").contains("var leavePanel = true;"));
         // Clearance is marked for delete.
-        assertTrue(Pages.get(SERVLET + "eCouponWizCategoryAddView?categoryIdentifier=Clearance&minCatQty=2").contains("var isInvalid = true;"));
+        assertTrue(Pages.get(browser, categoryAdd + "?categoryIdentifier=Clearance&minCatQty=2").contains("var isInvalid = true;"));
     }
 
     @Test
-    void aCouponOfAnotherStoreIsNotFoundAndASearchWithoutMatchesSaysSo() throws Exception {
+    void theFindDialogsOpenEmptyAndListWhatMatches() throws Exception {
+        HttpClient browser = Pages.browser();
+        Pages.get(browser, SERVLET + "WizardView?XMLFile=eCoupon.eCouponWizard&storeId=10002");
+        // As the add dialogs open them: no search yet, so the fields are empty; Find searches the session's store.
+        String productFind = Pages.get(browser, frame(Pages.get(browser,
+                find(Pages.get(browser, SERVLET + "eCouponWizProductAddView"), "\"(/webapp/wcs/tools/servlet/DialogView\\?XMLFile=eCoupon\\.eCouponProductFindDialog)\"")), "CONTENTS"));
+        assertTrue(productFind.contains("document.productSearchForm.srSku.value = \"\";\r\n\tdocument.productSearchForm.srName.value = \"\";"
+                + "\r\n\tdocument.productSearchForm.srShort.value = \"\";"), productFind);
+        assertTrue(productFind.contains("urlparm.store_rn = \"10002\";"), productFind);
+        String categoryFind = Pages.get(browser, frame(Pages.get(browser,
+                find(Pages.get(browser, SERVLET + "eCouponWizCategoryAddView"), "\"(/webapp/wcs/tools/servlet/DialogView\\?XMLFile=eCoupon\\.eCouponCategoryFindDialog)\"")), "CONTENTS"));
+        assertTrue(categoryFind.contains("document.categorySearchForm.srSku.value = \"\";\r\n\tdocument.categorySearchForm.srName.value = \"\";"
+                + "\r\n\tdocument.categorySearchForm.srShort.value = \"\";"), categoryFind);
+        // Find opens the list of matches with the criteria, as findProducts and findCategorys build it.
+        String found = Pages.get(browser, frame(Pages.get(browser, SERVLET + "NewDynamicListView?ActionXMLFile=eCoupon.eCouponProductSearch"
+                + "&cmd=eCouponProductSearchView&store_rn=10002&srLocation=2&srSku=hose" + FIND), "basefrm"));
+        assertTrue(found.contains("name=\"RG-HOSE-25\" value=\"30002\""), found);
+        String none = Pages.get(browser, frame(Pages.get(browser, SERVLET + "NewDynamicListView?ActionXMLFile=eCoupon.eCouponProductSearch"
+                + "&cmd=eCouponProductSearchView&store_rn=10002&srLocation=2&srSku=nothing" + FIND), "basefrm"));
+        assertTrue(none.contains("No products match the search."), none);
+        String categories = Pages.get(browser, frame(Pages.get(browser, SERVLET + "NewDynamicListView?ActionXMLFile=eCoupon.eCouponCategorySearch"
+                + "&cmd=eCouponCategorySearchView&store_rn=10002&srLocation=2&srSku=&srName=garden" + FIND), "basefrm"));
+        assertTrue(categories.contains("<td class=\"list_info1\">Garden Tools</td>"), categories);
+    }
+
+    @Test
+    void aCouponOfAnotherStoreOrAPromotionThatIsNoCouponIsNotFound() throws Exception {
         assertEquals(500, Pages.fetch(SERVLET + "eCouponSummaryView?promoId=5133&storeId=10001").statusCode());
         // 5101 is a promotion but no coupon.
         assertEquals(500, Pages.fetch(SERVLET + "eCouponSummaryView?promoId=5101").statusCode());
-        String none = Pages.get(SERVLET + "eCouponProductSearchView?ActionXMLFile=eCoupon.eCouponProductSearch&srSku=nothing" + FIND);
-        assertTrue(none.contains("No products match the search."), none);
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 /** Part email: e-mail activities, their dialog, the selection list and the outbound configuration. */
@@ -73,18 +76,35 @@ class EmailTest {
     void theSelectionListSortsAndPagesTheActivities() throws Exception {
         String list = Pages.get(VIEWS + "EmailActivitySelectionListView?storeId=10002&orderby=sendDate&startindex=1&listsize=10");
         // by send date: 6305 (October 2026), 6304, 6306; the first page row is skipped but still selectable
-        assertTrue(list.indexOf("emailActivityId = \"6305\"") < list.indexOf("emailActivityId = \"6304\""), list);
+        int first = list.indexOf("emailActivityId = \"6305\"");
+        assertTrue(first >= 0 && first < list.indexOf("emailActivityId = \"6304\""), list);
         assertFalse(list.contains("name=\"6305\""), list);
-        assertTrue(list.indexOf("name=\"6304\"") < list.indexOf("name=\"6306\"") && list.contains("emailActivityStoreId = \"10000\""), list);
+        int second = list.indexOf("name=\"6304\"");
+        assertTrue(second >= 0 && second < list.indexOf("name=\"6306\"") && list.contains("emailActivityStoreId = \"10000\""), list);
     }
 
     @Test
-    void theConfigurationAndTheCampaignSummaryCarryTheStoresRows() throws Exception {
+    void theConfigurationCarriesTheStoresRows() throws Exception {
         String notebook = Pages.get(VIEWS + "NotebookView?XMLFile=adminconsole.EmailConfigurationNotebook&storeId=10002");
         assertTrue(notebook.contains("\"outboundEmlServer\": \"smtp.harbor.example\"") && notebook.contains("\"outboundTime\": 420"), notebook);
         assertTrue(notebook.contains("put(\"emailConfiguration\", databean)") && notebook.contains("src=\"EmailActivityOutboundPanelView?storeId=10002"), notebook);
         assertTrue(Pages.get(VIEWS + "EmailActivityOutboundPanelView").contains("<h1>Outbound e-mail configuration</h1>"));
-        String summary = Pages.get(VIEWS + "DialogView?XMLFile=campaigns.CampaignSummaryDialog&campaignId=6002");
-        assertTrue(summary.contains("\"emailActivity\": new Array({\"name\": \"Holiday Gift Guide\"})"), summary);
+    }
+
+    @Test
+    void theListsSummaryButtonShowsTheActivity() throws Exception {
+        String list = Pages.get(VIEWS + "EmailActivityListView?" + LIST);
+        Matcher summary = Pattern.compile("\"(" + Pattern.quote(VIEWS + "DialogView?XMLFile=emailactivity.EmailActivitySummaryDialog&emailActivityId=")
+                + ")\" \\+ emailActivityId").matcher(list);
+        assertTrue(summary.find(), list);
+        String dialog = Pages.get(summary.group(1) + "6302");
+        Matcher frame = Pattern.compile("<frame name=\"CONTENTS\"[^>]*? src=\"([^\"]*)\"").matcher(dialog);
+        assertTrue(frame.find(), dialog);
+        String panel = Pages.get(VIEWS + frame.group(1).replace("&amp;", "&"));
+        assertTrue(panel.contains("<tr><th align=\"left\">Name</th><td>Holiday Gift Guide</td></tr>"), panel);
+        assertTrue(panel.contains("<td>New Customers</td>") && panel.contains("<td>Holiday gift guide</td>") && panel.contains("<td>Holiday Gifts</td>"), panel);
+        assertTrue(panel.contains("<td>December 1, 2026, 9:30 AM</td>") && panel.contains("<td>&quot;Riverside Goods&quot; &lt;gifts@riverside.example&gt;</td>"), panel);
+        // an activity of no campaign
+        assertTrue(Pages.get(VIEWS + "EmailActivitySummaryPanelView?emailActivityId=6303").contains("<th align=\"left\">Campaign</th><td>No campaign</td>"));
     }
 }

@@ -33,6 +33,18 @@ class FrameTest {
     }
 
     @Test
+    void theStoreToolsLaunchedForASiteAdministratorShowTheMarketingAndStoreMenus() throws Exception {
+        String tools = Pages.get(VIEWS + "MerchantCenterView?storeId=10001&userId=-1000");
+        assertTrue(tools.contains("// Your role(s) are: Site Administrator."), tools);
+        assertTrue(tools.contains("var store_name = 'Riverside Goods';"), tools);
+        assertTrue(tools.contains("var menu = new Array({\"name\": \"Marketing\", \"helpKey\": \"MC.marketing\", \"items\": new Array("
+                + "{\"name\": \"Campaigns\", \"helpKey\": \"\", \"url\": \"CampaignsView?ActionXMLFile=campaigns.CampaignList&cmd=CampaignListView\"}"), tools);
+        assertTrue(tools.contains("{\"name\": \"Store\", \"helpKey\": \"MC.store\", \"items\": new Array("
+                + "{\"name\": \"Shipping modes\", \"helpKey\": \"\", \"url\": \"ShipModesView?ActionXMLFile=shipping.ShipModesList&cmd=ShipModesListView\"}"), tools);
+        assertTrue(tools.contains("{\"name\": \"Find items\", \"helpKey\": \"\", \"url\": \"DialogView?XMLFile=inventory.ProductLookupDialog\"}"), tools);
+    }
+
+    @Test
     void notebookShowsItsDefinitionAndFillsItsModelFromTheDataBeansOnFirstLoadOnly() throws Exception {
         String nb = Pages.get(VIEWS + "NotebookView?XMLFile=frametest.UserNotebook&storeId=10001&userId=1001");
         assertTrue(nb.contains("<title>User Notebook</title>"), nb);

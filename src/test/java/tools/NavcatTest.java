@@ -4,12 +4,76 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.http.HttpClient;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 /** Part navcat: the sales catalog tools (catalogs, their category tree, searches and display pages). */
 class NavcatTest {
 
     private static final String VIEWS = "/webapp/wcs/tools/servlet/";
+
+    /** The first match's group in a page, which must hold it. */
+    private static String find(String page, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(page);
+        assertTrue(m.find(), regex + " in " + page);
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    @Test
+    void newSalesCatalogOffersEachLanguageOfTheStore() throws Exception {
+        HttpClient browser = Pages.browser();
+        String buttons = Pages.get(browser, VIEWS + "NavCatCatalogListButtons?storeId=10002");
+        String dialog = Pages.get(browser, find(buttons, "\"(/webapp/wcs/tools/servlet/NavCatCatalogCreateDialog)\"") + "?actionCmd=create");
+        String content = Pages.get(browser, find(dialog, "SRC=\"(/webapp/wcs/tools/servlet/NavCatCatalogCreateContent)\""));
+        assertTrue(content.contains("vLanguages[2] = new descriptionObject(\"-3\");"), content);
+        assertTrue(content.contains("<OPTION VALUE=\"-3\">German (Germany)"), content);
+        String riverside = Pages.get(VIEWS + "NavCatCatalogCreateContent?storeId=10001");
+        assertTrue(riverside.contains("<OPTION VALUE=\"-2\">French (France)") && !riverside.contains("\"-3\""), riverside);
+    }
+
+    @Test
+    void designFramesShowTheCatalogsTreeAndBrowseAnotherCatalogsCategoriesAndEntries() throws Exception {
+        HttpClient browser = Pages.browser();
+        String list = Pages.get(browser, VIEWS + "NavCatCatalogListContent?storeId=10001&ExtFunctionMasterCatalog=false");
+        // The catalog's link (modelCatalog) opens the design frames with the catalog as rfnbr.
+        String frames = Pages.get(browser, VIEWS + "NavCatDialog?rfnbr=" + find(list, "\"javascript:modelCatalog\\((10002)\\)\"")
+                + "&displayNumberOfProducts=true&ExtFunctionSKU=false");
+        assertTrue(frames.contains("var currentTargetDetailCatalog = 10002;") && frames.contains("var bStoreViewOnly = false;"), frames);
+        // The sales catalog's own tree, with the number of entries of each category.
+        String target = Pages.get(browser, find(frames, "NAME=targetTreeFrame [^>]*SRC=\"([^\"]*)\""));
+        assertTrue(target.contains("<DIV CLASS=node ID=\"0\" LOCK=\"false\" STOREID=\"10001\">"), target);
+        assertTrue(target.contains(">SpringSale</A><SPAN>&nbsp;(2)</SPAN>") && target.contains(">GardenTools</A><SPAN>&nbsp;(1)</SPAN>"), target);
+        // The source side: the store's catalogs, then the chosen one's tree, then a category's entries.
+        String catalogs = Pages.get(browser, find(frames, "NAME=sourceTreeFrame [^>]*SRC=\"([^\"]*)\""));
+        assertTrue(catalogs.contains("\"javascript:displayLink(10001)\""), catalogs);
+        String source = Pages.get(browser, VIEWS + "NavCatTree?catalogId=10001&categoryId=20004");
+        assertTrue(source.contains("ID=\"20004\" LOCK=\"false\" STOREID=\"10001\"><SPAN>&#9656;&nbsp;</SPAN><A HREF=\"#\" ONCLICK=\"return choose(this.parentNode);\">Cookware</A>"), source);
+        assertTrue(source.contains("document.getElementById(\"20004\")") && !source.contains("Clearance"), source);
+        String entries = Pages.get(browser, VIEWS + "NavCatSourceProducts?catalogId=10001&categoryId=20001&ExtFunctionSKU=false");
+        assertTrue(entries.contains("addDlistCheck( \"30007\"") && entries.contains("parent.elementType(\"PackageBean\")"), entries);
+        // Another store sees Riverside's categories locked.
+        String borrowed = Pages.get(VIEWS + "NavCatTree?catalogId=10001&storeId=10002");
+        assertTrue(borrowed.contains("ID=\"20003\" LOCK=\"true\" STOREID=\"10001\""), borrowed);
+        assertTrue(Pages.get(VIEWS + "NavCatDialog?rfnbr=10002&userId=1002").contains("var bStoreViewOnly = true;"));
+    }
+
+    @Test
+    void displayPageDialogsOpenOverTheirButtonFramesAndOfferTheStoresLanguagesAndDevices() throws Exception {
+        HttpClient browser = Pages.browser();
+        String buttons = Pages.get(browser, VIEWS + "NavCatCatalogListButtons?storeId=10002");
+        String dialog = Pages.get(browser, find(buttons, "\"(/webapp/wcs/tools/servlet/NavCatCategoryDisplayDialog)\""));
+        String content = Pages.get(browser, find(dialog, "SRC=\"(/webapp/wcs/tools/servlet/NavCatCategoryDisplayContent[^\"]*)\""));
+        // Both dialogs' button frames answer (get fails on any other status than 200).
+        Pages.get(browser, find(dialog, "SRC=\"(/webapp/wcs/tools/servlet/NavCatCategoryDisplayBottom)\""));
+        // New: the store's languages and the device formats to choose from.
+        String create = Pages.get(browser, find(content, "\"(/webapp/wcs/tools/servlet/NavCatCategoryDisplayCreateDialog)\""));
+        String page = Pages.get(browser, find(create, "SRC=\"(/webapp/wcs/tools/servlet/NavCatCategoryDisplayCreateContent)\""));
+        assertTrue(page.contains("<OPTION VALUE=\"-3\">German (Germany)") && page.contains("<OPTION VALUE=\"-3\">E-mail"), page);
+        Pages.get(browser, find(create, "SRC=\"(/webapp/wcs/tools/servlet/NavCatCategoryDisplayCreateBottom)\""));
+    }
 
     @Test
     void salesCatalogListShowsTheStoresCatalogsAndTheChangeDialogTheChosenOnesValues() throws Exception {
@@ -23,7 +87,7 @@ class NavcatTest {
         assertTrue(Pages.get(VIEWS + "NavCatCatalogListContent?storeId=10001&ExtFunctionMasterCatalog=true").contains("javascript:modelCatalog(10001)"));
         String borrowed = Pages.get(VIEWS + "NavCatCatalogListContent?storeId=10002&ExtFunctionMasterCatalog=true&orderby=CATALOG.DESCRIPTION");
         assertTrue(borrowed.contains("addDlistCheck( \"10002\", \"setChecked()\", \"false\" );"), borrowed);
-        assertTrue(borrowed.indexOf("HarborContract") < borrowed.indexOf("HarborMaster"), borrowed);
+        assertTrue(borrowed.contains("HarborContract") && borrowed.indexOf("HarborContract") < borrowed.indexOf("HarborMaster"), borrowed);
         String dialog = Pages.get(VIEWS + "NavCatCatalogCreateDialog?actionCmd=update&catalogId=10002");
         assertTrue(dialog.contains("SRC=\"/webapp/wcs/tools/servlet/NavCatCatalogUpdateContent?catalogId=10002\""), dialog);
         String update = Pages.get(VIEWS + "NavCatCatalogUpdateContent?storeId=10001&catalogId=10002");

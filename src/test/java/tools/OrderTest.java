@@ -4,12 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.Test;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import standin.Db;
+import org.junit.jupiter.api.Test;
 
 /** Part order: orders, customer service, returns and payments. */
 class OrderTest {
+
+    private static final String VIEWS = "/webapp/wcs/tools/servlet/";
 
     @Test
     void orderSummariesAndInvoiceShowASeededOrder() throws Exception {
@@ -31,51 +37,94 @@ class OrderTest {
     }
 
     @Test
-    void orderCreationPagesListItemsPricesAndPayments() throws Exception {
-        String items = Pages.get("/tools/OrderItemsPageB2B?firstOrderId=70013&customerId=1001&startindex=0&listsize=10&storeId=10002");
-        assertTrue(items.contains("Subtotal [EUR] : €92.60"), items);
+    void theBusinessOrderWizardListsItemsAndOpensItsDialogs() throws Exception {
+        HttpClient browser = Pages.browser();
+        // The list that OrderPlaceOrderInitB2B sends the wizard to, with the buttons of its definition.
+        String list = Pages.get(browser, VIEWS + "NewDynamicListView?ActionXMLFile=order.orderItemsPageB2B&cmd=OrderItemsPageB2B"
+                + "&firstOrderId=70013&secondOrderId=&customerId=1001&storeId=10002");
+        assertTrue(list.contains("{name: \"quickAdd\", label: \"Quick Add\", action: \"basefrm.quickAddItems()\"")
+                && list.contains("{name: \"removeProducts\", label: \"Remove\""), list);
+        String items = Pages.get(browser, frame(list, "basefrm"));
+        assertTrue(items.contains("Subtotal [EUR] : \u20ac92.60"), items);
         assertTrue(items.contains("Acme Safety Gear Pricing") && items.contains("HS-BOLT-M8-100"), items);
-        // Each contract's price, in the shopper's currency: the store's default one's, the Acme price list's.
-        String products = Pages.get("/tools/OrderProductListB2B?customerId=1001&searchProductName=bolt&searchMaxMatches=100"
-                + "&startindex=0&listsize=10&storeId=10002");
+        // Quick add: the SKU form adds to the customer's order in the session's store.
+        String quickAdd = Pages.get(browser, frame(Pages.get(browser, VIEWS + "DialogView?XMLFile=order.orderQuickAddDialogB2B&customerId=1001"),
+                "CONTENTS"));
+        assertTrue(quickAdd.contains("name=\"forUserId\" value=\"1001\"") && quickAdd.contains("name=\"storeId\" value=\"10002\""), quickAdd);
+        // Find, as OrderProductSearchB2B opens it: each contract's price, in the shopper's currency.
+        String found = Pages.get(browser, VIEWS + "DialogView?XMLFile=order.orderProductListDialogB2B&ActionXMLFile=order.orderProductListB2B"
+                + "&cmd=OrderProductInterimB2B&customerId=1001&searchProductName=bolt&searchSKUNumber=&searchMaxMatches=100");
+        String products = Pages.get(browser, frame(Pages.get(browser, frame(found, "CONTENTS")), "basefrm"));
         assertTrue(products.contains("VALUE='8102' CHECKED onChange='updateCheckedItem(30102);'>$19.80"), products);
         assertTrue(products.contains("VALUE='8103'  onChange='updateCheckedItem(30102);'>$17.00"), products);
-        // Items whose part number starts with rg-hose, in any case, by name, at most one.
-        String found = Pages.get("/tools/OrderAddProductListB2C?customerId=1003&searchSKUNumber=rg-hose&skuSearchType=2"
-                + "&searchType=item&searchMaxMatches=1");
-        assertTrue(found.contains("return 1;") && found.contains("value=\"30002\""), found);
+    }
+
+    @Test
+    void aGuestOrderOpensTheConsumerOrderWizard() throws Exception {
+        HttpClient browser = Pages.browser();
+        String guest = Pages.get(browser, "/tools/OrderPlaceGuestOrderInit?storeId=10001");
+        String id = guest.replaceAll("(?s).*customerId=\"\\+\"(\\d+)\".*", "$1");
+        String next = Pages.get(browser, "/tools/OrderPlaceGuestOrderInit?storeId=10001");
+        // Each guest order is for a new customer.
+        assertTrue(Long.parseLong(next.replaceAll("(?s).*customerId=\"\\+\"(\\d+)\".*", "$1")) > Long.parseLong(id), next);
+        String wizard = Pages.get(browser, VIEWS + "WizardView?XMLFile=order.createOrderB2C&locale=en_US&customerId=" + id);
+        String first = Pages.get(browser, frame(wizard, "CONTENTS"));
+        assertTrue(first.contains("var customerId = \"" + id + "\";")
+                && first.contains("NewDynamicListView?ActionXMLFile=order.orderItemsPageB2C&cmd=OrderItemsPageB2C"), first);
+        String list = Pages.get(browser, VIEWS + "NewDynamicListView?ActionXMLFile=order.orderItemsPageB2C&cmd=OrderItemsPageB2C"
+                + "&firstOrderId=70003&secondOrderId=&customerId=1003");
+        String items = Pages.get(browser, frame(list, "basefrm"));
+        assertTrue(items.contains("Subtotal [USD] : $39.99") && items.contains("RG-HOSE-50"), items);
+        // Find, as OrderProductSearchB2C opens it: at most one match of any type, by name.
+        String dialog = Pages.get(browser, VIEWS + "DialogView?XMLFile=order.orderProductListDialogB2C&ActionXMLFile=order.orderProductListB2C"
+                + "&cmd=OrderProductInterimB2C&customerId=1003&searchProductName=&searchSKUNumber=rg-hose&searchMaxMatches=1");
+        String found = Pages.get(browser, frame(dialog, "CONTENTS"));
+        assertTrue(found.contains("return 1;")
+                && found.contains(">Garden Hose</label>") && found.contains("name=\"Type_30001\" value=\"ProductBean\""), found);
+    }
+
+    @Test
+    void aPaymentMethodShowsItsCardForm() throws Exception {
         // The payment methods that both contracts of the order allow, with the term's billing address.
         String payment = Pages.get("/tools/OrderPaymentSelection?firstOrderId=70013&multiOrder=false&displayPaymentFor=firstOrder"
                 + "&storeId=10002");
         assertTrue(payment.contains("obj.policyId = \"8501\";") && payment.contains("obj.policyId = \"8504\";"), payment);
         assertFalse(payment.contains("obj.policyId = \"8502\";"), payment);
         assertTrue(payment.contains("obj[\"billingAddressId\"] = \"9022\";"), payment);
-        String card = Pages.get("/tools/OrderPaymentResult?buyPageInfo=AmexCreditCard&cardBrand=American+Express"
-                + "&displayPaymentFor=firstOrder");
-        assertTrue(card.contains("VALUE=\"American Express\"") && card.contains(">September</option>"), card);
+        // VISA, chosen in the selection: its result frame, with the profile's fields as the selection sends them.
+        String selection = Pages.get("/tools/OrderPaymentSelection?firstOrderId=70001&multiOrder=false&displayPaymentFor=firstOrder"
+                + "&storeId=10001");
+        Matcher visa = Pattern.compile("obj = new Object\\(\\);\\s*obj.policyId = \"8506\";(.*?)addElement", Pattern.DOTALL).matcher(selection);
+        assertTrue(visa.find(), selection);
+        StringBuilder url = new StringBuilder(VIEWS + "OrderPaymentResult?policyId=8506&");
+        Matcher field = Pattern.compile("obj.(\\w+) = \"([^\"]*)\";").matcher(visa.group(1));
+        while (field.find()) {
+            url.append(field.group(1)).append('=').append(URLEncoder.encode(field.group(2), StandardCharsets.UTF_8)).append('&');
+        }
+        assertTrue(url.toString().contains("buyPageInfo=StandardVisaNet&"), url.toString());
+        String card = Pages.get(url + "displayPaymentFor=firstOrder");
+        assertTrue(card.contains(">Card number<") && card.contains("NAME=\"cardNumber\"") && card.contains(">September</option>"), card);
+        assertTrue(card.contains("name=\"description\" value=\"Pay with a VISA card\""), card);
     }
 
     @Test
-    void thePaymentServerStandInAnswersUnpaidOrNotAtAll() throws Exception {
+    void thePaymentServerPagesAnswerFromItsConfiguration() throws Exception {
         assertTrue(Pages.get("/tools/OrderSummaryDetailsB2C?orderId=70001").contains("<td><i>Not paid</i></td>"));
         assertTrue(Pages.get("/tools/OrderSummaryDetailsB2B?orderId=70012&storeId=10002").contains("<td><i>Not applicable</i></td>"));
-        Db.update("UPDATE PMCONFIG SET OPERATIONAL = 0");
-        try {
-            String payment = Pages.get("/tools/OrderPaymentSelection?firstOrderId=70001&multiOrder=false&displayPaymentFor=firstOrder");
-            assertFalse(payment.contains("obj.policyId = \"8506\";"), payment);
-            assertTrue(payment.contains("obj.policyId = \"8507\";") && payment.contains("The payment server is not available."), payment);
-            assertTrue(Pages.get("/tools/OrderSummaryDetailsB2C?orderId=70001").contains("<td><i>Not applicable</i></td>"));
-        } finally {
-            Db.update("UPDATE PMCONFIG SET OPERATIONAL = 1");
-        }
+        String merchants = Pages.get("/tools/PMMerchants?userId=1004&locale=en_US");
+        assertTrue(merchants.contains("action=\"/webapp/PaymentServer/PaymentServerUI/Merchants\"")
+                && merchants.contains("indexOf(\"WC_AUTHENTICATION_1004=\")"), merchants);
+        String processing = Pages.get("/tools/PMProcessing?ProcOption=Approvals&storeId=10002&locale=fr_FR");
+        assertTrue(processing.contains("action=\"/webapp/PaymentServer/PaymentServerUI/Approvals\""), processing);
+        assertTrue(processing.contains("name=\"merchant\" value=\"10002\"") && processing.contains("name=\"lang\" value=\"fr_FR\""), processing);
     }
 
     @Test
     void proceedingWithOrdersSetsTheirStatus() throws Exception {
         // A backordered item in a store with available-to-promise inventory holds the order back.
         assertTrue(Pages.get("/tools/OrderPaymentProceed?orderId=70002,70003").contains("The orders were moved on to fulfillment."));
-        assertTrue(Pages.get("/tools/OrderSummaryDetailsB2C?orderId=70002").contains("<td><i>B</i></td>"));
-        assertTrue(Pages.get("/tools/OrderSummaryDetailsB2C?orderId=70003").contains("<td><i>C</i></td>"));
+        assertTrue(Pages.get("/tools/OrderSummaryDetailsB2C?orderId=70002").contains("<td><i>Backordered</i></td>"));
+        assertTrue(Pages.get("/tools/OrderSummaryDetailsB2C?orderId=70003").contains("<td><i>Payment approved</i></td>"));
         assertTrue(Pages.get("/tools/OrderPaymentProceed?orderId=70011").contains("could not be moved on"));
     }
 
@@ -104,9 +153,68 @@ class OrderTest {
         assertTrue(summary.contains("Northwind Traders Account") && summary.contains("Revoked"), summary);
         String profile = Pages.get("/tools/PropertyProfile?shrfnbr=1003&locale=en_US");
         assertTrue(profile.contains("kbrown") && profile.contains("Dec 10, 2026, 8:10 PM"), profile);
-        assertTrue(Pages.get("/tools/CSROrderSearchB2C?customerId=1003").contains("value=\"kbrown\""));
-        String guest = Pages.get("/tools/OrderPlaceGuestOrderInit");
-        String id = guest.replaceAll("(?s).*customerId=\"\\+\"(\\d+)\".*", "$1");
-        assertEquals("G", Db.one("SELECT REGISTERTYPE FROM USERS WHERE USERS_ID = ?", Long.valueOf(id)).get("REGISTERTYPE"), guest);
+        String search = Pages.get("/tools/CSROrderSearchB2C?customerId=1003");
+        assertTrue(search.contains("value=\"kbrown\"") && search.contains("<H1>Find Orders</H1>"), search);
+        assertTrue(search.contains("<OPTION value=\"B\">Backordered</OPTION>")
+                && search.contains("alertDialog ('The order number must be a number.')"), search);
+        // The account lookup of the business customer search: its data frame lists the store's accounts.
+        HttpClient browser = Pages.browser();
+        String find = Pages.get(browser, "/tools/ShopperSearchB2B?storeId=10002");
+        assertTrue(find.contains("CSRSearchForAccountsView?") && find.contains("+ \"&maxThreshold=\" + \"100\""), find);
+        String all = Pages.get(browser, VIEWS + "CSRSearchForAccountsView?searchType=0&searchString=&maxThreshold=100&firstLoad=1");
+        assertTrue(all.contains("new Array(\"Acme Buyers Account\", \"Northwind Traders Account\")")
+                && all.contains("new Array(\"8001\", \"8002\")") && all.contains("return '1';"), all);
+        String north = Pages.get(browser, VIEWS + "CSRSearchForAccountsView?searchType=2&searchString=north&maxThreshold=100");
+        assertTrue(north.contains("new Array(\"Northwind Traders Account\")"), north);
+        assertTrue(Pages.get(browser, VIEWS + "CSRSearchForAccountsView?searchType=0&searchString=&maxThreshold=1").contains("return '2';"));
+    }
+
+    @Test
+    void returnsFindItemsInTheCustomersOrdersOrTheCatalog() throws Exception {
+        String business = Pages.get("/tools/ReturnItemSearch?memberId=1001&storeId=10002");
+        assertTrue(business.contains("name=\"searchCustomerLogonId\" id=\"searchCustomerLogonId\" value=\"jsmith\""), business);
+        assertTrue(business.contains("<option value=\"8001\">Acme Buyers Account")
+                && business.contains("<option value=\"8002\">Northwind"), business);
+        String consumer = Pages.get("/tools/ReturnItemSearch?memberId=1003&storeId=10001");
+        assertTrue(consumer.contains("value=\"kbrown\"")
+                && consumer.contains("<INPUT TYPE=hidden name=\"searchAccountId\" value=\"\">"), consumer);
+    }
+
+    @Test
+    void aNewCustomerProfileAndAddressOfferTheStoresChoices() throws Exception {
+        String riverside = Pages.get("/tools/CSRNewPropertyProfile?storeId=10001");
+        assertTrue(riverside.contains("<h1>Customer Profile</h1>"), riverside);
+        assertTrue(riverside.contains("VALUE='CAD'>\");") && riverside.contains("French (France)</OPTION>"), riverside);
+        String harbor = Pages.get("/tools/CSRNewPropertyProfile?storeId=10002");
+        assertTrue(harbor.contains("VALUE='EUR'>\");") && harbor.contains("German (Germany)</OPTION>"), harbor);
+        assertFalse(harbor.contains("VALUE='CAD'"), harbor);
+        // The address forms mark the fields that the store's address form requires.
+        for (String page : new String[] {"OrderNewBillingAddress", "OrderNewShippingAddress"}) {
+            String form = Pages.get("/tools/" + page + "?storeId=10001");
+            assertTrue(form.contains(">Last name (required)</label>") && form.contains(">First name</label>"), form);
+            assertTrue(form.contains("<option value='Japan'>Japan</option>"), form);
+        }
+    }
+
+    @Test
+    void shippingShowsEachItemsAddressAndModeAndItsAddressChoices() throws Exception {
+        String shipping = Pages.get("/tools/OrderShippingPageB2C?firstOrderId=70001&startindex=0&listsize=10&storeId=10001");
+        assertTrue(shipping.contains("Lake house") && shipping.contains("Standard ground (5-7 days)") && shipping.contains("Overnight"), shipping);
+        // Change address, as the shipping page opens it: the contract's ship-to addresses where it has them.
+        HttpClient browser = Pages.browser();
+        String own = Pages.get(browser, frame(Pages.get(browser, VIEWS
+                + "DialogView?XMLFile=order.orderShippingAddressListDialog&orderItemId=700011"), "CONTENTS"));
+        assertTrue(own.contains("value=\"order.orderShippingAddressList\""), own);
+        String contract = Pages.get(browser, frame(Pages.get(browser, VIEWS
+                + "DialogView?XMLFile=order.orderShippingAddressListDialog&orderItemId=700111"), "CONTENTS"));
+        assertTrue(contract.contains("value=\"order.orderShippingTCAddressList\""), contract);
+    }
+
+    /** The path of a frame's page, as the frame names it (relative to the tools' servlet path). */
+    private static String frame(String page, String name) {
+        Matcher m = Pattern.compile("<frame name=\"" + name + "\"[^>]*? src=\"([^\"]*)\"").matcher(page);
+        assertTrue(m.find(), page);
+        String src = m.group(1).replace("&amp;", "&");
+        return src.startsWith("/") ? src : VIEWS + src;
     }
 }

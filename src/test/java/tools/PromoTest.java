@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.http.HttpClient;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 /** Part promo: discounts and rule-based promotions. */
@@ -12,9 +16,23 @@ class PromoTest {
     private static final String SERVLET = "/webapp/wcs/tools/servlet/";
     private static final String LIST = "&startindex=0&listsize=10";
 
+    /** The first group of the pattern in the page, which must hold it. */
+    private static String find(String page, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(page);
+        assertTrue(m.find(), page);
+        return m.group(1);
+    }
+
+    /** The path of the named frame of a frameset, as a browser follows it from the tools' servlet path. */
+    private static String frame(String page, String name) {
+        String src = find(page, "<frame name=\"" + name + "\"[^>]* src=\"([^\"]*)\"").replace("&amp;", "&");
+        return src.startsWith("/") ? src : SERVLET + src;
+    }
+
     @Test
     void theDiscountListDetailsAndPromotionPagesShowTheSeededRows() throws Exception {
         String list = Pages.get(SERVLET + "DiscountListView?ActionXMLFile=discount.discountList&storeId=10001&orderby=code" + LIST);
+        assertTrue(list.contains("name=\"5002\""), list);
         assertTrue(list.indexOf("name=\"5002\"") < list.indexOf("name=\"5001\""), list);
         assertTrue(list.contains("<td class=\"list_info1\" title=\"Code\">SPRING10</td>"), list);
         assertTrue(list.contains("<td class=\"list_info1\">May 31, 2026, 11:59 PM</td>"), list);
@@ -32,6 +50,8 @@ class PromoTest {
         assertTrue(found.contains("name=\"RG-HOSE-25;ItemBean;30002\""), found);
         String rules = Pages.get(SERVLET + "RuleServiceListView?storeId=10001" + LIST);
         assertTrue(rules.contains("<td class=\"list_info1\">ProductRecommendations</td>"), rules);
+        // The path breaks after each separator.
+        assertTrue(rules.contains("<td class=\"list_info1\">/<WBR>opt/<WBR>rules/<WBR>projects/<WBR>SegmentScoring.prj</td>"), rules);
     }
 
     @Test
@@ -87,13 +107,15 @@ class PromoTest {
 
     @Test
     void theGiftPanelAcceptsOnlyAnItemsSku() throws Exception {
+        // needValidation is set again from the check of the SKU, right after calCodeId.
         String item = Pages.get("/tools/RLProdPromoGWP?discountSKU=RG-HOSE-25");
-        assertTrue(item.contains("needValidation = false"), item);
+        assertTrue(item.contains("var calCodeId = null;\r\nneedValidation = false;"), item);
         assertTrue(item.contains("o.rlPromotionGWPCatEntryID = \"30002\""), item);
         String product = Pages.get("/tools/RLProdPromoGWP?discountSKU=RG-HOSE");
-        assertTrue(product.contains("needValidation = false"), product);
+        assertTrue(product.contains("var calCodeId = null;\r\nneedValidation = false;"), product);
         assertFalse(product.contains("o.rlPromotionGWPCatEntryID = \"30001\""), product);
-        assertTrue(Pages.get("/tools/RLProdPromoGWP?discountSKU=NO-SUCH").contains("needValidation = true"));
+        String none = Pages.get("/tools/RLProdPromoGWP?discountSKU=NO-SUCH");
+        assertTrue(none.contains("var calCodeId = null;\r\nneedValidation = true;"), none);
     }
 
     @Test
@@ -113,5 +135,57 @@ class PromoTest {
         assertEquals(500, Pages.fetch(SERVLET + "RLDiscountDetailsView?calcodeId=5127&storeId=10001").statusCode());
         String notebook = Pages.get(SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5999");
         assertTrue(notebook.contains("document.location = \"LoginTimeoutErrorView\";"), notebook);
+    }
+
+    @Test
+    void theDiscountWizardOffersTheStoresGroupsAndAddsRangesInItsDialog() throws Exception {
+        HttpClient browser = Pages.browser();
+        String list = Pages.get(browser, SERVLET + "DiscountListView?ActionXMLFile=discount.discountList&storeId=10002&langId=-2&orderby=code" + LIST);
+        String wizardUrl = find(list, "'(/webapp/wcs/tools/servlet/WizardView\\?XMLFile=discount\\.discountWizard)'");
+        String wizard = Pages.get(browser, wizardUrl);
+        String groups = Pages.get(browser, SERVLET + find(wizard, "page\\['url'\\] = '(DiscountWizardShopperGroupView)';"));
+        assertTrue(groups.contains("sgrp.name =\"Key Accounts\""), groups);
+        assertFalse(groups.contains("Frequent Gardeners"), groups);
+        // The ranges panel (as the add dialog returns to it) lists the model's ranges in the session's language.
+        String panel = Pages.get(browser, frame(Pages.get(browser, wizardUrl + "&startingPage=DiscountWizardRanges"), "CONTENTS"));
+        String ranges = Pages.get(browser, frame(panel, "basefrm"));
+        assertTrue(ranges.contains("wizard.numberToStr(value.toString(), \"-2\", 0)"), ranges);
+        String dialog = Pages.get(browser, find(ranges, "top.setContent\\(\"Add Range\", \"([^\"]*)\", true\\)"));
+        String add = Pages.get(browser, frame(dialog, "CONTENTS"));
+        assertTrue(add.contains("datasent.rangeFrom = parent.strToInteger(trim(document.f1.rangefrom.value),\"-2\");"), add);
+    }
+
+    @Test
+    void anOrderPromotionsTypePanelsAndRangesOpenTheirDialogs() throws Exception {
+        HttpClient browser = Pages.browser();
+        String notebook = Pages.get(browser, SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5101&langId=-2");
+        assertTrue(notebook.contains("\"rlRanges\": new Array(\"100\", \"250\")"), notebook);
+        String type = Pages.get(browser, SERVLET + find(notebook, "page\\['url'\\] = '(RLDiscountTypeView)';"));
+        assertTrue(type.contains("Percentage off the order"), type);
+        String percent = Pages.get(browser, SERVLET + find(notebook, "page\\['url'\\] = '(RLDiscountPercentView)';"));
+        assertTrue(percent.contains("<title>Percentage Discount</title>"), percent);
+        String ranges = Pages.get(browser, SERVLET + find(notebook, "page\\['url'\\] = '(RLDiscountRangesView)';"));
+        assertTrue(ranges.contains("parent.numberToCurrency(o.rlRanges[i].toString(), fCurr, \"-2\")"), ranges);
+        // Add opens its dialog for the model's promotion.
+        String dialog = Pages.get(browser, find(ranges, "\"(/webapp/wcs/tools/servlet/DialogView\\?XMLFile=RLPromotion\\.RLDiscountRange)\" \\+ xml")
+                + "Add&calcodeId=5101");
+        String add = Pages.get(browser, frame(dialog, "CONTENTS"));
+        assertTrue(add.contains("calCodeId = 5101;"), add);
+        assertTrue(add.contains("parent.currencyToNumber(trim(document.f1.rangefrom.value),fCurr,\"-2\")"), add);
+    }
+
+    @Test
+    void theGiftPanelsFindListsOnlyItems() throws Exception {
+        HttpClient browser = Pages.browser();
+        String gift = Pages.get(browser, "/tools/RLProdPromoGWP?storeId=10001");
+        String dialog = Pages.get(browser, find(gift, "\"(/webapp/wcs/tools/servlet/RLSearchDialogView\\?ActionXMLFile=RLPromotion\\.RLSearchDialog)\""));
+        String criteria = Pages.get(browser, frame(dialog, "CONTENTS"));
+        assertTrue(criteria.contains("<input type=\"text\"  id=\"sku\" name=\"sku\""), criteria);
+        // Find shows the result panel with the criteria and the page that the gift panel named.
+        String list = Pages.get(browser, SERVLET + find(dialog, "page\\['url'\\] = '(NewDynamicListView[^']*)';")
+                + "&pagename=RLProdPromoGWP&sku=RG-GLOVE&searchTermName=&searchTermShortDesc=");
+        String found = Pages.get(browser, frame(list, "basefrm"));
+        assertTrue(found.contains("name=\"RG-GLOVE-M;ItemBean;30011\""), found);
+        assertFalse(found.contains("RG-GLOVE;ProductBean"), found);
     }
 }

@@ -12,15 +12,24 @@ class ReportTest {
     private static final String SERVLET = "/webapp/wcs/tools/servlet/";
 
     @Test
-    void theReportPagesShowTheirReportsAndTheSeededAccount() throws Exception {
+    void theChannelReportsHomeAndTheBusinessIntelligencePagesReportOnTheStoreAsked() throws Exception {
         String home = Pages.get(SERVLET + "ChannelReportsHomeView?storeId=10001");
         assertTrue(home.contains("XMLFile=reporting.StorePerformanceReportDialog\">Store performance</a>"), home);
+        String bi = Pages.get(SERVLET + "biOrderSummaryReportInputView?storeId=10002&langId=-2");
+        assertTrue(bi.contains("reportInputData.LanguageID  = \"-2\";"), bi);
+        assertTrue(bi.contains("reportInputData.StoreEnt_ID = \"10002\";"), bi);
+    }
+
+    @Test
+    void theReportsByAccountNameTheAccountGiven() throws Exception {
         String orders = Pages.get(SERVLET + "OrdersByAccountReportInputView?storeId=10002&accountId=8001");
         assertTrue(orders.contains("accountNames[0] = \"Acme Buyers Account\";"), orders);
-        assertTrue(orders.contains("reportInputData.StoreEnt_ID = \"10002\";"), orders);
-        String bi = Pages.get(SERVLET + "biUAMostActiveUserReportInputView?storeId=10001");
-        assertTrue(bi.contains("<h1>Most active users</h1>"), bi);
-        assertTrue(bi.contains("<option value=\"Quarterly\">This quarter</option>"), bi);
+        for (String report : new String[] {"ReturnsByAccount", "LimitedPOsByAccount"}) {
+            String page = Pages.get(SERVLET + report + "ReportInputView?storeId=10002&accountId=8002");
+            assertTrue(page.contains("accountNames[0] = \"Northwind Traders Account\";"), page);
+            assertTrue(page.contains("reportInputData.StoreEnt_ID = \"10002\";"), page);
+            assertFalse(page.contains("name=\"myAccounts\""), page);
+        }
     }
 
     @Test

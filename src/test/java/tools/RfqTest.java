@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.http.HttpClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -14,7 +15,31 @@ import org.junit.jupiter.api.Test;
 /** Part rfq: requests for quote and the store's responses. */
 class RfqTest {
 
+    private static final String SERVLET = "/webapp/wcs/tools/servlet/";
     private static final String LIST = "&startindex=0&listsize=15";
+
+    /** The src of a frame of a frameset, as the browser resolves it from the servlet path. */
+    private static String frame(String frameset, String name) {
+        Matcher m = Pattern.compile("<frame name=\"" + name + "\"[^>]* src=\"([^\"]+)\"").matcher(frameset);
+        assertTrue(m.find(), frameset);
+        String src = m.group(1).replace("&amp;", "&");
+        return src.startsWith("/") ? src : SERVLET + src;
+    }
+
+    /** The url of a notebook's panel, with the parameters that the notebook hands it from its model. */
+    private static String panel(String notebook, String name, String parameters) {
+        Matcher m = Pattern.compile("page\\['url'\\] = '([^']+)';\\s*page\\['name'\\] = '" + name + "';").matcher(notebook);
+        assertTrue(m.find(), notebook);
+        return SERVLET + m.group(1) + "&" + parameters;
+    }
+
+    /** The url that a list's script opens for its button, the request id that it adds joined on. */
+    private static String opened(String list, String xmlFile) {
+        Matcher m = Pattern.compile("var rfqId = '(\\d+)';\\s*url = \"(/webapp/wcs/tools/servlet/DialogView\\?XMLFile=" + xmlFile
+                + "&amp;requestId=)\" \\+ rfqId;").matcher(list);
+        assertTrue(m.find(), list);
+        return m.group(2).replace("&amp;", "&") + m.group(1);
+    }
 
     /** The check box values of a list's rows (id;state;...), in order. */
     private static List<String> rows(String page) {
@@ -108,5 +133,90 @@ class RfqTest {
         assertTrue(category.contains("Error - javax.ejb.ObjectNotFoundException"), category);
         assertEquals(500, Pages.fetch("/tools/rfq_n_response_general?storeId=10002&offerId=14999").statusCode());
         assertEquals(500, Pages.fetch("/tools/rfq_request_summary_product_dialog?storeId=10002&rfqid=14999&rfqProdId=14701").statusCode());
+    }
+
+    @Test
+    void theCreateResponseNotebookListsTheRequestedProductsAndKitsAndOpensTheirRespondDialogs() throws Exception {
+        HttpClient browser = Pages.browser();
+        // The request list's Respond opens the notebook for the checked request.
+        String notebook = Pages.get(browser, SERVLET + "NotebookView?XMLFile=rfq.rfqResponseCreateNotebook&requestId=14001&storeId=10002");
+        String fixed = Pages.get(browser, panel(notebook, "rfqProductFixedPricing", "requestId=14001"));
+        assertTrue(fixed.contains("{name: \"rfqresponse\", label: \"Respond\", action: \"basefrm.ResponseEntry()\""), fixed);
+        String products = Pages.get(browser, frame(fixed, "basefrm"));
+        assertTrue(products.contains("ProductsArray[0].product_req_name=\"Hex Bolt M8\";")
+                && products.contains("ProductsArray[1].product_req_name=\"Safety Helmet\";"), products);
+        assertTrue(products.matches("(?s).*<body[^>]*>\\s*The request asks for these products at a fixed price\\..*"), products);
+        assertTrue(products.contains("summary=\"The products that the request asks for at a fixed price"), products);
+        // The bolt may be substituted: its dialog gets the request, and offers the store's quantity units.
+        String dialog = Pages.get(browser, opened(products, "rfq\\.rfqResponseProductChangeablePriceQtRespond"));
+        assertTrue(dialog.contains("<title>Respond to a Product at a Fixed Price</title>"), dialog);
+        String contents = frame(dialog, "CONTENTS");
+        assertTrue(contents.contains("requestId=14001&"), contents);
+        String form = Pages.get(browser, contents);
+        assertTrue(form.contains("document.write(\"BX\");") && form.contains("document.write(\"box\");"), form);
+
+        String kits = Pages.get(browser, frame(Pages.get(browser, panel(notebook, "rfqDynamicKitPercentagePricing", "requestId=14001")), "basefrm"));
+        assertTrue(kits.contains("ProductsArray[1].product_req_name=\"Mobile tool cart\";"), kits);
+        String kit = Pages.get(browser, opened(kits, "rfq\\.rfqResponseDynamicKitChangeablePercentagePricingRespond"));
+        assertTrue(kit.contains("<title>Respond to a Dynamic Kit at a Percentage Price</title>"), kit);
+        assertTrue(Pages.get(browser, frame(kit, "CONTENTS")).contains("<h1>Respond to a Dynamic Kit at a Percentage Price</h1>"), kit);
+        // The checked kit's configuration report shows the values that the buyer gave it.
+        assertTrue(kits.contains("ProductsArray[0].req_productId=\"14707\";"), kits);
+        String report = Pages.get(browser, SERVLET + "DialogView?XMLFile=rfq.rfqRequestSummaryDynamicKitConfigReport&rfqid=14001&rfqProdId=14707");
+        String values = Pages.get(browser, frame(report, "CONTENTS"));
+        assertTrue(values.matches("(?s).*addDlistColumn\\(\"Height of the rack\"\\);\\s*addDlistColumn\\(\"=\"\\);\\s*addDlistColumn\\(\"1\\.8\"\\);.*"), values);
+    }
+
+    @Test
+    void theRequestListsFindDialogOffersTheStatesOfTheSellersRequests() throws Exception {
+        String list = Pages.get(SERVLET + "NewDynamicListView?ActionXMLFile=rfq.rfqrequestlist&cmd=RFQRequestListView&storeId=10002");
+        assertTrue(list.contains("{name: \"find\", label: \"Find\", action: \"basefrm.findRFQ()\", selection: \"none\"}"), list);
+        String dialog = Pages.get(SERVLET + "DialogView?XMLFile=rfq.rfqfind&storeId=10002");
+        assertTrue(dialog.contains("<title>Find Requests for Quote</title>"), dialog);
+        String find = Pages.get(frame(dialog, "CONTENTS"));
+        // The seller finds requests in the states that its list shows; a draft is the buyer's own.
+        assertTrue(find.matches("(?s).*<option value=\"1\">Active\\s*<option value=\"2\">Closed\\s*<option value=\"3\">Completed\\s*<option value=\"4\">Next round.*"), find);
+        assertFalse(find.contains("<option value=\"0\">"), find);
+        assertTrue(find.contains("var msgInvalidSize = 'The text is too long.';"), find);
+    }
+
+    @Test
+    void theAttachmentsPanelsListTheFilesOfTheRequestOrResponseAndOpenTheAddAndReplaceDialogs() throws Exception {
+        HttpClient browser = Pages.browser();
+        String created = Pages.get(browser, SERVLET + "NotebookView?XMLFile=rfq.rfqResponseCreateNotebook&requestId=14001&storeId=10002");
+        String requestFiles = Pages.get(browser, frame(Pages.get(browser, panel(created, "attachments", "requestId=14001")), "basefrm"));
+        assertTrue(requestFiles.contains("rfqAttachmentsArray[1].attachFilename = \"Yearly volumes 2027.xls\";"), requestFiles);
+        assertTrue(requestFiles.contains("rfqAttachmentsArray[1].attachCopyFromRequest = \"1\";"), requestFiles);
+
+        // The response list's Change opens the response's notebook.
+        String changed = Pages.get(browser, SERVLET + "NotebookView?XMLFile=rfq.rfqResponseModifyNotebook&offerId=14101&storeId=10002");
+        String frame = Pages.get(browser, panel(changed, "attachments", "offerId=14101"));
+        assertTrue(frame.contains("{name: \"add\", label: \"Add\", action: \"basefrm.newEntry()\", selection: \"none\"}"), frame);
+        assertTrue(frame.contains("{name: \"replace\", label: \"Replace\", action: \"basefrm.replaceEntry()\", selection: \"single\"}"), frame);
+        String responseFiles = Pages.get(browser, frame(frame, "basefrm"));
+        assertTrue(responseFiles.contains("rfqAttachmentsArray[0].attachFilename = \"Harbor offer terms.pdf\";"), responseFiles);
+        assertFalse(responseFiles.contains("Acme plant map.pdf"), responseFiles);
+        assertTrue(responseFiles.contains("var responseId = '14101';"), responseFiles);
+        for (String xmlFile : new String[] {"rfq.rfqResponseAttachmentAdd", "rfq.rfqResponseAttachmentReplace"}) {
+            String dialog = Pages.get(browser, SERVLET + "DialogView?XMLFile=" + xmlFile + "&responseId=14101");
+            String upload = Pages.get(browser, frame(dialog, "CONTENTS"));
+            assertTrue(upload.contains("<input type=\"hidden\" name=\"response_id\" value=\"14101\">"), upload);
+        }
+    }
+
+    @Test
+    void theCatalogEntrySearchLooksForEntriesOfTheRequestedTypeInTheStoresCatalogs() throws Exception {
+        // A respond dialog's Find opens the search with the requested entry and the list that shows the results.
+        String search = "DialogView?XMLFile=rfq.rfqResponseCatentrySearch&catentry_id=%d&redirectURL=/webapp/wcs/tools/servlet/NewDynamicListView"
+                + "&redirectCmd=RFQResponseCatentrySearchResult&redirectXML=rfq.rfqResponseCatentrySearchResult&storeId=10002";
+        HttpClient browser = Pages.browser();
+        String dialog = Pages.get(browser, SERVLET + String.format(search, 30108));
+        assertTrue(dialog.contains("<title>Find a Catalog Entry</title>"), dialog);
+        String kit = Pages.get(browser, frame(dialog, "CONTENTS"));
+        assertTrue(kit.contains("if (\"dynamicKit\" == \"package\") {"), kit);
+        assertTrue(kit.contains("urlPara.storeId\t= \"10002\";"), kit);
+        assertTrue(kit.matches("(?s).*<option value=\"10003\"\\s*>\\s*Harbor Supply Catalog\\s*<option value=\"10004\"\\s*>\\s*Contract Buyers Catalog.*"), kit);
+        String item = Pages.get(browser, frame(Pages.get(browser, SERVLET + String.format(search, 30102)), "CONTENTS"));
+        assertTrue(item.contains("if (\"item\" == \"package\") {"), item);
     }
 }

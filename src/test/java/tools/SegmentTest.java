@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.http.HttpClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -15,6 +16,7 @@ import org.junit.jupiter.api.Test;
 class SegmentTest {
 
     private static final String LIST = "&startindex=0&listsize=10";
+    private static final String VIEWS = "/webapp/wcs/tools/servlet/";
 
     /** The logon ids that a customer list shows, in order. */
     private static List<String> logonIds(String page) {
@@ -55,7 +57,7 @@ class SegmentTest {
         int wholesale = list.indexOf("Wholesale Accounts");
         int newsletter = list.indexOf("Newsletter Readers");
         int key = list.indexOf("Key Accounts");
-        assertTrue(wholesale < newsletter && newsletter < key, list);
+        assertTrue(wholesale >= 0 && wholesale < newsletter && newsletter < key, list);
     }
 
     @Test
@@ -89,12 +91,77 @@ class SegmentTest {
     @Test
     void theLocalesNameOrderSetsTheNameColumns() throws Exception {
         String english = Pages.get("/webapp/wcs/tools/servlet/SegmentCustomerListView?segmentId=7004" + LIST);
-        assertTrue(english.indexOf("First name") < english.indexOf("Last name"), english);
+        assertTrue(before(english, "First name", "Last name"), english);
         String japanese = Pages.get("/webapp/wcs/tools/servlet/SegmentCustomerListView?segmentId=7004&locale=ja_JP" + LIST);
-        assertTrue(japanese.indexOf("Last name") < japanese.indexOf("First name"), japanese);
-        assertTrue(japanese.indexOf(">Smith<") < japanese.indexOf(">John<"), japanese);
+        assertTrue(before(japanese, "Last name", "First name"), japanese);
+        assertTrue(before(japanese, ">Smith<", ">John<"), japanese);
         String search = Pages.get("/webapp/wcs/tools/servlet/SegmentCustomerSearchDialogView?XMLFile=segmentation.CustomerSearchDialog&segmentId=7001");
         assertTrue(search.contains("src=\"CustomerSearchView?segmentId=7001\""), search);
         assertTrue(Pages.get("/tools/CustomerSearch?locale=ja_JP").contains("return \"last,space,first\";"));
+    }
+
+    @Test
+    void theChangeNotebooksCriteriaPanelsOfferTheStoresChoicesAndItsCustomers() throws Exception {
+        HttpClient browser = Pages.browser();
+        String list = Pages.get(browser, VIEWS + "SegmentListView?storeId=10002&orderby=name" + LIST);
+        String notebook = Pages.get(browser, opener(list, "SegmentNotebookView?XMLFile=\" + \"") + "7003");
+        assertTrue(notebook.contains("put(\"segmentDetails\", databean);") && notebook.contains("\"segmentName\": \"Wholesale Accounts\""), notebook);
+        // the panels keep the notebook's store: its currencies, its segments, its accounts' business types
+        String currency = Pages.get(browser, VIEWS + "CurrencyPanelView");
+        assertTrue(currency.contains("type=\"checkbox\" value=\"EUR\">") && !currency.contains("value=\"CAD\""), currency);
+        String segments = Pages.get(browser, VIEWS + "SegmentsPanelView");
+        assertTrue(segments.contains("allSegments[segmentCount] = \"Wholesale Accounts\";") && !segments.contains("\"Frequent Gardeners\""), segments);
+        String business = Pages.get(browser, VIEWS + "AccountBusinessPanelView");
+        assertTrue(business.contains("type=\"checkbox\" value=\"MFG\">"), business);
+        // the Customers panels list the customers that the stored segment includes and excludes by name
+        String included = Pages.get(browser, VIEWS + "IncludeCustomerPanelView?actionType=change");
+        assertEquals(List.of("jsmith", "mlee"), logonIds(customerList(browser, opener(included,
+                "NewDynamicListView?ActionXMLFile=segmentation.ExplicitlyIncludedChangeCustomerList") + "7003")));
+        String excluded = Pages.get(browser, VIEWS + "ExcludeCustomerPanelView?actionType=change");
+        assertEquals(List.of("rpatel"), logonIds(customerList(browser, opener(excluded,
+                "NewDynamicListView?ActionXMLFile=segmentation.ExplicitlyExcludedChangeCustomerList") + "7003")));
+    }
+
+    @Test
+    void aNewSegmentOfABusinessStoreHasTheAccountPanels() throws Exception {
+        HttpClient browser = Pages.browser();
+        String list = Pages.get(browser, VIEWS + "SegmentListView?storeId=10002&orderby=name" + LIST);
+        String notebook = Pages.get(browser, opener(list, "SegmentNotebookView?XMLFile=segmentation.SegmentNotebookB2B&newSegment=true"));
+        assertTrue(notebook.contains("\"segmentName\": null") && notebook.contains("\"accountBusinessOp\": \"doNotUse\""), notebook);
+        String countries = Pages.get(browser, VIEWS + "AccountCountriesPanelView");
+        assertTrue(countries.contains("allCountries[1].countryName = \"France\";"), countries);
+    }
+
+    @Test
+    void theListsCustomersButtonShowsTheSegmentsCustomers() throws Exception {
+        String list = Pages.get(VIEWS + "SegmentListView?storeId=10001&orderby=name" + LIST);
+        String dialog = Pages.get(opener(list, "DialogView?XMLFile=segmentation.CustomerListDialog&segmentId=") + "7001");
+        assertEquals(List.of("kbrown", "mlee", "rpatel"), logonIds(customerList(Pages.browser(), frame(dialog, "CONTENTS"))));
+    }
+
+    /** The content of the customer list that a list frame shows. */
+    private static String customerList(HttpClient browser, String listFrame) throws Exception {
+        return Pages.get(browser, frame(Pages.get(browser, listFrame), "basefrm"));
+    }
+
+    /** Whether a comes before b in the page, and a is there. */
+    private static boolean before(String page, String a, String b) {
+        int first = page.indexOf(a);
+        return first >= 0 && first < page.indexOf(b);
+    }
+
+    /** The URL that a page's script opens, up to where the script appends to it, as a path to get. */
+    private static String opener(String page, String url) {
+        Matcher m = Pattern.compile("(?:" + Pattern.quote(VIEWS) + ")?(" + Pattern.quote(url) + "[^\"']*)[\"']").matcher(page);
+        assertTrue(m.find(), url + " in " + page);
+        return VIEWS + m.group(1).replace("\" + \"", "");
+    }
+
+    /** The src of the frame of that name, as a path to get. */
+    private static String frame(String page, String name) {
+        Matcher m = Pattern.compile("<frame name=\"" + name + "\"[^>]*? src=\"([^\"]*)\"").matcher(page);
+        assertTrue(m.find(), name + " in " + page);
+        String src = m.group(1).replace("&amp;", "&");
+        return src.startsWith("/") ? src : VIEWS + src;
     }
 }

@@ -26,11 +26,39 @@ class StoreTest {
 
     @Test
     void storeStylePagesShowTheirBundleTexts() throws Exception {
-        String home = Pages.get("/tools/Home?storeId=10001");
-        assertTrue(home.contains("top.setContent(\"Store Archives\""), home);
         String color = Pages.get("/webapp/wcs/tools/StoreStyle/Color.jsp?storeId=10002&langId=-1");
         assertTrue(color.contains("<H1>Colors</H1>"), color);
         assertTrue(color.contains("var templateLabel = 'Color scheme {0}';"), color);
+    }
+
+    @Test
+    void theHomePagesStoreArchivesOpenThePublishWizardOnTheArchiveChosen() throws Exception {
+        String home = Pages.get("/tools/Home?storeId=10001");
+        String list = "/webapp/wcs/tools/servlet/NewDynamicListView?ActionXMLFile=devtools.sarList&cmd=SarListView";
+        assertTrue(home.contains("top.setContent(\"Store Archives\", \"" + list + "\", false);"), home);
+        String frame = Pages.get(list);
+        assertTrue(frame.contains("{name: \"sarPublishButton\", label: \"Publish\", action: \"basefrm.publishSar()\", selection: \"single\"}"), frame);
+        assertTrue(frame.contains("src=\"/webapp/wcs/tools/servlet/SarListView?ActionXMLFile=devtools.sarList&amp;startindex=0&amp;listsize=15"), frame);
+        String archives = Pages.get(VIEWS + "SarListView?startindex=1&listsize=2");
+        assertTrue(archives.contains("<a href=\"javascript:publishSar(&#39;HomeGoodsStore.sar&#39;);\">HomeGoodsStore.sar</a>")
+                && archives.contains(">StorefrontAssets.sar</a>") && !archives.contains(">HarborHubExtension.sar</a>"), archives);
+        assertTrue(archives.contains("parent.setResultssize(3);"), archives);
+        assertTrue(archives.contains("WizardView?XMLFile=devtools.StorePublishWizard&sar=\" + encodeURIComponent(sar)"), archives);
+        String wizard = Pages.get(VIEWS + "WizardView?XMLFile=devtools.StorePublishWizard&sar=HomeGoodsStore.sar&storeArchiveFilename=HomeGoodsStore.sar");
+        assertTrue(wizard.contains("<title>Publish a store archive</title>"), wizard);
+        assertTrue(wizard.contains("page['url'] = 'StorePublishWizardOptionsView';\npage['name'] = 'StorePublishWizardOptions';"), wizard);
+        assertTrue(wizard.contains("put(\"storeArchiveFilename\", \"HomeGoodsStore.sar\");"), wizard);
+        assertTrue(wizard.contains("src=\"StorePublishWizardParametersView?sar=HomeGoodsStore.sar\""), wizard);
+    }
+
+    @Test
+    void theStoreCreationWizardsFulfillmentPanelShowsItsTextsInTheRequestsLanguage() throws Exception {
+        String panel = Pages.get(VIEWS + "SCWFulfillmentView?langId=-2");
+        assertTrue(panel.contains("<link rel=stylesheet href=\"/wcs/tools/common/fr_FR/centre.css\""), panel);
+        assertTrue(panel.contains("<h1>Fulfillment</h1>"), panel);
+        assertTrue(panel.contains("onClick=\"if(this.className=='enabled') addButtonAction();\">Add</button>"), panel);
+        assertTrue(panel.contains("onClick=\"if(this.className=='enabled') removeButtonAction();\">Remove</button>"), panel);
+        assertTrue(panel.contains("parent.changeSpecialText(\"Type a name and click %1Add%2;"), panel);
     }
 
     @Test

@@ -41,11 +41,11 @@ public class _BuyOrgEntityContact extends HttpJspBase {
   static final String fHeader="";
 
 	/**
-	 * Returns null for a null value so that out.print writes the text "null". Every other value
+	 * Returns an empty text for a value that the member left empty. Every other value
 	 * becomes a string and is escaped for a double-quoted JavaScript literal.
 	 */
 	private static Object toJavaScriptValue(Object value) {
-		return value == null ? null : UIUtil.toJavaScript(value.toString());
+		return value == null ? "" : UIUtil.toJavaScript(value.toString());
 	}
 
 public void _jspService(HttpServletRequest request, HttpServletResponse response)

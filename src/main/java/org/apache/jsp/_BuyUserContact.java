@@ -31,11 +31,10 @@ public class _BuyUserContact extends com.ibm.ws.webcontainer.jsp.runtime.HttpJsp
   }
 
   /**
-   * Null is kept as null rather than escaped, so out.print writes the literal text "null" into the
-   * generated script.
+   * Escapes a value for the generated script; a value that the member left empty gives an empty text.
    */
   private static String toJavaScriptText(String value) {
-    return value == null ? null : UIUtil.toJavaScript(value);
+    return value == null ? "" : UIUtil.toJavaScript(value);
   }
 
   public void _jspService(HttpServletRequest request,HttpServletResponse response)

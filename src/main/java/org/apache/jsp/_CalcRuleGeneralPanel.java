@@ -287,8 +287,8 @@ if (isUpdate) {
       out.write("\r\n       <P>");
       out.print( shippingRB.get("calcScaleCodePrompt") );
       out.write("<BR><I>");
-      // Escaping is applied only to a non-null code. A null code prints as the text "null".
-      out.print( scaleCode != null ? UIUtil.toHTML(scaleCode) : scaleCode );
+      // Escaping is applied only to a non-null code. A rule without a scale shows no code.
+      out.print( scaleCode != null ? UIUtil.toHTML(scaleCode) : "" );
       out.write("</I>\r\n       <INPUT name=\"ScaleCode\" type=\"HIDDEN\" value=\"\">\r\n       \r\n       <P>");
       out.print( shippingRB.get("calcScaleDescriptionPrompt") );
       out.write("<BR>\r\n       <TEXTAREA name=\"Description\" id=\"Description\" rows=\"2\" cols=\"50\" wrap=\"physical\" onkeydown=\"limitTextArea(this.form.Description,254);\" onkeyup=\"limitTextArea(this.form.Description,254);\">\r\n       </TEXTAREA>\r\n       \t\r\n");

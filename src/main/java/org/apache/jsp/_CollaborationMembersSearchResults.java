@@ -409,7 +409,7 @@ out.write(" ");
     ////////////////////////////////////////////////////////////
     //Get, and display the data via the List DataBean
     ////////////////////////////////////////////////////////////
-    for(int i = 0; i < usersInformation.size() - currentpage; i++) {
+    for(int i = startIndex; i < endIndex; i++) {
         Hashtable user = (Hashtable)usersInformation.elementAt(i);
 
       ///////////////////////////////

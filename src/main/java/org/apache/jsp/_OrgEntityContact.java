@@ -33,11 +33,11 @@ public class _OrgEntityContact extends HttpJspBase {
     }
 
     /**
-     * Escapes a value for a JavaScript string literal. A null value is passed on as null, which
-     * out.print writes as the text "null".
+     * Escapes a value for a JavaScript string literal. A value that the member left empty gives an
+     * empty text.
      */
     private static String toJsString(Object value) {
-        return value == null ? null : UIUtil.toJavaScript(value.toString());
+        return value == null ? "" : UIUtil.toJavaScript(value.toString());
     }
 
     public void _jspService(HttpServletRequest request, HttpServletResponse response)

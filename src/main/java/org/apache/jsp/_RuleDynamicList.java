@@ -333,7 +333,7 @@ out.print(comm.addDlistCheck(UIUtil.toJavaScript(ruleInList), "none"));
 out.write("\r\n");
 out.print(comm.addDlistColumn(UIUtil.toHTML(result.getServiceName()), "none"));
 out.write("\r\n");
-out.print(comm.addDlistColumn(UIUtil.toHTML(sb.toString()), "none"));
+out.print(comm.addDlistColumn(UIUtil.toHTML(sb.toString()).replace("&lt;WBR&gt;", "<WBR>"), "none"));
 out.write("\r\n");
 out.print(comm.addDlistColumn(UIUtil.toHTML(displayNumAgents), "none"));
 out.write("\r\n");

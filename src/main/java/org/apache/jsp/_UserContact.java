@@ -49,11 +49,10 @@ public class _UserContact extends HttpJspBase
   }
 
   /**
-   * Null stays null rather than being escaped. out.print(null) then writes the text "null" into
-   * the script literal.
+   * Escapes a value for a script literal; a value that the member left empty gives an empty text.
    */
   private static String jsString(String s) {
-    return (s == null) ? null : UIUtil.toJavaScript(s);
+    return (s == null) ? "" : UIUtil.toJavaScript(s);
   }
 
   public void _jspService(HttpServletRequest request, HttpServletResponse response)

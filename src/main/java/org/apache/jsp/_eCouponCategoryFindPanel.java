@@ -27,11 +27,10 @@ static private boolean _jspx_inited = false;
 public final void _jspx_init()
   throws JspException {}
 
-  // Escapes a request value for use inside a double-quoted JavaScript string; null prints as "null".
+  // Escapes a request value for use inside a double-quoted JavaScript string; null prints as "".
   private static String escapeJs(String value) {
-    // A null parameter becomes the four letters "null" here, so an absent field is prefilled with
-    // that word rather than left blank.
-    String text = String.valueOf(value);
+    // A null parameter (the add dialog opens the finder without any) leaves the field blank.
+    String text = value == null ? "" : value;
     StringBuffer escaped = new StringBuffer(text.length());
     for (int i = 0; i < text.length(); i++) {
       char c = text.charAt(i);

@@ -37,10 +37,9 @@ public class _eCouponProductFindPanel
 
   // Escapes a value for use inside a double-quoted JavaScript string literal
   private static String toJsString(String value) {
-    // A null parameter becomes the bare word null, so the template's surrounding quotes turn it
-    // into the literal text "null" in the page rather than an empty field.
+    // A null parameter (the add dialog opens the finder without any) leaves the field empty.
     if (value == null) {
-      return "null";
+      return "";
     }
     // Output is at least as long as the input, so the input length is the starting capacity; each
     // escaped character only adds to it.
@@ -189,7 +188,6 @@ public class _eCouponProductFindPanel
   out.print(toJsString(request.getParameter("srShort")));
   out.write("\";\r\n\tif (\"");
   // The same escaped value is emitted twice: once for the empty test and once as the options key.
-  // An absent parameter prints null, which is not empty, so the selection line still runs for it.
   out.print(toJsString(request.getParameter("srSkuType")));
   out.write("\" != \"\") {\r\n\t\tdocument.productSearchForm.srSkuType.options[\"");
   out.print(toJsString(request.getParameter("srSkuType")));

@@ -1,10 +1,10 @@
 // Stand-in for the host's ApprovalStatusLightListBean: a page of approval requests (APRVSTATUS T1, with
-// the task's description T2 in the list's language and the approver's logon id T4), read on
-// activation. For a submitter (forWhom "S") the requests that the command context's user submitted, for
-// an approver ("A") those that the user is to approve; narrowed by the criteria that the page sets
-// (status, task, request number, approver, submission date compared by dateOp), in the order of the
-// sorting attribute (by request number when it has none). The number of hits is the count of all the
-// requests found, unless the page already knows it.
+// the task's description T2 in the list's language, where it has one, and the approver's logon id
+// T4), read on activation. For a submitter (forWhom "S") the requests that the command context's user
+// submitted, for an approver ("A") those that the user is to approve; narrowed by the criteria that
+// the page sets (status, task, request number, approver, submission date compared by dateOp), in the
+// order of the sorting attribute (by request number when it has none). The number of hits is the
+// count of all the requests found, unless the page already knows it.
 package com.ibm.commerce.approval.beans;
 
 import java.sql.Date;
@@ -100,7 +100,7 @@ public class ApprovalStatusLightListBean extends SmartDataBeanImpl {
     public void populate() throws Exception {
         StringBuilder sql = new StringBuilder("SELECT T1.APRVSTATUS_ID, T1.STATUS, T1.SUBMITTIME, T1.ACTIONTIME, T1.COMMENTS,"
                 + " T2.DESCRIPTION, T4.LOGONID FROM APRVSTATUS T1"
-                + " JOIN FLOWTYPEDSC T2 ON T2.FLOWTYPE_ID = T1.FLOWTYPE_ID AND T2.LANGUAGE_ID = ?"
+                + " LEFT JOIN FLOWTYPEDSC T2 ON T2.FLOWTYPE_ID = T1.FLOWTYPE_ID AND T2.LANGUAGE_ID = ?"
                 + " JOIN USERREG T4 ON T4.USERS_ID = T1.APPROVER_ID WHERE 1 = 1");
         List<Object> params = new ArrayList<>();
         params.add(given(languageId) ? Integer.valueOf(languageId) : commandContext.getLanguageId());

@@ -1,7 +1,8 @@
 // Stand-in for the host's CampaignInitiativeDataBean: an initiative (an INITIATIVE row with its campaign),
 // as CampaignInitiativeListDataBean loads it; as the initiative dialog's bean, the initiative that the
 // request's initiativeId names (none: a new one) with what it shows (INTVPRODUCT, INTVCATGROUP,
-// INTVCOLLATERAL, its discount), to whom (INTVMBRGRP, else all shoppers), on which days and customer
+// INTVCOLLATERAL, its discount, the criteria of its product filter INTVPRODATTR, what an up-sell or
+// cross-sell starts from), to whom (INTVMBRGRP, else all shoppers), on which days and customer
 // behaviors (INTVCONDITION) and where (its schedules).
 package com.ibm.commerce.tools.campaigns;
 
@@ -19,7 +20,7 @@ public class CampaignInitiativeDataBean extends SmartDataBeanImpl {
     static final String SELECT = "SELECT I.*, C.NAME AS CAMPAIGNNAME FROM INITIATIVE I"
             + " LEFT JOIN CAMPAIGN C ON C.CAMPAIGN_ID = I.CAMPAIGN_ID";
 
-    /** A customer behavior that the initiative waits for: an action on a value of a type. */
+    /** A customer behavior that the initiative waits for, or a criterion of its product filter: an action on a value of a type. */
     public static class WhenChoice {
         private final Map<String, Object> row;
 
@@ -53,6 +54,7 @@ public class CampaignInitiativeDataBean extends SmartDataBeanImpl {
     private CampaignCollateralDataBean[] collateral = new CampaignCollateralDataBean[0];
     private CampaignCollateralDataBean[] otherCollateral = new CampaignCollateralDataBean[0];
     private WhenChoice[] whenChoices = new WhenChoice[0];
+    private WhenChoice[] productAttributes = new WhenChoice[0];
     private CampaignInitiativeScheduleDataBean[] schedules = new CampaignInitiativeScheduleDataBean[0];
     private Map<String, Object> discount;
 
@@ -86,11 +88,8 @@ public class CampaignInitiativeDataBean extends SmartDataBeanImpl {
                     + " WHERE P.INITIATIVE_ID = ? ORDER BY P.SEQUENCE", commandContext.getLanguageId(), id));
             collateral = CampaignCollateralDataBean.load("SELECT L.* FROM INTVCOLLATERAL T JOIN COLLATERAL L"
                     + " ON L.COLLATERAL_ID = T.COLLATERAL_ID WHERE T.INITIATIVE_ID = ? ORDER BY T.SEQUENCE", id);
-            List<Map<String, Object>> conditions = Db.query("SELECT * FROM INTVCONDITION WHERE INITIATIVE_ID = ? ORDER BY SEQUENCE", id);
-            whenChoices = new WhenChoice[conditions.size()];
-            for (int i = 0; i < whenChoices.length; i++) {
-                whenChoices[i] = new WhenChoice(conditions.get(i));
-            }
+            whenChoices = choices(Db.query("SELECT * FROM INTVCONDITION WHERE INITIATIVE_ID = ? ORDER BY SEQUENCE", id));
+            productAttributes = choices(Db.query("SELECT * FROM INTVPRODATTR WHERE INITIATIVE_ID = ? ORDER BY SEQUENCE", id));
             schedules = CampaignInitiativeScheduleListDataBean.load(CampaignInitiativeScheduleListDataBean.SELECT
                     + " WHERE S.INITIATIVE_ID = ? ORDER BY E.NAME, S.STARTDATE, S.INTVSCHED_ID", id);
             if (row.get("CALCODE_ID") != null) {
@@ -104,6 +103,14 @@ public class CampaignInitiativeDataBean extends SmartDataBeanImpl {
         otherCollateral = CampaignCollateralDataBean.load("SELECT L.* FROM COLLATERAL L WHERE (L.STOREENT_ID = ? OR L.STOREENT_ID IN"
                 + " (SELECT STOREGRP_ID FROM STORE WHERE STORE_ID = ?)) AND L.COLLATERAL_ID NOT IN"
                 + " (SELECT COLLATERAL_ID FROM INTVCOLLATERAL WHERE INITIATIVE_ID = ?) ORDER BY L.NAME", storeId, storeId, id);
+    }
+
+    private static WhenChoice[] choices(List<Map<String, Object>> rows) {
+        WhenChoice[] choices = new WhenChoice[rows.size()];
+        for (int i = 0; i < choices.length; i++) {
+            choices[i] = new WhenChoice(rows.get(i));
+        }
+        return choices;
     }
 
     private static String[] column(List<Map<String, Object>> rows, String name) {
@@ -211,14 +218,31 @@ public class CampaignInitiativeDataBean extends SmartDataBeanImpl {
         return column(categories, "NAME");
     }
 
-    /** A product filter's criteria; the stored initiatives pick their products by hand. */
-    public Object[] getProductAttributes() {
-        return new Object[0];
+    /**
+     * The criteria of a product filter (action What): a Category (its identifier and language), a
+     * ProductDescription keyword (and language), a Sku's beginning, Low/HighInventory and Low/HighPrice
+     * (an operator and a number), AvailableAfter (a date, year-month-day).
+     */
+    public WhenChoice[] getProductAttributes() {
+        return productAttributes;
     }
 
-    /** What up-sell and cross-sell recommendations start from; none for the stored initiatives. */
-    public String getSellContentType() {
+    /** The name of the filter's category in the filter's language; empty for none. */
+    public String getProductAttributesCGName() throws java.sql.SQLException {
+        for (WhenChoice criterion : productAttributes) {
+            if ("Category".equals(criterion.getType())) {
+                Map<String, Object> name = Db.one("SELECT D.NAME FROM CATGROUP G JOIN CATGRPDESC D ON D.CATGROUP_ID = G.CATGROUP_ID"
+                        + " WHERE G.IDENTIFIER = ? AND D.LANGUAGE_ID = ?", criterion.getValue1(), criterion.getValue2());
+                return name == null ? "" : (String) name.get("NAME");
+            }
+        }
         return "";
+    }
+
+    /** What up-sell and cross-sell recommendations start from: currentPageContent, shoppingCartContent or purchaseHistoryContent. */
+    public String getSellContentType() {
+        Object type = row.get("SELLCONTENTTYPE");
+        return type == null ? "" : (String) type;
     }
 
     /** The collateral shown, under the what type that shows it: ad copy, a discount's or a coupon's. */

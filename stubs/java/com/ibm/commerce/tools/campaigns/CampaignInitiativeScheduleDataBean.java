@@ -58,9 +58,9 @@ public class CampaignInitiativeScheduleDataBean {
         return getEMarketingSpotName();
     }
 
-    /** The schedule as it is stored; the panels mark the schedules that they change. */
+    /** What the next save does with the schedule (noAction, deleteAction ...); the panels mark those that they change. */
     public String getActionFlag() {
-        return "noAction";
+        return (String) row.get("ACTIONFLAG");
     }
 
     public Integer getPriority() {

@@ -3,14 +3,16 @@
 // ISCOUPON 1), ordered by the list's orderby (name, start or end date). Each row: its name, the bundle
 // key of its status (Expired once its end has passed, else Active or Inactive), its start, its end
 // (empty: it never expires), its description and its id; name and description written for HTML. Its
-// check box names the coupon's id.
+// check box names the coupon's id, and its name links to the coupon's summary.
 package com.ibm.commerce.tools.ecoupon;
 
 import java.sql.Timestamp;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
 import com.ibm.commerce.tools.common.ui.SimpleDynamicListBean;
+import com.ibm.commerce.tools.util.ResourceDirectory;
 import com.ibm.commerce.tools.util.UIUtil;
 import com.ibm.commerce.utils.TimestampHelper;
 
@@ -51,7 +53,10 @@ public class ECouponListBean extends SimpleDynamicListBean {
                 end.before(NO_END) ? end.toString() : "", UIUtil.toHTML(r.get("ADMINDESCRIPTION")), r.get("CALCODE_ID").toString()};
     }
 
+    /** The coupon's name opens its summary, as the list's Summary button does (DialogView of eCoupon.eCouponSummary). */
     public String getDefaultAction(int row) {
-        return "none";
+        Object title = ((Hashtable) ResourceDirectory.lookup("eCoupon.eCouponWizardNLS", commandContext.getLocale())).get("eCouponSummary");
+        return "javascript:top.setContent('" + UIUtil.toJavaScript(title) + "', '" + UIUtil.getWebappPath(commandContext.getRequest())
+                + "DialogView?XMLFile=eCoupon.eCouponSummary&promoId=" + rows.get(row).get("CALCODE_ID") + "', true)";
     }
 }

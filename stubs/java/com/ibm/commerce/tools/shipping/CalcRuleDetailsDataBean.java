@@ -1,6 +1,6 @@
 // Stand-in for the shipping tools' CalcRuleDetailsDataBean: the calculation rule that the request
-// names (WCSCalculationRuleId; none for a new rule), with the code of its scale, read on activation
-// from CALRULE and the scale that CRULESCALE joins to it (CALSCALE).
+// names (WCSCalculationRuleId; none for a new rule), with the codes of its scales, read on activation
+// from CALRULE and the scales that CRULESCALE joins to it (CALSCALE).
 package com.ibm.commerce.tools.shipping;
 
 import java.sql.Timestamp;
@@ -17,13 +17,13 @@ public class CalcRuleDetailsDataBean extends SmartDataBeanImpl {
     public void populate() throws Exception {
         String id = requestProperties == null ? null : requestProperties.getString("WCSCalculationRuleId");
         if (id != null && !id.isEmpty()) {
-            rule = Db.find("SELECT R.STARTDATE, R.ENDDATE, (SELECT S.CODE FROM CRULESCALE RS, CALSCALE S"
-                    + " WHERE RS.CALRULE_ID = R.CALRULE_ID AND S.CALSCALE_ID = RS.CALSCALE_ID"
-                    + " ORDER BY S.CALSCALE_ID FETCH FIRST 1 ROWS ONLY) AS SCALECODE FROM CALRULE R WHERE R.CALRULE_ID = ?", id);
+            rule = Db.find("SELECT R.STARTDATE, R.ENDDATE, (SELECT LISTAGG(S.CODE, ', ') WITHIN GROUP (ORDER BY S.CALSCALE_ID)"
+                    + " FROM CRULESCALE RS, CALSCALE S WHERE RS.CALRULE_ID = R.CALRULE_ID AND S.CALSCALE_ID = RS.CALSCALE_ID)"
+                    + " AS SCALECODE FROM CALRULE R WHERE R.CALRULE_ID = ?", id);
         }
     }
 
-    /** The code of the rule's scale, or null for a new rule or one without a scale. */
+    /** The codes of the rule's scales (in the order of their ids, separated by commas), or null for a new rule or one without a scale. */
     public String getScaleCode() {
         return rule == null ? null : (String) rule.get("SCALECODE");
     }

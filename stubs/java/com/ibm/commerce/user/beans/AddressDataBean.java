@@ -67,8 +67,9 @@ public class AddressDataBean extends SmartDataBeanImpl {
         return text("LASTNAME");
     }
 
+    /** "-" when no address was loaded (none chosen, or no row): the pages show no address then. */
     public String getAddress1() {
-        return text("ADDRESS1");
+        return address == null ? "-" : text("ADDRESS1");
     }
 
     public String getAddress2() {

@@ -1,7 +1,9 @@
 // Stand-in for the tools framework's NewDynamicListBean: the frame around a dynamic list. The
 // request names the list's definition (ActionXMLFile, read as its <action>: resourceBundle, jsFile
-// src=..., menu name=... action=... selection=single|multiple, scrollcontrol title=...) and the view
-// of its content (cmd), and may give startindex, listsize and orderby. The bean writes the frameset
+// src=..., menu name=... action=... selection=single|multiple, scrollcontrol title=..., parameter
+// name=... value=...: a parameter that the content reads, handed on with that value, empty by default,
+// when the request gives none) and the view of its content (cmd), and may give startindex, listsize
+// and orderby. The bean writes the frameset
 // (basefrm: the content view with the request's parameters; buttons; scrollcontrol), the form that
 // reloads the content (generalForm) and the script data that the host's list and button scripts
 // draw the buttons and the scroll control from.
@@ -69,6 +71,10 @@ public class NewDynamicListBean {
         parameters.putIfAbsent("listsize", action != null && action.get("listsize") instanceof String
                 ? (String) action.get("listsize") : String.valueOf(LIST_SIZE));
         parameters.putIfAbsent("orderby", action != null && action.get("orderby") instanceof String ? (String) action.get("orderby") : "");
+        for (Object p : elements("parameter")) {
+            Object value = ((Hashtable) p).get("value");
+            parameters.putIfAbsent((String) ((Hashtable) p).get("name"), value instanceof String ? (String) value : "");
+        }
         Vector views = elements("view");
         if (!views.isEmpty() && views.firstElement() instanceof Hashtable) {
             parameters.putIfAbsent("view", (String) ((Hashtable) views.firstElement()).get("name"));

@@ -1,7 +1,7 @@
 // Stand-in for the collaboration tools' CollaborationSpaceMemberSearchDataBean: the registered users
 // that may be added to a collaboration workspace (those not yet its members), whose logon id, first
 // and last names begin with the texts given (any case), optionally those of an account's customer
-// organization, in the order asked for, one page of them.
+// organization, in the order asked for: all of them, which the page counts and shows a page of.
 package com.ibm.commerce.tools.collaboration.workspaces.beans;
 
 import java.util.ArrayList;
@@ -25,8 +25,6 @@ public class CollaborationSpaceMemberSearchDataBean extends SmartDataBeanImpl {
     private String collaborationId;
     private String accountId;
     private String orderBy;
-    private Integer startIndex;
-    private Integer listSize;
     private Vector usersInformation;
 
     public void setSearchLogonId(String logonId) {
@@ -54,12 +52,11 @@ public class CollaborationSpaceMemberSearchDataBean extends SmartDataBeanImpl {
         this.orderBy = orderBy;
     }
 
+    /** The page that the list shows, which the page itself takes from the users found. */
     public void setSearchStartIndex(Integer startIndex) {
-        this.startIndex = startIndex;
     }
 
     public void setSearchListSize(Integer listSize) {
-        this.listSize = listSize;
     }
 
     public void populate() throws Exception {
@@ -80,11 +77,8 @@ public class CollaborationSpaceMemberSearchDataBean extends SmartDataBeanImpl {
         sql.append(" ORDER BY ").append("FIRSTNAME".equals(orderBy) ? "A.FIRSTNAME, R.LOGONID"
                 : "LASTNAME".equals(orderBy) ? "A.LASTNAME, R.LOGONID" : "R.LOGONID");
         List<Map<String, Object>> rows = Db.query(sql.toString(), params.toArray());
-        int from = startIndex == null ? 0 : Math.max(0, startIndex);
-        int to = listSize == null ? rows.size() : Math.min(rows.size(), from + listSize);
         usersInformation = new Vector();
-        for (int i = from; i < to; i++) {
-            Map<String, Object> row = rows.get(i);
+        for (Map<String, Object> row : rows) {
             Hashtable user = new Hashtable();
             user.put("userId", row.get("USERS_ID").toString());
             user.put("logonId", CollaborationSpaceListDataBean.distinguishedName(row.get("USERS_ID")));

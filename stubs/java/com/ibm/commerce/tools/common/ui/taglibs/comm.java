@@ -2,7 +2,8 @@
 // (its headings, rows, check boxes and cells) and the script that hands the list's size to the frame
 // around it. Check boxes are named by the row's key, which the frame's getChecked() returns; the
 // heading's select-all box is named select_deselect, which the lists' scripts skip. Cell texts, check
-// box names and values come escaped by the pages; labels, actions and scripts are escaped here.
+// box names and values come escaped by the pages; labels, actions and scripts are escaped here (an
+// action's "&amp;", which a page wrote escaped already, goes out as it is).
 package com.ibm.commerce.tools.common.ui.taglibs;
 
 import java.util.Locale;
@@ -144,7 +145,8 @@ public class comm {
         if (action == null || action.equals("none")) {
             b.append(text == null ? "" : text);
         } else {
-            b.append("<a href=\"").append(UIUtil.toHTML(action)).append("\">").append(text == null ? "" : text).append("</a>");
+            String href = UIUtil.toHTML(action).replace("&amp;amp;", "&amp;");
+            b.append("<a href=\"").append(href).append("\">").append(text == null ? "" : text).append("</a>");
         }
         return b.append("</td>\n").toString();
     }

@@ -1,0 +1,187 @@
+// View DynamicTreeFetchDataView: the nodes of a dynamic tree, loaded in the hidden data frame (dframe) of
+// DynamicTree, which asks for them when it opens, when a node is expanded (with the node's
+// childrenUrlParam) and when it goes to a node that it has not loaded yet (gotoNodeByValue). Only the
+// category tree of the catalog tools (CatalogGroupTree, treeType=catalogGroup) is served: its nodes are
+// the store's master catalog (value: the catalog id) and the catalog's categories (value:
+// "categoryId:owner=memberId", the owner that CatGroupTreeButtons compares with the store's), each
+// with the name in the request's language, else its code.
+package store.tools.views;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import com.ibm.commerce.base.objects.ServerJDBCHelperAccessBean;
+import com.ibm.commerce.command.CommandContext;
+import com.ibm.commerce.tools.util.UIUtil;
+
+public class DynamicTreeFetchData extends HttpServlet {
+
+    private static final String CATALOGS = "SELECT C.CATALOG_ID, COALESCE(D.NAME, C.IDENTIFIER),"
+            + " (SELECT COUNT(*) FROM CATTOGRP T, CATGROUP G WHERE T.CATALOG_ID = C.CATALOG_ID"
+            + " AND G.CATGROUP_ID = T.CATGROUP_ID AND G.MARKFORDELETE = 0)"
+            + " FROM STORECAT S JOIN CATALOG C ON C.CATALOG_ID = S.CATALOG_ID"
+            + " LEFT JOIN CATALOGDSC D ON D.CATALOG_ID = C.CATALOG_ID AND D.LANGUAGE_ID = ?"
+            + " WHERE S.STOREENT_ID = ? AND S.MASTERCATALOG = '1' ORDER BY C.IDENTIFIER";
+
+    private static final String CHILDREN = " (SELECT COUNT(*) FROM CATGRPREL R, CATGROUP K WHERE R.CATALOG_ID = ?"
+            + " AND R.CATGROUP_ID_PARENT = G.CATGROUP_ID AND K.CATGROUP_ID = R.CATGROUP_ID_CHILD AND K.MARKFORDELETE = 0)";
+
+    private static final String TOP = "SELECT G.CATGROUP_ID, G.MEMBER_ID, COALESCE(D.NAME, G.IDENTIFIER)," + CHILDREN
+            + " FROM CATTOGRP T JOIN CATGROUP G ON G.CATGROUP_ID = T.CATGROUP_ID"
+            + " LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = G.CATGROUP_ID AND D.LANGUAGE_ID = ?"
+            + " WHERE T.CATALOG_ID = ? AND G.MARKFORDELETE = 0 ORDER BY T.SEQUENCE, G.IDENTIFIER";
+
+    private static final String SUB = "SELECT G.CATGROUP_ID, G.MEMBER_ID, COALESCE(D.NAME, G.IDENTIFIER)," + CHILDREN
+            + " FROM CATGRPREL R JOIN CATGROUP G ON G.CATGROUP_ID = R.CATGROUP_ID_CHILD"
+            + " LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = G.CATGROUP_ID AND D.LANGUAGE_ID = ?"
+            + " WHERE R.CATALOG_ID = ? AND R.CATGROUP_ID_PARENT = ? AND G.MARKFORDELETE = 0"
+            + " ORDER BY R.SEQUENCE, G.IDENTIFIER";
+
+    protected void doGet(HttpServletRequest request, HttpServletResponse response)
+            throws ServletException, IOException {
+        // A goto names the tree by its definition only (the first fetch and a node's children name its type).
+        String type = request.getParameter("treeType");
+        if (!"catalogGroup".equals(type) && !(type == null && "catalog.catalogGroupTree".equals(request.getParameter("XMLFile")))) {
+            response.sendError(HttpServletResponse.SC_NOT_FOUND, "no tree of type " + type);
+            return;
+        }
+        CommandContext context = (CommandContext) request.getAttribute("CommandContext");
+        String catalogId = request.getParameter("catalogId");
+        String catgroupId = request.getParameter("catgroupId");
+        String path = request.getParameter("gotoNodeByValue");
+        StringBuilder script = new StringBuilder();
+        try {
+            if (catalogId == null) {
+                // The first fetch (or a goto): the catalogs with their top categories, and below
+                // them, for a goto, the categories along the path.
+                List<Map<String, Object>> nodes = catalogs(context);
+                String[] steps = path == null ? new String[0] : path.split("/");
+                List<Map<String, Object>> level = nodes;
+                String catalog = null;
+                for (int i = 0; i < steps.length && level != null; i++) {
+                    Map<String, Object> node = find(level, steps[i]);
+                    if (node == null) {
+                        break;
+                    }
+                    if (i == 0) {
+                        catalog = steps[0];
+                    } else if (node.get("childrenUrlParam") != null) {
+                        node.put("children", categories(context, catalog, id(steps[i]), path(steps, i)));
+                    }
+                    level = (List<Map<String, Object>>) node.get("children");
+                }
+                script.append(UIUtil.toJS("nodes", nodes)).append('\n');
+                if (path == null) {
+                    script.append("parent.setNode(null, nodes, null, null);\nparent.doLevelExpand(parent.tree);\n");
+                } else {
+                    script.append(UIUtil.toJS("findNode", map("type", "value", "value", path))).append('\n')
+                            .append("parent.setFindNode(parent.DTreeHandler.focusNode, nodes, findNode, false);\n")
+                            .append("parent.gotoAndHighlightByValue(findNode.value);\n");
+                }
+            } else {
+                // A node's children: the node is found along its value path, as the tree itself
+                // walks a path, and its anchor (showing "loading") gets its name back.
+                String nodePath = request.getParameter("path");
+                List<Map<String, Object>> nodes = categories(context, catalogId, catgroupId, nodePath);
+                script.append(UIUtil.toJS("nodes", nodes)).append('\n')
+                        .append(UIUtil.toJS("steps", nodePath.split("/"))).append('\n')
+                        .append("var node = parent.tree, skip = 0;\n")
+                        .append("for (var i = 0; i < steps.length && node != null; i++) {\n")
+                        .append("\tnode = node.findNodeByValue(steps[i], skip);\n")
+                        .append("\tskip = (node != null && node.value == steps[i + 1]) ? 1 : 0;\n}\n")
+                        .append("if (node != null) {\n")
+                        .append("\tparent.setNode(node, nodes, null, null);\n")
+                        .append("\tparent.document.getElementById(node.id + \"-anchor\").innerHTML = node.name;\n")
+                        .append("\tnode.expand();\n}\n");
+            }
+        } catch (Exception e) {
+            throw new ServletException(e);
+        }
+        response.setContentType("text/html;charset=UTF-8");
+        response.setHeader("Cache-Control", "no-cache");
+        PrintWriter out = response.getWriter();
+        out.println("<html><head><script type=\"text/javascript\">");
+        out.print(script);
+        out.println("parent.DTreeHandler.isLoading = false;\nparent.top.showProgressIndicator(false);");
+        out.println("</script></head><body></body></html>");
+    }
+
+    /** The store's master catalogs, each with its top categories. */
+    private List<Map<String, Object>> catalogs(CommandContext context) throws Exception {
+        List<Map<String, Object>> nodes = new ArrayList<>();
+        for (Object r : new ServerJDBCHelperAccessBean().executeParameterizedQuery(CATALOGS,
+                new Object[] {context.getLanguageId(), context.getStoreId()})) {
+            Vector row = (Vector) r;
+            String catalogId = row.elementAt(0).toString();
+            Map<String, Object> node = node(row.elementAt(1), catalogId,
+                    ((Number) row.elementAt(2)).intValue() > 0 ? "treeType=catalogGroup&catalogId=" + catalogId + "&path=" + catalogId : null);
+            if (node.get("childrenUrlParam") != null) {
+                node.put("children", categories(context, catalogId, null, catalogId));
+            }
+            nodes.add(node);
+        }
+        return nodes;
+    }
+
+    /** The categories of a catalog under a category (none: its top categories); path: the parent's value path. */
+    private List<Map<String, Object>> categories(CommandContext context, String catalogId, String parentId, String path)
+            throws Exception {
+        Long catalog = Long.valueOf(catalogId);
+        Vector rows = parentId == null
+                ? new ServerJDBCHelperAccessBean().executeParameterizedQuery(TOP, new Object[] {catalog, context.getLanguageId(), catalog})
+                : new ServerJDBCHelperAccessBean().executeParameterizedQuery(SUB,
+                        new Object[] {catalog, context.getLanguageId(), catalog, Long.valueOf(parentId)});
+        List<Map<String, Object>> nodes = new ArrayList<>();
+        for (Object r : rows) {
+            Vector row = (Vector) r;
+            String value = row.elementAt(0) + ":owner=" + row.elementAt(1);
+            String children = "treeType=catalogGroup&catalogId=" + catalogId + "&catgroupId=" + row.elementAt(0)
+                    + "&path=" + java.net.URLEncoder.encode(path + "/" + value, "UTF-8");
+            nodes.add(node(row.elementAt(2), value, ((Number) row.elementAt(3)).intValue() > 0 ? children : null));
+        }
+        return nodes;
+    }
+
+    private static Map<String, Object> node(Object name, String value, String childrenUrlParam) {
+        Map<String, Object> node = map("name", name, "value", value);
+        node.put("childrenUrlParam", childrenUrlParam);
+        node.put("iconType", new String[0]);
+        node.put("contextMenu", null);
+        return node;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> nodes, String value) {
+        for (Map<String, Object> node : nodes) {
+            if (value.equals(node.get("value"))) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    private static String id(String value) {
+        int owner = value.indexOf(":owner=");
+        return owner < 0 ? value : value.substring(0, owner);
+    }
+
+    private static String path(String[] steps, int last) {
+        return String.join("/", java.util.Arrays.copyOf(steps, last + 1));
+    }
+
+    private static Map<String, Object> map(String k1, Object v1, String k2, Object v2) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(k1, v1);
+        m.put(k2, v2);
+        return m;
+    }
+}
