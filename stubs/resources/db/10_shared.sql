@@ -332,26 +332,28 @@ CREATE TABLE SHIPMODE (
   SHIPMODE_ID INTEGER NOT NULL PRIMARY KEY,
   STOREENT_ID INTEGER NOT NULL,
   CODE VARCHAR(30) NOT NULL,
-  CARRIER VARCHAR(30)
+  CARRIER VARCHAR(30),
+  TRACKINGURL VARCHAR(254)
 );
-INSERT INTO SHIPMODE VALUES (9501, 10001, 'Ground', 'UPS');
-INSERT INTO SHIPMODE VALUES (9502, 10001, 'Overnight', 'FedEx');
-INSERT INTO SHIPMODE VALUES (9503, 10002, 'LTL Freight', 'Harbor Freight Lines');
-INSERT INTO SHIPMODE VALUES (9504, 10002, 'Express', 'DHL');
+INSERT INTO SHIPMODE VALUES (9501, 10001, 'Ground', 'UPS', NULL);
+INSERT INTO SHIPMODE VALUES (9502, 10001, 'Overnight', 'FedEx', NULL);
+INSERT INTO SHIPMODE VALUES (9503, 10002, 'LTL Freight', 'Harbor Freight Lines', NULL);
+INSERT INTO SHIPMODE VALUES (9504, 10002, 'Express', 'DHL', NULL);
 
 CREATE TABLE SHPMODEDSC (
   SHIPMODE_ID INTEGER NOT NULL,
   LANGUAGE_ID INTEGER NOT NULL,
   DESCRIPTION VARCHAR(254),
   FIELD1 VARCHAR(254),
+  FIELD2 VARCHAR(254),
   PRIMARY KEY (SHIPMODE_ID, LANGUAGE_ID)
 );
-INSERT INTO SHPMODEDSC VALUES (9501, -1, 'Standard ground (5-7 days)', NULL);
-INSERT INTO SHPMODEDSC VALUES (9501, -2, 'Standard (5 a 7 jours)', NULL);
-INSERT INTO SHPMODEDSC VALUES (9502, -1, 'Overnight', NULL);
-INSERT INTO SHPMODEDSC VALUES (9503, -1, 'Freight by pallet', NULL);
-INSERT INTO SHPMODEDSC VALUES (9504, -1, 'Express courier', NULL);
-INSERT INTO SHPMODEDSC VALUES (9504, -2, 'Coursier express', NULL);
+INSERT INTO SHPMODEDSC VALUES (9501, -1, 'Standard ground (5-7 days)', NULL, NULL);
+INSERT INTO SHPMODEDSC VALUES (9501, -2, 'Standard (5 a 7 jours)', NULL, NULL);
+INSERT INTO SHPMODEDSC VALUES (9502, -1, 'Overnight', NULL, NULL);
+INSERT INTO SHPMODEDSC VALUES (9503, -1, 'Freight by pallet', NULL, NULL);
+INSERT INTO SHPMODEDSC VALUES (9504, -1, 'Express courier', NULL, NULL);
+INSERT INTO SHPMODEDSC VALUES (9504, -2, 'Coursier express', NULL, NULL);
 
 -- Calculation codes of a store, by usage (CALUSAGE_ID): -1 discount, -2 shipping, -3 sales tax,
 -- -4 shipping tax. DISPLAYLEVEL 1 applies to the order, 0 to each item.
@@ -798,13 +800,14 @@ CREATE TABLE INITIATIVE (
   CONTENTTYPE VARCHAR(64) NOT NULL,
   STATUS CHAR(1),
   WEEKDAYS VARCHAR(128),
-  CALCODE_ID BIGINT
+  CALCODE_ID BIGINT,
+  SELLCONTENTTYPE VARCHAR(32)
 );
-INSERT INTO INITIATIVE VALUES (6101, 6001, 'Garden tools on the home page', 10001, 'Hoses and gloves for frequent gardeners', 'whatTypeSpecificProducts', NULL, NULL, NULL);
-INSERT INTO INITIATIVE VALUES (6102, 6001, 'Seed packets with planters', 10001, 'Garden categories on weekends', 'whatTypeCategory', NULL, 'SATURDAY,SUNDAY', NULL);
-INSERT INTO INITIATIVE VALUES (6103, 6002, 'Gift wrap reminder', 10001, 'Ad copy that reminds shoppers of gift wrap', 'whatTypeCollateral', 'D', NULL, NULL);
-INSERT INTO INITIATIVE VALUES (6104, 6003, 'Pallet discount banner', 10002, 'The large order rebate for business buyers', 'whatTypePromotion', NULL, 'MONDAY,TUESDAY,WEDNESDAY,THURSDAY,FRIDAY', 5003);
-INSERT INTO INITIATIVE VALUES (6105, 6005, 'Clearance aisle', 10000, 'Clearance categories across the site', 'whatTypeCategory', NULL, NULL, NULL);
+INSERT INTO INITIATIVE VALUES (6101, 6001, 'Garden tools on the home page', 10001, 'Hoses and gloves for frequent gardeners', 'whatTypeSpecificProducts', NULL, NULL, NULL, NULL);
+INSERT INTO INITIATIVE VALUES (6102, 6001, 'Seed packets with planters', 10001, 'Garden categories on weekends', 'whatTypeCategory', NULL, 'SATURDAY,SUNDAY', NULL, NULL);
+INSERT INTO INITIATIVE VALUES (6103, 6002, 'Gift wrap reminder', 10001, 'Ad copy that reminds shoppers of gift wrap', 'whatTypeCollateral', 'D', NULL, NULL, NULL);
+INSERT INTO INITIATIVE VALUES (6104, 6003, 'Pallet discount banner', 10002, 'The large order rebate for business buyers', 'whatTypePromotion', NULL, 'MONDAY,TUESDAY,WEDNESDAY,THURSDAY,FRIDAY', 5003, NULL);
+INSERT INTO INITIATIVE VALUES (6105, 6005, 'Clearance aisle', 10000, 'Clearance categories across the site', 'whatTypeCategory', NULL, NULL, NULL, NULL);
 
 -- Discounts, by calculation code: DISCTYPE 0 order level, 1 product level; DISCSUBTYPE 0 percent off,
 -- 1 amount off the qualifying products, 2 amount off each item; RANGETYPE 0 ranges of an amount in

@@ -122,7 +122,6 @@ INSERT INTO INTVCONDITION VALUES (6102, 1, 'ShopCartTotalGreaterThan', 'Price', 
 
 -- What an up-sell or cross-sell initiative starts from (SELLCONTENTTYPE: currentPageContent,
 -- shoppingCartContent or purchaseHistoryContent), and two of each that recommend products.
-ALTER TABLE INITIATIVE ADD SELLCONTENTTYPE VARCHAR(32);
 INSERT INTO INITIATIVE VALUES (6106, 6001, 'Better hoses', 10001, 'Longer hoses for shoppers looking at one', 'whatTypeUpSell', NULL, NULL, NULL, 'currentPageContent');
 INSERT INTO INITIATIVE VALUES (6107, 6002, 'Wrap with the cart', 10001, 'Gift wrap for what is in the cart', 'whatTypeCrossSell', NULL, NULL, NULL, 'shoppingCartContent');
 INSERT INTO INITIATIVE VALUES (6108, 6001, 'Garden tools in stock', 10001, 'Garden tools that are in stock and cheap', 'whatTypeProductAttributes', NULL, NULL, NULL, NULL);

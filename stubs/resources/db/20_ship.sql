@@ -5,8 +5,6 @@
 -- The shipping modes' (SHIPMODE, SHPMODEDSC in 10_shared.sql) address of the carrier's package tracking
 -- page, and their names for shoppers (FIELD1) and additional descriptions (FIELD2), that the shipping
 -- mode dialog shows.
-ALTER TABLE SHIPMODE ADD COLUMN TRACKINGURL VARCHAR(254);
-ALTER TABLE SHPMODEDSC ADD COLUMN FIELD2 VARCHAR(254);
 UPDATE SHIPMODE SET TRACKINGURL = 'http://tracking.example/ups?id=' WHERE SHIPMODE_ID = 9501;
 UPDATE SHIPMODE SET TRACKINGURL = 'http://tracking.example/dhl?id=' WHERE SHIPMODE_ID = 9504;
 UPDATE SHPMODEDSC SET FIELD1 = 'Standard delivery', FIELD2 = 'Delivered Monday to Friday & signed for' WHERE SHIPMODE_ID = 9501 AND LANGUAGE_ID = -1;

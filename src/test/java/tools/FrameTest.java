@@ -42,6 +42,23 @@ class FrameTest {
         assertTrue(tools.contains("{\"name\": \"Store\", \"helpKey\": \"MC.store\", \"items\": new Array("
                 + "{\"name\": \"Shipping modes\", \"helpKey\": \"\", \"url\": \"ShipModesView?ActionXMLFile=shipping.ShipModesList&cmd=ShipModesListView\"}"), tools);
         assertTrue(tools.contains("{\"name\": \"Find items\", \"helpKey\": \"\", \"url\": \"DialogView?XMLFile=inventory.ProductLookupDialog\"}"), tools);
+        // The menu and main frames that the frameset names: the menus as links into the content frame,
+        // which opens on the definition's home page.
+        String menu = Pages.get(frame(tools, "mccmenu"));
+        assertTrue(menu.contains("<a href=\"/webapp/wcs/tools/servlet/CampaignsView?ActionXMLFile=campaigns.CampaignList&amp;cmd=CampaignListView\""
+                + " target=\"mcccontent\">Campaigns</a>"), menu);
+        assertTrue(menu.contains("<b>Store</b>"), menu);
+        String main = Pages.get(frame(tools, "mccmain"));
+        assertTrue(main.contains("<frame name=\"mcccontent\""), main);
+        assertTrue(main.contains("src=\"/webapp/wcs/tools/servlet/AcceleratorHomeSPSView?storeId=10001&amp;langId=-1\""), main);
+        assertTrue(Pages.get(frame(main, "mcccontent")).contains("<td class=\"entry_title\" width=\"449\">Marketing</td>"), main);
+    }
+
+    /** The path of the frame of that name in a frameset, as the browser would load it. */
+    private static String frame(String frameset, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<frame name=\"" + name + "\"[^>]* src=\"([^\"]*)\"").matcher(frameset);
+        assertTrue(m.find(), frameset);
+        return m.group(1).replace("&amp;", "&");
     }
 
     @Test

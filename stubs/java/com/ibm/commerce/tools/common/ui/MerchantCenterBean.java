@@ -99,6 +99,11 @@ public class MerchantCenterBean {
      * and the items that the user sees (text, url and help key).
      */
     public void getMenu(String name, Writer out) throws SQLException, IOException {
+        out.write(UIUtil.toJS(name, getMenus()) + "\n");
+    }
+
+    /** The menus that the user sees: name, helpKey and items (each a name, url and helpKey). */
+    public List<Map<String, Object>> getMenus() throws SQLException {
         List<Map<String, Object>> menus = new ArrayList<>();
         for (Object m : Util.convertToVector(xml().get("menu"))) {
             Hashtable menu = (Hashtable) m;
@@ -115,7 +120,7 @@ public class MerchantCenterBean {
                 menus.add(entry);
             }
         }
-        out.write(UIUtil.toJS(name, menus) + "\n");
+        return menus;
     }
 
     private Map<String, Object> entry(Hashtable element, String url) {
