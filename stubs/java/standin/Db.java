@@ -96,12 +96,21 @@ public final class Db {
                 ps.setObject(i + 1, params[i]);
             }
             try (ResultSet rs = ps.executeQuery()) {
-                return rows(rs);
+                return read(rs);
             }
         }
     }
 
-    public static List<Map<String, Object>> rows(ResultSet rs) throws SQLException {
+    /** The rows of a query, for a caller that takes a database failure as a fault of the host. */
+    public static List<Map<String, Object>> rows(String sql, Object... params) {
+        try {
+            return query(sql, params);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<Map<String, Object>> read(ResultSet rs) throws SQLException {
         ResultSetMetaData md = rs.getMetaData();
         List<Map<String, Object>> rows = new ArrayList<>();
         while (rs.next()) {

@@ -31,6 +31,7 @@ import org.eclipse.jetty.servlet.ServletHolder;
 
 import com.ibm.commerce.command.CommandContext;
 import com.ibm.commerce.datatype.TypedProperty;
+import com.ibm.commerce.server.ServletHelper;
 
 public class Host extends HttpServlet {
 
@@ -106,11 +107,7 @@ public class Host extends HttpServlet {
             return;
         }
         if (request.getAttribute("CommandContext") == null) {
-            TypedProperty properties = new TypedProperty();
-            for (Map.Entry<String, String[]> p : request.getParameterMap().entrySet()) {
-                String[] values = p.getValue();
-                properties.put(p.getKey(), values.length == 1 ? values[0] : values);
-            }
+            TypedProperty properties = ServletHelper.extractRequestParameters(request);
             // The tools run in the user's session, which keeps the store, language, locale and user
             // that they were opened with; a page that a page includes, once output has been sent, may
             // still ask for it.

@@ -3,10 +3,9 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.content;
 
 import java.net.http.HttpClient;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,14 +16,6 @@ import org.junit.jupiter.api.Test;
 class AdminTest {
 
     private static final String VIEWS = "/webapp/wcs/tools/servlet/";
-
-    /** The content of a dynamic list that the browser opens: the view in the list frame's basefrm. */
-    private static String content(HttpClient browser, String list) throws Exception {
-        String frame = Pages.get(browser, VIEWS + list);
-        Matcher m = Pattern.compile("<frame name=\"basefrm\" src=\"([^\"]+)\"").matcher(frame);
-        assertTrue(m.find(), frame);
-        return Pages.get(browser, m.group(1).replace("&amp;", "&"));
-    }
 
     @Test
     void consolesShowTheSeededOrganizationsUsersAndRuleServiceStatus() throws Exception {
@@ -131,12 +122,12 @@ class AdminTest {
         String form = Pages.get(browser, VIEWS + "UserFindDataView");
         assertTrue(form.contains("<option value=\"-8\">Buyer Administrator</option>"), form);
         // Find beside the organization's name lists the organizations whose name holds it; a click chooses one.
-        String orgs = content(browser, "NewDynamicListView?ActionXMLFile=adminconsole.OrgEntityLookup&cmd=OrgEntityLookupView&name=acme");
+        String orgs = content(browser, VIEWS + "NewDynamicListView?ActionXMLFile=adminconsole.OrgEntityLookup&cmd=OrgEntityLookupView&name=acme");
         assertTrue(orgs.contains("setLookupValue(&#39;Acme Buyers Inc.&#39;, &#39;3001&#39;)\">Acme Buyers Inc.</a>"), orgs);
         assertTrue(orgs.contains("setLookupValue(&#39;Acme Purchasing&#39;, &#39;3011&#39;)\">Acme Purchasing</a>"), orgs);
         assertTrue(orgs.contains("parent.setResultssize(2);"), orgs);
         // Find lists the users below the organization chosen who play the role chosen.
-        String users = content(browser, "NewDynamicListView?ActionXMLFile=adminconsole.UserAdminList&cmd=AdminConUserAdminView&orgId=3001&roleId=-8");
+        String users = content(browser, VIEWS + "NewDynamicListView?ActionXMLFile=adminconsole.UserAdminList&cmd=AdminConUserAdminView&orgId=3001&roleId=-8");
         assertTrue(users.replaceAll("\\s+", " ").contains("<td class=\"list_info1\">jsmith</td> <td class=\"list_info1\">Smith</td>"
                 + " <td class=\"list_info1\">John</td> <td class=\"list_info1\">Acme Purchasing</td>"), users);
         assertTrue(users.contains("parent.setResultssize(1);"), users);
@@ -147,9 +138,9 @@ class AdminTest {
         HttpClient browser = Pages.browser();
         String dialog = Pages.get(browser, VIEWS + "DialogView?XMLFile=buyerconsole.BuyOrgEntityFindDialog");
         assertTrue(dialog.contains("<title>Find Organizations</title>") && dialog.contains("src=\"BuyOrgEntityFindView\""), dialog);
-        String parents = content(browser, "NewDynamicListView?ActionXMLFile=buyerconsole.BuyOrgEntityLookup&cmd=BuyOrgEntityLookupView&name=root");
+        String parents = content(browser, VIEWS + "NewDynamicListView?ActionXMLFile=buyerconsole.BuyOrgEntityLookup&cmd=BuyOrgEntityLookupView&name=root");
         assertTrue(parents.contains("setLookupValue(&#39;Root Organization&#39;, &#39;-2001&#39;)"), parents);
-        String found = content(browser, "NewDynamicListView?ActionXMLFile=buyerconsole.BuyOrgEntityList&cmd=BuyOrgEntityListView&name=north&orgId=-2001");
+        String found = content(browser, VIEWS + "NewDynamicListView?ActionXMLFile=buyerconsole.BuyOrgEntityList&cmd=BuyOrgEntityListView&name=north&orgId=-2001");
         assertTrue(found.contains("<input type=\"checkbox\" name=\"3002\"") && found.contains(">Northwind Traders</td>"), found);
         assertTrue(found.contains("parent.setResultssize(1);"), found);
         // Change opens the checked organization's notebook, whose contact panel reads it from the notebook.

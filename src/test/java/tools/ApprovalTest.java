@@ -3,10 +3,10 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.checks;
 
 import java.net.CookieManager;
 import java.net.http.HttpClient;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,18 +18,8 @@ class ApprovalTest {
 
     private static final String LIST = "/webapp/wcs/tools/servlet/ApprovalSubmissionListView?startindex=0&listsize=15";
 
-    /** The request numbers of a list's rows, in order. */
-    private static List<String> rows(String page) {
-        List<String> rows = new ArrayList<>();
-        Matcher m = Pattern.compile("<input type=\"checkbox\" name=\"(\\d+)\"").matcher(page);
-        while (m.find()) {
-            rows.add(m.group(1));
-        }
-        return rows;
-    }
-
     private static List<String> submissions(String query) throws Exception {
-        return rows(Pages.get(LIST + query));
+        return checks(Pages.get(LIST + query));
     }
 
     @Test
@@ -39,7 +29,7 @@ class ApprovalTest {
         assertTrue(frame.contains("label: \"Find\""), frame);
         // The site administrator's submissions: two responses and two contracts.
         String list = Pages.get(LIST);
-        assertEquals(List.of("17104", "17105", "17106", "17107"), rows(list));
+        assertEquals(List.of("17104", "17105", "17106", "17107"), checks(list));
         assertTrue(list.matches("(?s).*>17104</a></td>\\s*<td class=\"list_info1\">rpatel</td>\\s*<td class=\"list_info1\">RFQ response</td>\\s*"
                 + "<td class=\"list_info1\">Pending</td>\\s*<td class=\"list_info1\">September 6, 2026, 3:20:00 PM</td>.*"), list);
         assertTrue(list.contains("return 4;") && list.contains("parent.setoption(0);"), list);
@@ -60,7 +50,7 @@ class ApprovalTest {
         assertEquals(List.of("17101", "17102"), submissions("&userId=1001"));
         // A rejected request shows when it was rejected and the approver's comment, escaped.
         String rejected = Pages.get(LIST + "&searchStatus=2&userId=1002");
-        assertEquals(List.of("17103"), rows(rejected));
+        assertEquals(List.of("17103"), checks(rejected));
         assertTrue(rejected.contains(">Rejected</a></th>") && rejected.contains("Over the monthly limit &lt;5000 EUR&gt; &amp; no PO given."), rejected);
         // A request number takes the status of its request; one of another submitter is not found.
         assertTrue(Pages.get(LIST + "&searchId=17103&userId=1002").contains("parent.setoption(3);"));
@@ -78,7 +68,7 @@ class ApprovalTest {
     @Test
     void theListPagesAndSortsByItsColumns() throws Exception {
         String second = Pages.get("/webapp/wcs/tools/servlet/ApprovalSubmissionListView?startindex=2&listsize=2");
-        assertEquals(List.of("17106", "17107"), rows(second));
+        assertEquals(List.of("17106", "17107"), checks(second));
         assertTrue(second.contains("return 4;") && second.contains("parent.set_t_page(1);"), second);
         // A count that the frame already holds is kept.
         assertTrue(Pages.get("/webapp/wcs/tools/servlet/ApprovalSubmissionListView?startindex=0&listsize=2&numberOfHits=7").contains("return 7;"));
@@ -135,7 +125,7 @@ class ApprovalTest {
         String[][] tasks = {{"-1", "Organization registration"}, {"-2", "Enregistrement d&#39;organisation"}, {"-3", ""}};
         for (String[] task : tasks) {
             String list = Pages.get(LIST + "&userId=1002&langId=" + task[0]);
-            assertEquals(List.of("17103", "17191"), rows(list), list);
+            assertEquals(List.of("17103", "17191"), checks(list), list);
             assertTrue(list.contains("return 2;"), list);
             assertTrue(list.matches("(?s).*>17191</a></td>\\s*<td class=\"list_info1\">siteadmin</td>\\s*<td class=\"list_info1\">"
                     + task[1] + "</td>.*"), list);

@@ -2,9 +2,8 @@ package tools;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import static tools.Pages.frame;
+import static tools.Pages.panel;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,20 +11,6 @@ import org.junit.jupiter.api.Test;
 class AuctionTest {
 
     private static final String SERVLET = "/webapp/wcs/tools/servlet/";
-
-    /** The url of a wizard's or notebook's panel, with the parameters that the frame hands it from its model. */
-    private static String panel(String frame, String name, String parameters) {
-        Matcher m = Pattern.compile("page\\['url'\\] = '([^']+)';\\s*page\\['name'\\] = '" + name + "';").matcher(frame);
-        assertTrue(m.find(), frame);
-        return SERVLET + m.group(1) + (parameters.isEmpty() ? "" : "?" + parameters);
-    }
-
-    /** The src of the frame's CONTENTS frame: its first panel. */
-    private static String contents(String frame) {
-        Matcher m = Pattern.compile("<frame name=\"CONTENTS\"[^>]* src=\"([^\"]+)\"").matcher(frame);
-        assertTrue(m.find(), frame);
-        return SERVLET + m.group(1).replace("&amp;", "&");
-    }
 
     @Test
     void theWizardOffersTheOwnersStylesAndTheNotebookShowsTheAuctionsBidRule() throws Exception {
@@ -92,7 +77,7 @@ class AuctionTest {
     void theBidRuleWizardAsksForTheRulesNameDescriptionAndType() throws Exception {
         String wizard = Pages.get(SERVLET + "WizardView?XMLFile=negotiations.BidRuleWizard&storeId=10001");
         assertTrue(wizard.contains("<title>Create Bid Rule</title>") && wizard.contains("page.nlsName      = \"General\";"), wizard);
-        String info = Pages.get(contents(wizard));
+        String info = Pages.get(frame(wizard, "CONTENTS"));
         assertTrue(info.contains("<h1>General</h1>"), info);
         assertTrue(info.contains("Name</Label>(required)<BR>"), info);
         assertTrue(info.contains("VALUE=\"O\" id=\"WC_W_BidruleInfo_O_In_bidrulewizardForm\" CHECKED> <Label for=\"WC_W_BidruleInfo_O_In_bidrulewizardForm\"> Open cry</Label>"), info);
@@ -121,7 +106,7 @@ class AuctionTest {
     void theStyleWizardOffersTheRulesOfTheStylesTypeAndADurationToCloseAfter() throws Exception {
         String wizard = Pages.get(SERVLET + "WizardView?XMLFile=negotiations.AuctionStyleWizard&storeId=10001&autype=SB");
         assertTrue(wizard.contains("<title>Create Auction Style</title>"), wizard);
-        String rules = Pages.get(contents(wizard));
+        String rules = Pages.get(frame(wizard, "CONTENTS"));
         assertTrue(rules.contains("<OPTION VALUE=\"1003\">Sealed bid basic") && rules.contains("<OPTION VALUE=\"1004\">Sealed bid bulk"), rules);
         assertFalse(rules.contains("VALUE=\"1001\""), rules);
         String duration = Pages.get(panel(wizard, "AuctDuration", "autype=SB&auruletype=&tmflag=&locale="));

@@ -1,10 +1,10 @@
 package tools;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.frame;
+import static tools.Pages.opener;
 
 import java.net.http.HttpClient;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -187,20 +187,5 @@ class CampaignTest {
     /** The content of the list that a selection dialog shows. */
     private static String list(HttpClient browser, String dialog) throws Exception {
         return Pages.get(browser, frame(Pages.get(browser, frame(Pages.get(browser, dialog), "CONTENTS")), "basefrm"));
-    }
-
-    /** The URL that a page's script opens, from its view up to the end of the script's string, as a path to get. */
-    private static String opener(String page, String url) {
-        Matcher m = Pattern.compile("\"(?:" + Pattern.quote(VIEWS) + ")?(" + Pattern.quote(url) + "[^\"]*)\"").matcher(page);
-        assertTrue(m.find(), url + " in " + page);
-        return VIEWS + m.group(1);
-    }
-
-    /** The src of the frame of that name, as a path to get. */
-    private static String frame(String page, String name) {
-        Matcher m = Pattern.compile("<frame name=\"" + name + "\"[^>]*? src=\"([^\"]*)\"").matcher(page);
-        assertTrue(m.find(), name + " in " + page);
-        String src = m.group(1).replace("&amp;", "&");
-        return src.startsWith("/") ? src : VIEWS + src;
     }
 }

@@ -3,14 +3,14 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.checks;
+import static tools.Pages.content;
+import static tools.Pages.find;
 
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,28 +20,6 @@ class CollabTest {
     private static final String VIEW = "/webapp/wcs/tools/servlet/";
     private static final String LIST = "&startindex=0&listsize=15&SubmitErrorStatus=";
     private static final String SEARCH = VIEW + "CollaborationMembersSearchResultsView?listsize=22&startindex=0&orderby=LOGONID";
-
-    /** The values of the list's check boxes, in order. */
-    private static List<String> checks(String page) {
-        List<String> names = new ArrayList<>();
-        Matcher m = Pattern.compile("<input type=\"checkbox\" name=\"([^\"]+)\" onclick=\"parent.setChecked\\(\\);").matcher(page);
-        while (m.find()) {
-            names.add(m.group(1));
-        }
-        return names;
-    }
-
-    /** The first match of the pattern's group in the page, with its HTML escapes undone. */
-    private static String find(String page, String pattern) {
-        Matcher m = Pattern.compile(pattern).matcher(page);
-        assertTrue(m.find(), page);
-        return m.group(1).replace("&amp;", "&");
-    }
-
-    /** The content of a dynamic list that the browser opens: the view in the list frame's basefrm. */
-    private static String content(HttpClient browser, String list) throws Exception {
-        return Pages.get(browser, find(Pages.get(browser, list), "<frame name=\"basefrm\" src=\"([^\"]+)\""));
-    }
 
     @Test
     void theWorkspacesTheirMembersAndTheUsersToAddShowFromTheSeed() throws Exception {
@@ -118,7 +96,7 @@ class CollabTest {
         String password = login.replaceAll("(?s).*setUserPass \\('1004', 'rpatel', '([0-9a-f]{16})'\\).*", "$1");
         assertEquals(16, password.length(), login);
         assertTrue(login.contains("<param name='QUEUE_NAME' value='10001_store_queue@demo' />"), login);
-        assertTrue(login.contains("codebase=\"http://localhost/sametime/wcsagent\""), login);
+        assertTrue(login.contains("codebase=\"http://localhost/livehelp/agent\""), login);
         String registration = Pages.get("/tools/LiveHelpRegistration?memberId=1004");
         assertTrue(registration.contains("name=\"LastName\" value=\"rpatel\"") && registration.contains("value=\"" + password + "\""), registration);
         assertTrue(Pages.get("/tools/LiveHelpRegistration?memberId=4242").contains("No user with the member ID 4242 was found."));

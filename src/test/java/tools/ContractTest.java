@@ -3,10 +3,10 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.find;
+import static tools.Pages.frame;
 
 import java.net.http.HttpClient;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -112,22 +112,6 @@ class ContractTest {
         assertTrue(bolts.contains("productIdentifier = \"HS-BOLT-M8-100\";") && bolts.contains("productIdentifier = \"HS-BOLT-M8\";")
                 && !bolts.contains("HS-BOLT-M8-50"), bolts);
         assertTrue(Pages.get(search + "zzz").contains("No catalog entries match the search."));
-    }
-
-    /** The src of the frame of that name, as a path to get. */
-    private static String frame(String page, String name) {
-        Matcher m = Pattern.compile("<frame[^>]*name=\"" + name + "\"[^>]*src=\"([^\"]*)\"|<frame[^>]*src=\"([^\"]*)\"[^>]*name=\"" + name + "\"")
-                .matcher(page);
-        assertTrue(m.find(), name + " in " + page);
-        String src = (m.group(1) != null ? m.group(1) : m.group(2)).replace("&amp;", "&");
-        return src.startsWith("/") ? src : src.startsWith("../") ? "/webapp/wcs/tools/" + src.substring(3) : VIEWS + src;
-    }
-
-    /** The first group of the pattern in the page. */
-    private static String find(String page, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(page);
-        assertTrue(m.find(), regex + " in " + page);
-        return m.group(1);
     }
 
     @Test

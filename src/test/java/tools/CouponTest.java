@@ -3,10 +3,10 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.find;
+import static tools.Pages.frame;
 
 import java.net.http.HttpClient;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,19 +16,6 @@ class CouponTest {
     private static final String SERVLET = "/webapp/wcs/tools/servlet/";
     private static final String LIST = "&startindex=0&listsize=10";
     private static final String FIND = "&srSkuType=0&srName=&srNameType=0&srShort=&srShortType=0" + LIST;
-
-    /** The first group of the pattern in the page, which must hold it. */
-    private static String find(String page, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(page);
-        assertTrue(m.find(), page);
-        return m.group(1);
-    }
-
-    /** The path of the named frame of a frameset, as a browser follows it from the tools' servlet path. */
-    private static String frame(String page, String name) {
-        String src = find(page, "<frame name=\"" + name + "\"[^>]* src=\"([^\"]*)\"").replace("&amp;", "&");
-        return src.startsWith("/") ? src : SERVLET + src;
-    }
 
     @Test
     void theListSummaryAndNotebookShowTheSeededCoupons() throws Exception {

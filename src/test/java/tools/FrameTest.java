@@ -3,6 +3,7 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.frame;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,13 +53,6 @@ class FrameTest {
         assertTrue(main.contains("<frame name=\"mcccontent\""), main);
         assertTrue(main.contains("src=\"/webapp/wcs/tools/servlet/AcceleratorHomeSPSView?storeId=10001&amp;langId=-1\""), main);
         assertTrue(Pages.get(frame(main, "mcccontent")).contains("<td class=\"entry_title\" width=\"449\">Marketing</td>"), main);
-    }
-
-    /** The path of the frame of that name in a frameset, as the browser would load it. */
-    private static String frame(String frameset, String name) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<frame name=\"" + name + "\"[^>]* src=\"([^\"]*)\"").matcher(frameset);
-        assertTrue(m.find(), frameset);
-        return m.group(1).replace("&amp;", "&");
     }
 
     @Test

@@ -3,10 +3,9 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.find;
 
 import java.net.http.HttpClient;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,13 +13,6 @@ import org.junit.jupiter.api.Test;
 class NavcatTest {
 
     private static final String VIEWS = "/webapp/wcs/tools/servlet/";
-
-    /** The first match's group in a page, which must hold it. */
-    private static String find(String page, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(page);
-        assertTrue(m.find(), regex + " in " + page);
-        return m.group(1).replace("&amp;", "&");
-    }
 
     @Test
     void newSalesCatalogOffersEachLanguageOfTheStore() throws Exception {

@@ -3,6 +3,7 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.frame;
 
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -208,13 +209,5 @@ class OrderTest {
         String contract = Pages.get(browser, frame(Pages.get(browser, VIEWS
                 + "DialogView?XMLFile=order.orderShippingAddressListDialog&orderItemId=700111"), "CONTENTS"));
         assertTrue(contract.contains("value=\"order.orderShippingTCAddressList\""), contract);
-    }
-
-    /** The path of a frame's page, as the frame names it (relative to the tools' servlet path). */
-    private static String frame(String page, String name) {
-        Matcher m = Pattern.compile("<frame name=\"" + name + "\"[^>]*? src=\"([^\"]*)\"").matcher(page);
-        assertTrue(m.find(), page);
-        String src = m.group(1).replace("&amp;", "&");
-        return src.startsWith("/") ? src : VIEWS + src;
     }
 }

@@ -1,18 +1,30 @@
 package tools;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.IOException;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 
 import standin.Host;
 
-/** Starts the stand-in host once on a free port and fetches pages from it as a browser would. */
+/**
+ * Starts the stand-in host once on a free port and fetches pages from it as a browser would; finds in
+ * a page the paths that it opens.
+ */
 public final class Pages {
+
+    /** The path of the tools' views. */
+    public static final String VIEWS = "/webapp/wcs/tools/servlet/";
 
     private static Server server;
     private static final HttpClient client = HttpClient.newHttpClient();
@@ -54,5 +66,51 @@ public final class Pages {
             throw new IOException(path + " answered " + response.statusCode() + ": " + response.body());
         }
         return response.body();
+    }
+
+    /** The first group of the pattern in the page, which must hold it, with "&amp;" read as "&". */
+    public static String find(String page, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(page);
+        assertTrue(m.find(), regex + " in " + page);
+        return m.group(1).replace("&amp;", "&");
+    }
+
+    /** The src of the frame of that name in the page, as a path to get. */
+    public static String frame(String page, String name) {
+        Matcher m = Pattern.compile("<frame[^>]*name=\"" + name + "\"[^>]*src=\"([^\"]*)\"|<frame[^>]*src=\"([^\"]*)\"[^>]*name=\"" + name + "\"")
+                .matcher(page);
+        assertTrue(m.find(), name + " in " + page);
+        String src = (m.group(1) != null ? m.group(1) : m.group(2)).replace("&amp;", "&");
+        return src.startsWith("/") ? src : src.startsWith("../") ? "/webapp/wcs/tools/" + src.substring(3) : VIEWS + src;
+    }
+
+    /** The content (its basefrm) of the list frame at the path, got by the browser. */
+    public static String content(HttpClient browser, String list) throws Exception {
+        return get(browser, frame(get(browser, list), "basefrm"));
+    }
+
+    /** The url of the notebook's or wizard's panel of that name, with the parameters added. */
+    public static String panel(String frame, String name, String parameters) {
+        String url = VIEWS + find(frame, "page\\['url'\\] = '([^']+)';\\s*page\\['name'\\] = '" + name + "';");
+        return parameters.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + parameters;
+    }
+
+    /** The names of the check boxes of a list's rows (not the heading's select_deselect), in order. */
+    public static List<String> checks(String page) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("<input type=\"checkbox\" name=\"([^\"]+)\"").matcher(page);
+        while (m.find()) {
+            if (!m.group(1).equals("select_deselect")) {
+                names.add(m.group(1));
+            }
+        }
+        return names;
+    }
+
+    /** The URL that a page's script opens, up to where the script appends to it, as a path to get. */
+    public static String opener(String page, String url) {
+        Matcher m = Pattern.compile("(?:" + Pattern.quote(VIEWS) + ")?(" + Pattern.quote(url) + "[^\"']*)[\"']").matcher(page);
+        assertTrue(m.find(), url + " in " + page);
+        return VIEWS + m.group(1).replace("\" + \"", "");
     }
 }

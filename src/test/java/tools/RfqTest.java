@@ -3,9 +3,11 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.checks;
+import static tools.Pages.frame;
+import static tools.Pages.panel;
 
 import java.net.http.HttpClient;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,21 +20,6 @@ class RfqTest {
     private static final String SERVLET = "/webapp/wcs/tools/servlet/";
     private static final String LIST = "&startindex=0&listsize=15";
 
-    /** The src of a frame of a frameset, as the browser resolves it from the servlet path. */
-    private static String frame(String frameset, String name) {
-        Matcher m = Pattern.compile("<frame name=\"" + name + "\"[^>]* src=\"([^\"]+)\"").matcher(frameset);
-        assertTrue(m.find(), frameset);
-        String src = m.group(1).replace("&amp;", "&");
-        return src.startsWith("/") ? src : SERVLET + src;
-    }
-
-    /** The url of a notebook's panel, with the parameters that the notebook hands it from its model. */
-    private static String panel(String notebook, String name, String parameters) {
-        Matcher m = Pattern.compile("page\\['url'\\] = '([^']+)';\\s*page\\['name'\\] = '" + name + "';").matcher(notebook);
-        assertTrue(m.find(), notebook);
-        return SERVLET + m.group(1) + "&" + parameters;
-    }
-
     /** The url that a list's script opens for its button, the request id that it adds joined on. */
     private static String opened(String list, String xmlFile) {
         Matcher m = Pattern.compile("var rfqId = '(\\d+)';\\s*url = \"(/webapp/wcs/tools/servlet/DialogView\\?XMLFile=" + xmlFile
@@ -41,18 +28,8 @@ class RfqTest {
         return m.group(2).replace("&amp;", "&") + m.group(1);
     }
 
-    /** The check box values of a list's rows (id;state;...), in order. */
-    private static List<String> rows(String page) {
-        List<String> rows = new ArrayList<>();
-        Matcher m = Pattern.compile("<input type=\"checkbox\" name=\"([^\"]+)\"").matcher(page);
-        while (m.find()) {
-            rows.add(m.group(1));
-        }
-        return rows;
-    }
-
     private static List<String> requests(String query) throws Exception {
-        return rows(Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10002" + query + LIST));
+        return checks(Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10002" + query + LIST));
     }
 
     @Test
@@ -61,11 +38,11 @@ class RfqTest {
         assertTrue(frame.contains("RFQRequestListView?ActionXMLFile=rfq.rfqrequestlist&amp;storeId=10002&amp;startindex=0&amp;listsize=15&amp;orderby=none&amp;view=all"), frame);
         String list = Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10002&orderby=none&view=all" + LIST);
         assertEquals(List.of("14001;Active;;;false;false", "14002;Closed;;;false;false", "14004;Active;14003;;true;false",
-                "14003;Next round;;14004;false;true"), rows(list));
+                "14003;Next round;;14004;false;true"), checks(list));
         assertTrue(list.contains("<td class=\"list_info1\">Yearly supply of bolts &amp; helmets</td>"), list);
         assertTrue(list.contains("javascript:customerSummary(14002)\">mlee</a>"), list);
         String responses = Pages.get("/webapp/wcs/tools/servlet/RFQResponseList?rfqId=14001&storeId=10002&orderby=&view=all" + LIST);
-        assertEquals(List.of("14102;Active", "14101;Draft"), rows(responses));
+        assertEquals(List.of("14102;Active", "14101;Draft"), checks(responses));
         assertTrue(responses.contains("<td class=\"list_info1\">Harbor full offer &lt;all products&gt;</td>"), responses);
         String general = Pages.get("/tools/rfq_n_response_general?storeId=10002&offerId=14101");
         assertTrue(general.contains("ffmcenterObj.response_ffmcenter_id = \"10103\";"), general);
@@ -85,13 +62,13 @@ class RfqTest {
         assertEquals(List.of(), requests("&forfind=yes&name=acme"));
         assertEquals(3, requests("&forfind=yes&name=acme&casesensitive=true").size());
         String closed = Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10002&forfind=yes&state=2" + LIST);
-        assertEquals(List.of("14002;Closed;;;false;false"), rows(closed));
+        assertEquals(List.of("14002;Closed;;;false;false"), checks(closed));
         assertTrue(closed.contains("parent.setoption(2);"), closed);
         // Created after a day: the draft request of that time stays out of the seller's list.
         assertEquals(List.of("14001;Active;;;false;false", "14002;Closed;;;false;false"), requests("&forfind=yes&createday=2026-6-1%2009:00:00"));
         assertEquals(List.of("14006;Active;;;false;false"),
-                rows(Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10001&view=all" + LIST)));
-        assertEquals(List.of("14102;Active"), rows(Pages.get("/webapp/wcs/tools/servlet/RFQResponseList?rfqId=14001&view=1" + LIST)));
+                checks(Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10001&view=all" + LIST)));
+        assertEquals(List.of("14102;Active"), checks(Pages.get("/webapp/wcs/tools/servlet/RFQResponseList?rfqId=14001&view=1" + LIST)));
     }
 
     @Test

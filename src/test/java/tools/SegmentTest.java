@@ -3,6 +3,9 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.content;
+import static tools.Pages.frame;
+import static tools.Pages.opener;
 
 import java.net.http.HttpClient;
 import java.util.ArrayList;
@@ -115,10 +118,10 @@ class SegmentTest {
         assertTrue(business.contains("type=\"checkbox\" value=\"MFG\">"), business);
         // the Customers panels list the customers that the stored segment includes and excludes by name
         String included = Pages.get(browser, VIEWS + "IncludeCustomerPanelView?actionType=change");
-        assertEquals(List.of("jsmith", "mlee"), logonIds(customerList(browser, opener(included,
+        assertEquals(List.of("jsmith", "mlee"), logonIds(content(browser, opener(included,
                 "NewDynamicListView?ActionXMLFile=segmentation.ExplicitlyIncludedChangeCustomerList") + "7003")));
         String excluded = Pages.get(browser, VIEWS + "ExcludeCustomerPanelView?actionType=change");
-        assertEquals(List.of("rpatel"), logonIds(customerList(browser, opener(excluded,
+        assertEquals(List.of("rpatel"), logonIds(content(browser, opener(excluded,
                 "NewDynamicListView?ActionXMLFile=segmentation.ExplicitlyExcludedChangeCustomerList") + "7003")));
     }
 
@@ -136,32 +139,12 @@ class SegmentTest {
     void theListsCustomersButtonShowsTheSegmentsCustomers() throws Exception {
         String list = Pages.get(VIEWS + "SegmentListView?storeId=10001&orderby=name" + LIST);
         String dialog = Pages.get(opener(list, "DialogView?XMLFile=segmentation.CustomerListDialog&segmentId=") + "7001");
-        assertEquals(List.of("kbrown", "mlee", "rpatel"), logonIds(customerList(Pages.browser(), frame(dialog, "CONTENTS"))));
-    }
-
-    /** The content of the customer list that a list frame shows. */
-    private static String customerList(HttpClient browser, String listFrame) throws Exception {
-        return Pages.get(browser, frame(Pages.get(browser, listFrame), "basefrm"));
+        assertEquals(List.of("kbrown", "mlee", "rpatel"), logonIds(content(Pages.browser(), frame(dialog, "CONTENTS"))));
     }
 
     /** Whether a comes before b in the page, and a is there. */
     private static boolean before(String page, String a, String b) {
         int first = page.indexOf(a);
         return first >= 0 && first < page.indexOf(b);
-    }
-
-    /** The URL that a page's script opens, up to where the script appends to it, as a path to get. */
-    private static String opener(String page, String url) {
-        Matcher m = Pattern.compile("(?:" + Pattern.quote(VIEWS) + ")?(" + Pattern.quote(url) + "[^\"']*)[\"']").matcher(page);
-        assertTrue(m.find(), url + " in " + page);
-        return VIEWS + m.group(1).replace("\" + \"", "");
-    }
-
-    /** The src of the frame of that name, as a path to get. */
-    private static String frame(String page, String name) {
-        Matcher m = Pattern.compile("<frame name=\"" + name + "\"[^>]*? src=\"([^\"]*)\"").matcher(page);
-        assertTrue(m.find(), name + " in " + page);
-        String src = m.group(1).replace("&amp;", "&");
-        return src.startsWith("/") ? src : VIEWS + src;
     }
 }

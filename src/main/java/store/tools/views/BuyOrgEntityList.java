@@ -8,8 +8,6 @@ package store.tools.views;
 
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -24,29 +22,12 @@ import com.ibm.commerce.tools.common.ui.taglibs.comm;
 import com.ibm.commerce.tools.util.ResourceDirectory;
 import com.ibm.commerce.tools.util.UIUtil;
 
-import standin.Db;
-
 public class BuyOrgEntityList extends HttpServlet {
 
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
         CommandContext context = (CommandContext) request.getAttribute("CommandContext");
         Hashtable rs = (Hashtable) ResourceDirectory.lookup("buyerconsole.BuyOrgEntityNLS", context.getLocale());
-        StringBuilder sql = new StringBuilder("SELECT O.ORGENTITY_ID, O.ORGENTITYNAME, P.ORGENTITYNAME PARENTNAME FROM ORGENTITY O"
-                + " LEFT JOIN ORGENTITY P ON P.ORGENTITY_ID = O.MEMBER_ID WHERE UPPER(O.ORGENTITYNAME) LIKE ?");
-        List<Object> params = new ArrayList<>();
-        String name = request.getParameter("name");
-        params.add("%" + (name == null ? "" : name.trim().toUpperCase()) + "%");
-        String orgId = request.getParameter("orgId");
-        if (orgId != null && !orgId.trim().isEmpty()) {
-            sql.append(" AND EXISTS (SELECT 1 FROM MBRREL B WHERE B.ANCESTOR_ID = ? AND B.DESCENDANT_ID = O.ORGENTITY_ID)");
-            params.add(Long.valueOf(orgId.trim()));
-        }
-        List<Map<String, Object>> orgs;
-        try {
-            orgs = Db.query(sql.append(" ORDER BY O.ORGENTITYNAME, O.ORGENTITY_ID").toString(), params.toArray());
-        } catch (SQLException e) {
-            throw new ServletException(e);
-        }
+        List<Map<String, Object>> orgs = OrgEntityLookup.find(request.getParameter("name"), request.getParameter("orgId"));
         int start = Integer.parseInt(request.getParameter("startindex"));
         int size = Integer.parseInt(request.getParameter("listsize"));
         response.setContentType("text/html;charset=UTF-8");

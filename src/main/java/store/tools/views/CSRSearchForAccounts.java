@@ -18,6 +18,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import com.ibm.commerce.command.CommandContext;
+import com.ibm.commerce.tools.optools.order.beans.ProductListBean;
 import com.ibm.commerce.tools.util.UIUtil;
 
 import standin.Db;
@@ -26,8 +27,7 @@ public class CSRSearchForAccounts extends HttpServlet {
 
     protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         CommandContext context = (CommandContext) request.getAttribute("CommandContext");
-        String type = String.valueOf(request.getParameter("searchType"));
-        String text = request.getParameter("searchString") == null ? "" : request.getParameter("searchString").trim();
+        String type = request.getParameter("searchType");
         int threshold;
         try {
             threshold = Integer.parseInt(request.getParameter("maxThreshold").trim());
@@ -37,10 +37,8 @@ public class CSRSearchForAccounts extends HttpServlet {
         StringBuilder sql = new StringBuilder("SELECT ACCOUNT_ID, NAME FROM ACCOUNT WHERE STORE_ID = ? AND MARKFORDELETE = 0");
         List<Object> params = new ArrayList<>();
         params.add(context.getStoreId());
-        if (!"0".equals(type) && !text.isEmpty()) {
-            String value = text.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
-            sql.append("5".equals(type) ? " AND NAME LIKE ? ESCAPE '\\'" : " AND UPPER(NAME) LIKE UPPER(?) ESCAPE '\\'");
-            params.add("2".equals(type) ? value + "%" : "3".equals(type) ? "%" + value : "4".equals(type) ? value : "%" + value + "%");
+        if (!"0".equals(type)) {
+            ProductListBean.match(sql, params, "NAME", request.getParameter("searchString"), type);
         }
         List<Map<String, Object>> accounts;
         try {

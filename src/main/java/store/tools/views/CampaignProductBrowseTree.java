@@ -19,8 +19,6 @@ import javax.servlet.http.HttpServletResponse;
 import com.ibm.commerce.command.CommandContext;
 import com.ibm.commerce.tools.util.UIUtil;
 
-import standin.Db;
-
 public class CampaignProductBrowseTree extends HttpServlet {
 
     protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
@@ -29,13 +27,8 @@ public class CampaignProductBrowseTree extends HttpServlet {
         boolean items = "itemType".equals(request.getParameter("locationType"));
         StringBuilder tree = new StringBuilder();
         try {
-            Map<String, Object> catalog = Db.one("SELECT CATALOG_ID FROM STORECAT WHERE STOREENT_ID = ? AND MASTERCATALOG = '1'", context.getStoreId());
-            if (catalog != null) {
-                categories(tree, catalog.get("CATALOG_ID"), context.getLanguageId(), selectionType, items, Db.query("SELECT G.CATGROUP_ID,"
-                        + " G.IDENTIFIER, D.NAME FROM CATTOGRP T JOIN CATGROUP G ON G.CATGROUP_ID = T.CATGROUP_ID LEFT JOIN CATGRPDESC D"
-                        + " ON D.CATGROUP_ID = G.CATGROUP_ID AND D.LANGUAGE_ID = ? WHERE T.CATALOG_ID = ? AND G.MARKFORDELETE = 0"
-                        + " ORDER BY T.SEQUENCE, G.CATGROUP_ID", context.getLanguageId(), catalog.get("CATALOG_ID")));
-            }
+            Long catalog = context.getStore().getMasterCatalog().getCatalogReferenceNumberInEJBType();
+            categories(tree, catalog, context.getLanguageId(), selectionType, items, CatalogTreeRows.categories(catalog, null, context.getLanguageId()));
         } catch (Exception e) {
             throw new ServletException(e);
         }
@@ -58,22 +51,16 @@ public class CampaignProductBrowseTree extends HttpServlet {
         for (Map<String, Object> row : rows) {
             Object id = row.get("CATGROUP_ID");
             tree.append("<li>").append(UIUtil.toHTML(row.get("NAME") == null ? row.get("IDENTIFIER") : row.get("NAME"))).append('\n');
-            categories(tree, catalog, langId, selectionType, items, Db.query("SELECT G.CATGROUP_ID, G.IDENTIFIER, D.NAME FROM CATGRPREL R"
-                    + " JOIN CATGROUP G ON G.CATGROUP_ID = R.CATGROUP_ID_CHILD LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = G.CATGROUP_ID"
-                    + " AND D.LANGUAGE_ID = ? WHERE R.CATGROUP_ID_PARENT = ? AND R.CATALOG_ID = ? AND G.MARKFORDELETE = 0"
-                    + " ORDER BY R.SEQUENCE, G.CATGROUP_ID", langId, id, catalog));
-            List<Map<String, Object>> entries = Db.query("SELECT E.CATENTRY_ID, E.PARTNUMBER, D.NAME FROM CATGPENREL R"
-                    + " JOIN CATENTRY E ON E.CATENTRY_ID = R.CATENTRY_ID LEFT JOIN CATENTDESC D ON D.CATENTRY_ID = E.CATENTRY_ID"
-                    + " AND D.LANGUAGE_ID = ? WHERE R.CATGROUP_ID = ? AND R.CATALOG_ID = ? AND E.MARKFORDELETE = 0"
-                    + (items ? " AND E.CATENTTYPE_ID = 'ItemBean'" : "") + " ORDER BY R.SEQUENCE, E.CATENTRY_ID", langId, id, catalog);
+            categories(tree, catalog, langId, selectionType, items, CatalogTreeRows.categories(catalog, id, langId));
+            List<Map<String, Object>> entries = CatalogTreeRows.entries(catalog, id, langId, items);
             if (!entries.isEmpty()) {
                 tree.append("<ul>\n");
                 for (Map<String, Object> entry : entries) {
-                    String name = entry.get("NAME") == null ? (String) entry.get("PARTNUMBER") : (String) entry.get("NAME");
+                    String name = entry.get("NAME") == null ? (String) entry.get("IDENTIFIER") : (String) entry.get("NAME");
                     String value = "selectType=" + selectionType + "&objectId=" + entry.get("CATENTRY_ID") + "&objectRefNum="
-                            + entry.get("PARTNUMBER") + "&objectRefName=" + name;
+                            + entry.get("IDENTIFIER") + "&objectRefName=" + name;
                     tree.append("<li><label><input type=\"checkbox\" name=\"node\" value=\"").append(UIUtil.toHTML(value)).append("\"/> ")
-                            .append(UIUtil.toHTML(name)).append(" (").append(UIUtil.toHTML(entry.get("PARTNUMBER"))).append(")</label></li>\n");
+                            .append(UIUtil.toHTML(name)).append(" (").append(UIUtil.toHTML(entry.get("IDENTIFIER"))).append(")</label></li>\n");
                 }
                 tree.append("</ul>\n");
             }

@@ -26,26 +26,10 @@ import com.ibm.commerce.tools.util.UIUtil;
 
 public class DynamicTreeFetchData extends HttpServlet {
 
-    private static final String CATALOGS = "SELECT C.CATALOG_ID, COALESCE(D.NAME, C.IDENTIFIER),"
-            + " (SELECT COUNT(*) FROM CATTOGRP T, CATGROUP G WHERE T.CATALOG_ID = C.CATALOG_ID"
-            + " AND G.CATGROUP_ID = T.CATGROUP_ID AND G.MARKFORDELETE = 0)"
+    private static final String CATALOGS = "SELECT C.CATALOG_ID, COALESCE(D.NAME, C.IDENTIFIER)"
             + " FROM STORECAT S JOIN CATALOG C ON C.CATALOG_ID = S.CATALOG_ID"
             + " LEFT JOIN CATALOGDSC D ON D.CATALOG_ID = C.CATALOG_ID AND D.LANGUAGE_ID = ?"
             + " WHERE S.STOREENT_ID = ? AND S.MASTERCATALOG = '1' ORDER BY C.IDENTIFIER";
-
-    private static final String CHILDREN = " (SELECT COUNT(*) FROM CATGRPREL R, CATGROUP K WHERE R.CATALOG_ID = ?"
-            + " AND R.CATGROUP_ID_PARENT = G.CATGROUP_ID AND K.CATGROUP_ID = R.CATGROUP_ID_CHILD AND K.MARKFORDELETE = 0)";
-
-    private static final String TOP = "SELECT G.CATGROUP_ID, G.MEMBER_ID, COALESCE(D.NAME, G.IDENTIFIER)," + CHILDREN
-            + " FROM CATTOGRP T JOIN CATGROUP G ON G.CATGROUP_ID = T.CATGROUP_ID"
-            + " LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = G.CATGROUP_ID AND D.LANGUAGE_ID = ?"
-            + " WHERE T.CATALOG_ID = ? AND G.MARKFORDELETE = 0 ORDER BY T.SEQUENCE, G.IDENTIFIER";
-
-    private static final String SUB = "SELECT G.CATGROUP_ID, G.MEMBER_ID, COALESCE(D.NAME, G.IDENTIFIER)," + CHILDREN
-            + " FROM CATGRPREL R JOIN CATGROUP G ON G.CATGROUP_ID = R.CATGROUP_ID_CHILD"
-            + " LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = G.CATGROUP_ID AND D.LANGUAGE_ID = ?"
-            + " WHERE R.CATALOG_ID = ? AND R.CATGROUP_ID_PARENT = ? AND G.MARKFORDELETE = 0"
-            + " ORDER BY R.SEQUENCE, G.IDENTIFIER";
 
     protected void doGet(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
@@ -123,10 +107,11 @@ public class DynamicTreeFetchData extends HttpServlet {
                 new Object[] {context.getLanguageId(), context.getStoreId()})) {
             Vector row = (Vector) r;
             String catalogId = row.elementAt(0).toString();
+            List<Map<String, Object>> children = categories(context, catalogId, null, catalogId);
             Map<String, Object> node = node(row.elementAt(1), catalogId,
-                    ((Number) row.elementAt(2)).intValue() > 0 ? "treeType=catalogGroup&catalogId=" + catalogId + "&path=" + catalogId : null);
-            if (node.get("childrenUrlParam") != null) {
-                node.put("children", categories(context, catalogId, null, catalogId));
+                    children.isEmpty() ? null : "treeType=catalogGroup&catalogId=" + catalogId + "&path=" + catalogId);
+            if (!children.isEmpty()) {
+                node.put("children", children);
             }
             nodes.add(node);
         }
@@ -136,18 +121,14 @@ public class DynamicTreeFetchData extends HttpServlet {
     /** The categories of a catalog under a category (none: its top categories); path: the parent's value path. */
     private List<Map<String, Object>> categories(CommandContext context, String catalogId, String parentId, String path)
             throws Exception {
-        Long catalog = Long.valueOf(catalogId);
-        Vector rows = parentId == null
-                ? new ServerJDBCHelperAccessBean().executeParameterizedQuery(TOP, new Object[] {catalog, context.getLanguageId(), catalog})
-                : new ServerJDBCHelperAccessBean().executeParameterizedQuery(SUB,
-                        new Object[] {catalog, context.getLanguageId(), catalog, Long.valueOf(parentId)});
         List<Map<String, Object>> nodes = new ArrayList<>();
-        for (Object r : rows) {
-            Vector row = (Vector) r;
-            String value = row.elementAt(0) + ":owner=" + row.elementAt(1);
-            String children = "treeType=catalogGroup&catalogId=" + catalogId + "&catgroupId=" + row.elementAt(0)
+        for (Map<String, Object> row : CatalogTreeRows.categories(Long.valueOf(catalogId), parentId == null ? null : Long.valueOf(parentId),
+                context.getLanguageId())) {
+            String value = row.get("CATGROUP_ID") + ":owner=" + row.get("MEMBER_ID");
+            String children = "treeType=catalogGroup&catalogId=" + catalogId + "&catgroupId=" + row.get("CATGROUP_ID")
                     + "&path=" + java.net.URLEncoder.encode(path + "/" + value, "UTF-8");
-            nodes.add(node(row.elementAt(2), value, ((Number) row.elementAt(3)).intValue() > 0 ? children : null));
+            nodes.add(node(row.get("NAME") == null ? row.get("IDENTIFIER") : row.get("NAME"), value,
+                    ((Number) row.get("CHILDREN")).intValue() > 0 ? children : null));
         }
         return nodes;
     }

@@ -8,6 +8,7 @@ package store.tools.views;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -39,18 +40,27 @@ public class OrgEntityLookup extends HttpServlet {
         return "adminconsole.OrgEntityLookup";
     }
 
-    protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
-        CommandContext context = (CommandContext) request.getAttribute("CommandContext");
-        Hashtable rs = (Hashtable) ResourceDirectory.lookup(bundle(), context.getLocale());
-        String name = request.getParameter("name");
-        List<Map<String, Object>> orgs;
+    /** The organizations whose name holds name (any case), below orgId when given, with their parent's name. */
+    static List<Map<String, Object>> find(String name, String orgId) throws ServletException {
+        StringBuilder sql = new StringBuilder("SELECT O.ORGENTITY_ID, O.ORGENTITYNAME, P.ORGENTITYNAME PARENTNAME FROM ORGENTITY O"
+                + " LEFT JOIN ORGENTITY P ON P.ORGENTITY_ID = O.MEMBER_ID WHERE UPPER(O.ORGENTITYNAME) LIKE ?");
+        List<Object> params = new ArrayList<>();
+        params.add("%" + (name == null ? "" : name.trim().toUpperCase()) + "%");
+        if (orgId != null && !orgId.trim().isEmpty()) {
+            sql.append(" AND EXISTS (SELECT 1 FROM MBRREL B WHERE B.ANCESTOR_ID = ? AND B.DESCENDANT_ID = O.ORGENTITY_ID)");
+            params.add(Long.valueOf(orgId.trim()));
+        }
         try {
-            orgs = Db.query("SELECT O.ORGENTITY_ID, O.ORGENTITYNAME, P.ORGENTITYNAME PARENTNAME FROM ORGENTITY O"
-                    + " LEFT JOIN ORGENTITY P ON P.ORGENTITY_ID = O.MEMBER_ID WHERE UPPER(O.ORGENTITYNAME) LIKE ?"
-                    + " ORDER BY O.ORGENTITYNAME, O.ORGENTITY_ID", "%" + (name == null ? "" : name.trim().toUpperCase()) + "%");
+            return Db.query(sql.append(" ORDER BY O.ORGENTITYNAME, O.ORGENTITY_ID").toString(), params.toArray());
         } catch (SQLException e) {
             throw new ServletException(e);
         }
+    }
+
+    protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
+        CommandContext context = (CommandContext) request.getAttribute("CommandContext");
+        Hashtable rs = (Hashtable) ResourceDirectory.lookup(bundle(), context.getLocale());
+        List<Map<String, Object>> orgs = find(request.getParameter("name"), null);
         response.setContentType("text/html;charset=UTF-8");
         PrintWriter out = response.getWriter();
         out.println("<html>\n<head>\n<link rel=\"stylesheet\" href=\"" + UIUtil.toHTML(UIUtil.getCSSFile(context.getLocale()))

@@ -21,8 +21,6 @@ import com.ibm.commerce.command.CommandContext;
 import com.ibm.commerce.tools.contract.beans.MemberDataBean;
 import com.ibm.commerce.tools.util.UIUtil;
 
-import standin.Db;
-
 public class PriceListProductBrowseTree extends HttpServlet {
 
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
@@ -31,12 +29,8 @@ public class PriceListProductBrowseTree extends HttpServlet {
         StringBuilder tree = new StringBuilder();
         try {
             Object catalog = catalogId == null || catalogId.trim().isEmpty()
-                    ? Db.one("SELECT CATALOG_ID FROM STORECAT WHERE STOREENT_ID = ? AND MASTERCATALOG = '1'", context.getStoreId()).get("CATALOG_ID")
-                    : Long.valueOf(catalogId.trim());
-            categories(request, tree, catalog, context.getLanguageId(), Db.query("SELECT G.CATGROUP_ID, G.MEMBER_ID, G.IDENTIFIER, D.NAME"
-                    + " FROM CATTOGRP T JOIN CATGROUP G ON G.CATGROUP_ID = T.CATGROUP_ID LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = G.CATGROUP_ID"
-                    + " AND D.LANGUAGE_ID = ? WHERE T.CATALOG_ID = ? AND G.MARKFORDELETE = 0 ORDER BY T.SEQUENCE, G.CATGROUP_ID",
-                    context.getLanguageId(), catalog));
+                    ? context.getStore().getMasterCatalog().getCatalogReferenceNumberInEJBType() : Long.valueOf(catalogId.trim());
+            categories(request, tree, catalog, context.getLanguageId(), CatalogTreeRows.categories(catalog, null, context.getLanguageId()));
         } catch (Exception e) {
             throw new ServletException(e);
         }
@@ -67,14 +61,8 @@ public class PriceListProductBrowseTree extends HttpServlet {
         for (Map<String, Object> row : rows) {
             Object id = row.get("CATGROUP_ID");
             node(request, tree, "CG", id, row);
-            categories(request, tree, catalog, langId, Db.query("SELECT G.CATGROUP_ID, G.MEMBER_ID, G.IDENTIFIER, D.NAME FROM CATGRPREL R"
-                    + " JOIN CATGROUP G ON G.CATGROUP_ID = R.CATGROUP_ID_CHILD LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = G.CATGROUP_ID"
-                    + " AND D.LANGUAGE_ID = ? WHERE R.CATGROUP_ID_PARENT = ? AND R.CATALOG_ID = ? AND G.MARKFORDELETE = 0"
-                    + " ORDER BY R.SEQUENCE, G.CATGROUP_ID", langId, id, catalog));
-            List<Map<String, Object>> entries = Db.query("SELECT E.CATENTRY_ID, E.MEMBER_ID, E.PARTNUMBER IDENTIFIER, D.NAME FROM CATGPENREL R"
-                    + " JOIN CATENTRY E ON E.CATENTRY_ID = R.CATENTRY_ID LEFT JOIN CATENTDESC D ON D.CATENTRY_ID = E.CATENTRY_ID"
-                    + " AND D.LANGUAGE_ID = ? WHERE R.CATGROUP_ID = ? AND R.CATALOG_ID = ? AND E.MARKFORDELETE = 0"
-                    + " ORDER BY R.SEQUENCE, E.CATENTRY_ID", langId, id, catalog);
+            categories(request, tree, catalog, langId, CatalogTreeRows.categories(catalog, id, langId));
+            List<Map<String, Object>> entries = CatalogTreeRows.entries(catalog, id, langId, false);
             if (!entries.isEmpty()) {
                 tree.append("<ul>\n");
                 for (Map<String, Object> entry : entries) {

@@ -32,7 +32,7 @@ public class BusinessPolicyAccessBean {
     /** The product set policies whose properties match both patterns (SQL LIKE patterns). */
     public Enumeration findProductSetPolicyByPropertyPredicate(String pattern1, String pattern2) throws RemoteException, CreateException, FinderException, NamingException {
         Vector<BusinessPolicyAccessBean> policies = new Vector<>();
-        for (Map<String, Object> row : ContractAccessBean.rows("SELECT POLICY_ID FROM POLICY WHERE POLICYTYPE_ID = 'ProductSet'"
+        for (Map<String, Object> row : Db.rows("SELECT POLICY_ID FROM POLICY WHERE POLICYTYPE_ID = 'ProductSet'"
                 + " AND PROPERTIES LIKE ? AND PROPERTIES LIKE ? ORDER BY POLICY_ID", pattern1, pattern2)) {
             BusinessPolicyAccessBean found = new BusinessPolicyAccessBean();
             found.setInitKey_policyId(row.get("POLICY_ID").toString());

@@ -3,7 +3,6 @@
 package com.ibm.commerce.contract.objects;
 
 import java.rmi.RemoteException;
-import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -37,7 +36,7 @@ public class ContractAccessBean extends TradingAgreementAccessBean {
     /** The contract's terms and conditions of a subtype, in their order. */
     public TermConditionAccessBean[] getTCsByTCSubType(String subType) throws RemoteException, CreateException, FinderException, NamingException {
         contract();
-        List<Map<String, Object>> rows = rows("SELECT TERMCOND_ID FROM TERMCOND WHERE TRADING_ID = ? AND TCSUBTYPE_ID = ?"
+        List<Map<String, Object>> rows = Db.rows("SELECT TERMCOND_ID FROM TERMCOND WHERE TRADING_ID = ? AND TCSUBTYPE_ID = ?"
                 + " ORDER BY SEQUENCE, TERMCOND_ID", tradingId, subType);
         TermConditionAccessBean[] terms = new TermConditionAccessBean[rows.size()];
         for (int i = 0; i < terms.length; i++) {
@@ -51,7 +50,7 @@ public class ContractAccessBean extends TradingAgreementAccessBean {
     public java.util.Enumeration getContractsReferringToContractId() throws RemoteException, CreateException, FinderException, NamingException {
         contract();
         Vector<TradingAgreementAccessBean> referring = new Vector<>();
-        for (Map<String, Object> row : rows("SELECT TRADING_ID FROM TRADING WHERE REFTRADING = ? ORDER BY TRADING_ID", tradingId)) {
+        for (Map<String, Object> row : Db.rows("SELECT TRADING_ID FROM TRADING WHERE REFTRADING = ? ORDER BY TRADING_ID", tradingId)) {
             TradingAgreementAccessBean agreement = new TradingAgreementAccessBean();
             agreement.setInitKey_tradingId(row.get("TRADING_ID").toString());
             referring.add(agreement);
@@ -59,11 +58,4 @@ public class ContractAccessBean extends TradingAgreementAccessBean {
         return referring.elements();
     }
 
-    static List<Map<String, Object>> rows(String sql, Object... params) {
-        try {
-            return Db.query(sql, params);
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -10,6 +10,7 @@ import java.util.Vector;
 import javax.ejb.CreateException;
 import javax.ejb.FinderException;
 import javax.naming.NamingException;
+import standin.Db;
 
 public class ParticipantAccessBean {
 
@@ -17,13 +18,13 @@ public class ParticipantAccessBean {
 
     /** The participants of a trading agreement in a role, in the order they were added. */
     public Enumeration findByTradingAndRole(Long tradingId, Integer roleId) throws RemoteException, CreateException, FinderException, NamingException {
-        return participants(ContractAccessBean.rows("SELECT * FROM PARTICIPNT WHERE TRADING_ID = ? AND PARTROLE_ID = ? ORDER BY PARTICIPNT_ID",
+        return participants(Db.rows("SELECT * FROM PARTICIPNT WHERE TRADING_ID = ? AND PARTROLE_ID = ? ORDER BY PARTICIPNT_ID",
                 tradingId, roleId));
     }
 
     /** Every participant of a trading agreement, in the order they were added. */
     public Enumeration findAllInTradingLevel(Long tradingId) throws RemoteException, CreateException, FinderException, NamingException {
-        return participants(ContractAccessBean.rows("SELECT * FROM PARTICIPNT WHERE TRADING_ID = ? ORDER BY PARTICIPNT_ID", tradingId));
+        return participants(Db.rows("SELECT * FROM PARTICIPNT WHERE TRADING_ID = ? ORDER BY PARTICIPNT_ID", tradingId));
     }
 
     private static Enumeration participants(java.util.List<Map<String, Object>> rows) {

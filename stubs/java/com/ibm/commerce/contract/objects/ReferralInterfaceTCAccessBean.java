@@ -9,12 +9,13 @@ import java.util.Map;
 import javax.ejb.CreateException;
 import javax.ejb.FinderException;
 import javax.naming.NamingException;
+import standin.Db;
 
 public class ReferralInterfaceTCAccessBean extends TermConditionAccessBean {
 
     public BusinessPolicyAccessBean[] getPolicies() throws RemoteException, CreateException, FinderException, NamingException {
         termCondition();
-        List<Map<String, Object>> rows = ContractAccessBean.rows("SELECT POLICY_ID FROM POLICYTC WHERE TERMCOND_ID = ? ORDER BY POLICY_ID",
+        List<Map<String, Object>> rows = Db.rows("SELECT POLICY_ID FROM POLICYTC WHERE TERMCOND_ID = ? ORDER BY POLICY_ID",
                 referenceNumber);
         BusinessPolicyAccessBean[] policies = new BusinessPolicyAccessBean[rows.size()];
         for (int i = 0; i < policies.length; i++) {

@@ -33,7 +33,7 @@ public class TermConditionAccessBean {
     /** The terms and conditions of a subtype of a trading agreement, in their order. */
     public Enumeration findByTradingAndTCSubType(Long tradingId, String subType) throws RemoteException, CreateException, FinderException, NamingException {
         Vector<TermConditionAccessBean> terms = new Vector<>();
-        for (Map<String, Object> row : ContractAccessBean.rows("SELECT TERMCOND_ID FROM TERMCOND WHERE TRADING_ID = ?"
+        for (Map<String, Object> row : Db.rows("SELECT TERMCOND_ID FROM TERMCOND WHERE TRADING_ID = ?"
                 + " AND TCSUBTYPE_ID = ? ORDER BY SEQUENCE, TERMCOND_ID", tradingId, subType)) {
             TermConditionAccessBean term = new TermConditionAccessBean();
             term.setInitKey_referenceNumber(row.get("TERMCOND_ID").toString());

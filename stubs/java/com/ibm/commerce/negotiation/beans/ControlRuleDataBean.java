@@ -1,5 +1,5 @@
 // Stand-in for the host's ControlRuleDataBean: a bid control rule (a CONTROLRULE row) as
-// ControlRuleListBean lists it.
+// ControlRuleListBean lists it, with its least bid amount and quantity.
 package com.ibm.commerce.negotiation.beans;
 
 import java.math.BigDecimal;
@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class ControlRuleDataBean {
 
-    protected final Map<String, Object> row;
+    private final Map<String, Object> row;
 
     ControlRuleDataBean(Map<String, Object> row) {
         this.row = row;
@@ -25,8 +25,17 @@ public class ControlRuleDataBean {
         return (String) row.get("DESCRIPTION");
     }
 
-    /** A decimal column as plain digits ("5.00000"), or null when the rule has none. */
-    protected String decimal(String column) {
+    /** The least bid amount, as plain digits ("5.00000"), or null when the rule has none. */
+    public String getMinValue() {
+        return decimal("MINVALUE");
+    }
+
+    /** The least quantity a bid asks for, as getMinValue gives it. */
+    public String getMinQuant() {
+        return decimal("MINQUANT");
+    }
+
+    private String decimal(String column) {
         Object value = row.get(column);
         return value == null ? null : ((BigDecimal) value).toPlainString();
     }

@@ -13,14 +13,6 @@ public class OpenCryBidControlRuleDataBean extends ControlRuleDataBean {
         this.priceRanges = priceRanges;
     }
 
-    public String getMinValue() {
-        return decimal("MINVALUE");
-    }
-
-    public String getMinQuant() {
-        return decimal("MINQUANT");
-    }
-
     /** The rule's bid increments, by lower limit. */
     public NumericRangeDataBean[] getPriceRanges() {
         return priceRanges;

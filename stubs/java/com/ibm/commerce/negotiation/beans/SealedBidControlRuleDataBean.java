@@ -9,12 +9,4 @@ public class SealedBidControlRuleDataBean extends ControlRuleDataBean {
     SealedBidControlRuleDataBean(Map<String, Object> row) {
         super(row);
     }
-
-    public String getMinValue() {
-        return decimal("MINVALUE");
-    }
-
-    public String getMinQuant() {
-        return decimal("MINQUANT");
-    }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.ibm.commerce.beans.SmartDataBeanImpl;
+import com.ibm.commerce.command.CommandContext;
 
 import standin.Db;
 
@@ -16,9 +17,7 @@ public class ProductAdvisorStatisticsListDataBean extends SmartDataBeanImpl {
 
     public void populate() throws Exception {
         Integer storeId = commandContext.getStoreId();
-        storeName = (String) Db.find("SELECT COALESCE(D.DISPLAYNAME, S.IDENTIFIER) AS NAME FROM STOREENT S LEFT JOIN STOREENTDS D"
-                + " ON D.STOREENT_ID = S.STOREENT_ID AND D.LANGUAGE_ID = ? WHERE S.STOREENT_ID = ?",
-                commandContext.getLanguageId(), storeId).get("NAME");
+        storeName = storeName(commandContext);
         List<Map<String, Object>> rows = Db.query("SELECT P.CATGROUP_ID, D.NAME AS CATGROUPNAME, P.METAPHOR, SUM(P.HITS) AS HITS"
                 + " FROM PASTATISTICS P LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = P.CATGROUP_ID AND D.LANGUAGE_ID = ?"
                 + " WHERE P.STOREENT_ID = ? GROUP BY P.CATGROUP_ID, D.NAME, P.METAPHOR ORDER BY P.CATGROUP_ID, P.METAPHOR",
@@ -27,6 +26,13 @@ public class ProductAdvisorStatisticsListDataBean extends SmartDataBeanImpl {
         for (int i = 0; i < stats.length; i++) {
             stats[i] = new ProductAdvisorStatisticsBean(rows.get(i));
         }
+    }
+
+    /** The context's store's name in the context's language, else its identifier (the three statistics beans show it). */
+    static String storeName(CommandContext context) throws Exception {
+        return (String) Db.find("SELECT COALESCE(D.DISPLAYNAME, S.IDENTIFIER) AS NAME FROM STOREENT S LEFT JOIN STOREENTDS D"
+                + " ON D.STOREENT_ID = S.STOREENT_ID AND D.LANGUAGE_ID = ? WHERE S.STOREENT_ID = ?",
+                context.getLanguageId(), context.getStoreId()).get("NAME");
     }
 
     public ProductAdvisorStatisticsBean[] getStatsDataBeanList() {

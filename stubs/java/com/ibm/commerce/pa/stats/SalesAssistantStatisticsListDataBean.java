@@ -16,9 +16,7 @@ public class SalesAssistantStatisticsListDataBean extends SmartDataBeanImpl {
 
     public void populate() throws Exception {
         Integer storeId = commandContext.getStoreId();
-        storeName = (String) Db.find("SELECT COALESCE(D.DISPLAYNAME, S.IDENTIFIER) AS NAME FROM STOREENT S LEFT JOIN STOREENTDS D"
-                + " ON D.STOREENT_ID = S.STOREENT_ID AND D.LANGUAGE_ID = ? WHERE S.STOREENT_ID = ?",
-                commandContext.getLanguageId(), storeId).get("NAME");
+        storeName = ProductAdvisorStatisticsListDataBean.storeName(commandContext);
         List<Map<String, Object>> rows = Db.query("SELECT P.CATGROUP_ID, D.NAME AS CATGROUPNAME, P.TREE_ID, P.CONCEPT_ID,"
                 + " P.PARENTCONCEPT_ID, P.CONCEPTTYPE, P.CONCEPTNAME, SUM(P.HITS) AS HITS FROM SASTATISTICS P"
                 + " LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = P.CATGROUP_ID AND D.LANGUAGE_ID = ? WHERE P.STOREENT_ID = ?"

@@ -8,6 +8,7 @@ package com.ibm.commerce.payment.beans;
 import java.util.Map;
 
 import com.ibm.commerce.beans.SmartDataBeanImpl;
+import com.ibm.commerce.tools.optools.order.beans.QueryPMBean;
 import com.ibm.etill.framework.clientapi.PaymentServerCommunicationException;
 
 import standin.Db;
@@ -26,7 +27,7 @@ public class PayStatusPMDataBean extends SmartDataBeanImpl {
             paymentState = null;
             return;
         }
-        if (Db.one("SELECT 1 FROM PMCONFIG WHERE OPERATIONAL = 1") == null) {
+        if (!QueryPMBean.isPMOperational()) {
             throw new PaymentServerCommunicationException("the payment server does not answer");
         }
         paymentState = "unpaid";

@@ -26,15 +26,20 @@ public class PaymentPolicyInfo {
         Map<String, Object> description = Db.one("SELECT LONGDESCRIPTION FROM POLICYDESC WHERE POLICY_ID = ? AND LANGUAGE_ID = ?",
                 policyId, languageId);
         longDescription = description == null ? null : (String) description.get("LONGDESCRIPTION");
-        String pairs = (String) policy.get("PROPERTIES");
-        if (pairs != null) {
-            for (String pair : pairs.split("&")) {
-                int equals = pair.indexOf('=');
-                if (equals > 0) {
-                    properties.put(pair.substring(0, equals), pair.substring(equals + 1));
-                }
+        if (policy.get("PROPERTIES") != null) {
+            pairs((String) policy.get("PROPERTIES"), properties);
+        }
+    }
+
+    /** Puts the name=value pairs of a text that joins them by '&' into a map, and returns it. */
+    public static <M extends Map> M pairs(String text, M into) {
+        for (String pair : text.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                into.put(pair.substring(0, equals), pair.substring(equals + 1));
             }
         }
+        return into;
     }
 
     public String getPolicyId() {

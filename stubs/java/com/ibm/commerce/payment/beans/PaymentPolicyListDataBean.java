@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.ibm.commerce.beans.SmartDataBeanImpl;
+import com.ibm.commerce.tools.optools.order.beans.QueryPMBean;
 import com.ibm.etill.framework.clientapi.PaymentServerCommunicationException;
 
 import standin.Db;
@@ -35,8 +36,7 @@ public class PaymentPolicyListDataBean extends SmartDataBeanImpl {
                 ? Db.query("SELECT POLICY_ID, PROPERTIES FROM POLICY WHERE POLICYTYPE_ID = 'Payment' AND STOREENT_ID = ? ORDER BY POLICY_ID", store)
                 : Db.query("SELECT POLICY_ID, PROPERTIES FROM POLICY WHERE POLICYTYPE_ID = 'Payment' AND STOREENT_ID = ? AND POLICYNAME = ?"
                         + " ORDER BY POLICY_ID", store, policyName);
-        Map<String, Object> server = Db.one("SELECT OPERATIONAL FROM PMCONFIG");
-        boolean serverAnswers = server != null && ((Number) server.get("OPERATIONAL")).intValue() == 1;
+        boolean serverAnswers = QueryPMBean.isPMOperational();
         List<PaymentPolicyInfo> pm = new ArrayList<>();
         List<PaymentPolicyInfo> nonPM = new ArrayList<>();
         paymentSystemException = null;

@@ -17,17 +17,7 @@ public class PaymentTCInfo extends PaymentPolicyInfo {
     public PaymentTCInfo(String policyId, Integer languageId, String tcId, String attributes) throws ObjectNotFoundException, SQLException {
         super(policyId, languageId);
         this.tcId = tcId;
-        if (attributes == null) {
-            paymentAttributes = null;
-        } else {
-            paymentAttributes = new TypedProperty();
-            for (String pair : attributes.split("&")) {
-                int equals = pair.indexOf('=');
-                if (equals > 0) {
-                    paymentAttributes.put(pair.substring(0, equals), pair.substring(equals + 1));
-                }
-            }
-        }
+        paymentAttributes = attributes == null ? null : pairs(attributes, new TypedProperty());
     }
 
     public String getTCId() {

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.ibm.commerce.beans.SmartDataBeanImpl;
+import com.ibm.commerce.tools.optools.order.beans.QueryPMBean;
 import com.ibm.etill.framework.clientapi.PaymentServerCommunicationException;
 
 import standin.Db;
@@ -65,7 +66,7 @@ public class UsablePaymentTCListDataBean extends SmartDataBeanImpl {
                 usable.put(policy.get("POLICY_ID").toString(), null);
             }
         }
-        boolean paymentServerAnswers = Db.one("SELECT 1 FROM PMCONFIG WHERE OPERATIONAL = 1") != null;
+        boolean paymentServerAnswers = QueryPMBean.isPMOperational();
         List<PaymentTCInfo> infos = new ArrayList<>();
         Integer languageId = commandContext.getLanguageId();
         for (Map.Entry<String, Map<String, Object>> entry : usable.entrySet()) {

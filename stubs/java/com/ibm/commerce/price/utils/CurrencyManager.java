@@ -4,7 +4,6 @@
 // in the language's locale (LANGUAGE.LOCALENAME).
 package com.ibm.commerce.price.utils;
 
-import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -25,7 +24,7 @@ public class CurrencyManager {
     }
 
     public String[] getSupportedCurrencies(StoreAccessBean store) {
-        List<Map<String, Object>> rows = rows("SELECT CURRSTR FROM CURLIST WHERE STOREENT_ID = ? ORDER BY CURRSTR",
+        List<Map<String, Object>> rows = Db.rows("SELECT CURRSTR FROM CURLIST WHERE STOREENT_ID = ? ORDER BY CURRSTR",
                 Integer.valueOf(store.getStoreEntityId()));
         String[] currencies = new String[rows.size()];
         for (int i = 0; i < currencies.length; i++) {
@@ -35,7 +34,7 @@ public class CurrencyManager {
     }
 
     public String getDefaultCurrency(StoreAccessBean store, Integer languageId) {
-        List<Map<String, Object>> rows = rows("SELECT COALESCE(L.SETCCURR, S.SETCCURR) AS CURR FROM STOREENT S"
+        List<Map<String, Object>> rows = Db.rows("SELECT COALESCE(L.SETCCURR, S.SETCCURR) AS CURR FROM STOREENT S"
                 + " LEFT JOIN STORELANG L ON L.STOREENT_ID = S.STOREENT_ID AND L.LANGUAGE_ID = ? WHERE S.STOREENT_ID = ?",
                 languageId, Integer.valueOf(store.getStoreEntityId()));
         if (rows.isEmpty() || rows.get(0).get("CURR") == null) {
@@ -50,7 +49,7 @@ public class CurrencyManager {
 
     /** The locale of a language (LANGUAGE.LOCALENAME). */
     public static Locale locale(Integer languageId) {
-        List<Map<String, Object>> rows = rows("SELECT LOCALENAME FROM LANGUAGE WHERE LANGUAGE_ID = ?", languageId);
+        List<Map<String, Object>> rows = Db.rows("SELECT LOCALENAME FROM LANGUAGE WHERE LANGUAGE_ID = ?", languageId);
         if (rows.isEmpty()) {
             throw new IllegalArgumentException("no language " + languageId);
         }
@@ -60,7 +59,7 @@ public class CurrencyManager {
 
     /** The format of a currency's amounts in a locale: its symbol and decimal places from SETCURR. */
     public static DecimalFormat format(String currency, Locale locale) {
-        List<Map<String, Object>> rows = rows("SELECT CURRSYMBOL, DECIMALPLACES FROM SETCURR WHERE CURRSTR = ?", currency);
+        List<Map<String, Object>> rows = Db.rows("SELECT CURRSYMBOL, DECIMALPLACES FROM SETCURR WHERE CURRSTR = ?", currency);
         if (rows.isEmpty()) {
             throw new IllegalArgumentException("no currency " + currency);
         }
@@ -76,11 +75,4 @@ public class CurrencyManager {
         return format;
     }
 
-    private static List<Map<String, Object>> rows(String sql, Object... params) {
-        try {
-            return Db.query(sql, params);
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

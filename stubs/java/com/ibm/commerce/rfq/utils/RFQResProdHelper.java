@@ -11,12 +11,13 @@ import java.util.List;
 import java.util.Map;
 
 import com.ibm.commerce.utf.utils.RFQProductHelper;
+import standin.Db;
 
 public class RFQResProdHelper {
 
     /** The response's fulfillment center term (FulfillmentTCFulfillmentCenter), or null when it has none. */
     public static RFQResFulfillmentTC getRFQLevelFfmcenterTC(String responseId) {
-        List<Map<String, Object>> terms = RFQProductHelper.rows("SELECT * FROM TERMCOND WHERE TRADING_ID = ?"
+        List<Map<String, Object>> terms = Db.rows("SELECT * FROM TERMCOND WHERE TRADING_ID = ?"
                 + " AND TCSUBTYPE_ID = 'FulfillmentTCFulfillmentCenter' ORDER BY SEQUENCE, TERMCOND_ID", Long.valueOf(responseId));
         if (terms.isEmpty()) {
             return null;
@@ -28,7 +29,7 @@ public class RFQResProdHelper {
     /** The request's comment terms (comments have no language), each with the response's comment that answers it. */
     public static RFQResCommentsPair[] getRFQLevelCommentsPair(String rfqId, String responseId, Integer languageId) {
         List<RFQResCommentsPair> pairs = new ArrayList<>();
-        for (Map<String, Object> term : RFQProductHelper.rows("SELECT * FROM TERMCOND WHERE TRADING_ID = ?"
+        for (Map<String, Object> term : Db.rows("SELECT * FROM TERMCOND WHERE TRADING_ID = ?"
                 + " AND TCSUBTYPE_ID = 'OrderTCOrderComment' ORDER BY SEQUENCE, TERMCOND_ID", Long.valueOf(rfqId))) {
             Map<String, Object> answer = answer(responseId, term);
             pairs.add(new RFQResCommentsPair(RFQProductHelper.id(term.get("TERMCOND_ID")), (String) term.get("STRINGFIELD1"),
@@ -40,7 +41,7 @@ public class RFQResProdHelper {
 
     /** The response's term of the same subtype that answers a request's term, or null. */
     private static Map<String, Object> answer(String responseId, Map<String, Object> term) {
-        List<Map<String, Object>> answers = RFQProductHelper.rows("SELECT * FROM TERMCOND WHERE TRADING_ID = ? AND TCSUBTYPE_ID = ?"
+        List<Map<String, Object>> answers = Db.rows("SELECT * FROM TERMCOND WHERE TRADING_ID = ? AND TCSUBTYPE_ID = ?"
                 + " AND BIGINTFIELD2 = ? ORDER BY TERMCOND_ID", Long.valueOf(responseId), term.get("TCSUBTYPE_ID"), term.get("TERMCOND_ID"));
         return answers.isEmpty() ? null : answers.get(0);
     }
@@ -48,7 +49,7 @@ public class RFQResProdHelper {
     /** The request's percentage prices on categories, each with the response's answer, category names in a language. */
     public static RFQResPriceAdjustmentOnCategory[] getResAllPriceAdjustmentOnCategory(String responseId, String languageId) {
         List<RFQResPriceAdjustmentOnCategory> adjustments = new ArrayList<>();
-        Map<String, Object> response = RFQProductHelper.rows("SELECT RFQ_ID FROM RFQRESPONSE WHERE RFQRESPONSE_ID = ?",
+        Map<String, Object> response = Db.rows("SELECT RFQ_ID FROM RFQRESPONSE WHERE RFQRESPONSE_ID = ?",
                 Long.valueOf(responseId)).get(0);
         for (Map<String, Object> term : RFQProductHelper.categoryTerms(RFQProductHelper.id(response.get("RFQ_ID")))) {
             Map<String, Object> answer = answer(responseId, term);
@@ -78,7 +79,7 @@ public class RFQResProdHelper {
             params.add(negotiationTypes[i]);
         }
         List<RFQResNewProd> products = new ArrayList<>();
-        for (Map<String, Object> asked : RFQProductHelper.rows(sql.append(") ORDER BY P.SEQUENCE, P.RFQPROD_ID").toString(), params.toArray())) {
+        for (Map<String, Object> asked : Db.rows(sql.append(") ORDER BY P.SEQUENCE, P.RFQPROD_ID").toString(), params.toArray())) {
             Map<String, Object> values = new HashMap<>();
             Map<String, Object> entry = entry(asked.get("CATENTRY_ID"), languageId);
             values.put("req_productId", RFQProductHelper.id(asked.get("RFQPROD_ID")));
@@ -94,7 +95,7 @@ public class RFQResProdHelper {
             values.put("req_quantity", number(asked.get("QUANTITY")));
             values.put("req_unit", asked.get("QTYUNIT_ID"));
             values.put("req_productChangeable", asked.get("CHANGEABLE"));
-            List<Map<String, Object>> offers = RFQProductHelper.rows("SELECT * FROM RFQRESPROD WHERE RFQRESPONSE_ID = ? AND RFQPROD_ID = ?"
+            List<Map<String, Object>> offers = Db.rows("SELECT * FROM RFQRESPROD WHERE RFQRESPONSE_ID = ? AND RFQPROD_ID = ?"
                     + " ORDER BY RFQRESPROD_ID", Long.valueOf(responseId), asked.get("RFQPROD_ID"));
             if (offers.isEmpty()) {
                 values.put("hasResponse", "N");
@@ -131,7 +132,7 @@ public class RFQResProdHelper {
      */
     public static RFQResProdAttributes[] getResAllAttributesForProduct(String responseProductId, Integer languageId, String delimiter) {
         Long offerId = Long.valueOf(responseProductId);
-        Map<String, Object> offer = RFQProductHelper.rows("SELECT RFQPROD_ID FROM RFQRESPROD WHERE RFQRESPROD_ID = ?", offerId).get(0);
+        Map<String, Object> offer = Db.rows("SELECT RFQPROD_ID FROM RFQRESPROD WHERE RFQRESPROD_ID = ?", offerId).get(0);
         Long askedId = RFQProductHelper.id(offer.get("RFQPROD_ID"));
         List<Map<String, Object>> asked = new ArrayList<>(RFQProductHelper.values(false, askedId, languageId, false));
         asked.addAll(RFQProductHelper.values(false, askedId, languageId, true));
@@ -181,7 +182,7 @@ public class RFQResProdHelper {
         if (catentryId == null) {
             return new HashMap<>();
         }
-        List<Map<String, Object>> entries = RFQProductHelper.rows("SELECT E.PARTNUMBER, E.CATENTTYPE_ID, D.NAME, D.SHORTDESCRIPTION"
+        List<Map<String, Object>> entries = Db.rows("SELECT E.PARTNUMBER, E.CATENTTYPE_ID, D.NAME, D.SHORTDESCRIPTION"
                 + " FROM CATENTRY E LEFT JOIN CATENTDESC D ON D.CATENTRY_ID = E.CATENTRY_ID AND D.LANGUAGE_ID = ?"
                 + " WHERE E.CATENTRY_ID = ?", languageId, catentryId);
         return entries.isEmpty() ? new HashMap<>() : entries.get(0);
@@ -191,7 +192,7 @@ public class RFQResProdHelper {
         if (unit == null) {
             return null;
         }
-        List<Map<String, Object>> names = RFQProductHelper.rows("SELECT DESCRIPTION FROM QTYUNITDSC WHERE QTYUNIT_ID = ? AND LANGUAGE_ID = ?",
+        List<Map<String, Object>> names = Db.rows("SELECT DESCRIPTION FROM QTYUNITDSC WHERE QTYUNIT_ID = ? AND LANGUAGE_ID = ?",
                 unit, languageId);
         return names.isEmpty() ? unit : (String) names.get(0).get("DESCRIPTION");
     }
@@ -200,7 +201,7 @@ public class RFQResProdHelper {
         if (operatorId == null) {
             return null;
         }
-        List<Map<String, Object>> names = RFQProductHelper.rows("SELECT DESCRIPTION FROM OPERATORDESC WHERE OPERATOR_ID = ? AND LANGUAGE_ID = ?",
+        List<Map<String, Object>> names = Db.rows("SELECT DESCRIPTION FROM OPERATORDESC WHERE OPERATOR_ID = ? AND LANGUAGE_ID = ?",
                 operatorId, languageId);
         return names.isEmpty() ? null : (String) names.get(0).get("DESCRIPTION");
     }

@@ -45,7 +45,6 @@ public class CampaignInitiativeDataBean extends SmartDataBeanImpl {
         }
     }
 
-    private String initiativeId;
     private Map<String, Object> row = new HashMap<>();
     private final List<Map<String, Object>> segments = new ArrayList<>();
     private final List<Map<String, Object>> otherSegments = new ArrayList<>();
@@ -65,14 +64,8 @@ public class CampaignInitiativeDataBean extends SmartDataBeanImpl {
         this.row = row;
     }
 
-    public void setInitiativeId(String initiativeId) {
-        this.initiativeId = initiativeId;
-    }
-
     public void populate() throws Exception {
-        if (initiativeId == null) {
-            initiativeId = requestProperties.getString("initiativeId");
-        }
+        String initiativeId = requestProperties.getString("initiativeId");
         Integer storeId = commandContext.getStoreId();
         Object id = null;
         if (initiativeId != null && !initiativeId.trim().isEmpty()) {

@@ -11,11 +11,11 @@ package com.ibm.commerce.tools.ecoupon;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.Hashtable;
-import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
 import com.ibm.commerce.beans.SmartDataBeanImpl;
+import com.ibm.commerce.price.utils.CurrencyManager;
 import com.ibm.commerce.utils.TimestampHelper;
 
 import standin.Db;
@@ -38,11 +38,7 @@ public class ECouponDetailsDataBean extends SmartDataBeanImpl {
 
     public void populate() throws Exception {
         Integer storeId = commandContext.getStoreId();
-        List<Map<String, Object>> currencies = Db.query("SELECT CURRSTR FROM CURLIST WHERE STOREENT_ID = ? ORDER BY CURRSTR", storeId);
-        storeCurrencies = new String[currencies.size()];
-        for (int i = 0; i < storeCurrencies.length; i++) {
-            storeCurrencies[i] = currencies.get(i).get("CURRSTR").toString().trim();
-        }
+        storeCurrencies = CurrencyManager.getInstance().getSupportedCurrencies(commandContext.getStore());
         currency = Db.find("SELECT SETCCURR FROM STOREENT WHERE STOREENT_ID = ?", storeId).get("SETCCURR").toString().trim();
         String promoId = requestProperties.getString("promoId", "").trim();
         if (promoId.isEmpty()) {

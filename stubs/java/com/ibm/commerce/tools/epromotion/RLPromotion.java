@@ -11,7 +11,6 @@ import java.util.Vector;
 public class RLPromotion {
 
     protected Long calCodeId;
-    protected Integer storeId;
     private Map<String, Object> row;
     private boolean validForAllCustomers;
 
@@ -20,15 +19,10 @@ public class RLPromotion {
         this.row = row;
         this.validForAllCustomers = validForAllCustomers;
         calCodeId = ((Number) row.get("CALCODE_ID")).longValue();
-        storeId = ((Number) row.get("STOREENT_ID")).intValue();
     }
 
     private int number(String column) {
         return ((Number) row.get(column)).intValue();
-    }
-
-    public Long getCalCodeId() {
-        return calCodeId;
     }
 
     public String getName() {

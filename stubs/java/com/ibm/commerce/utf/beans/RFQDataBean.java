@@ -15,8 +15,6 @@ import standin.Db;
 
 public class RFQDataBean extends RFQAccessBean implements SmartDataBean {
 
-    protected CommandContext commandContext;
-
     public RFQDataBean() {
     }
 
@@ -33,7 +31,6 @@ public class RFQDataBean extends RFQAccessBean implements SmartDataBean {
     }
 
     public void setCommandContext(CommandContext context) {
-        commandContext = context;
     }
 
     public void setRequestProperties(TypedProperty properties) {

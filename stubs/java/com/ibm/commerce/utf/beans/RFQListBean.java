@@ -101,7 +101,6 @@ public class RFQListBean extends SmartDataBeanImpl {
         rfqs = new RFQDataBean[rows.size()];
         for (int i = 0; i < rfqs.length; i++) {
             rfqs[i] = new RFQDataBean(rows.get(i));
-            rfqs[i].setCommandContext(commandContext);
         }
     }
 

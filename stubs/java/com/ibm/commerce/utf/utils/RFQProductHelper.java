@@ -3,7 +3,6 @@
 // percentage prices on catalog categories (PriceTCPercentagePricingOnCategory terms).
 package com.ibm.commerce.utf.utils;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,7 +28,7 @@ public class RFQProductHelper {
      * catalog attributes come from ATTRIBUTE in the language.
      */
     public static List<Map<String, Object>> values(boolean response, Long productId, Integer languageId, boolean comments) {
-        return rows("SELECT V.*, P.ATTRIBUTE_ID, P.ATTRTYPE, COALESCE(A.NAME, P.NAME) AS ANAME,"
+        return Db.rows("SELECT V.*, P.ATTRIBUTE_ID, P.ATTRTYPE, COALESCE(A.NAME, P.NAME) AS ANAME,"
                 + " COALESCE(A.DESCRIPTION, P.DESCRIPTION) AS ADESCRIPTION,"
                 + " COALESCE(T.MANDATORY, 0) AS MANDATORY, COALESCE(T.CHANGEABLE, 0) AS CHANGEABLE"
                 + " FROM PATTRVALUE V JOIN PATTRIBUTE P ON P.PATTRIBUTE_ID = V.PATTRIBUTE_ID"
@@ -89,7 +88,7 @@ public class RFQProductHelper {
 
     /** The request's terms of percentage prices on categories, in their order. */
     public static List<Map<String, Object>> categoryTerms(Long tradingId) {
-        return rows("SELECT * FROM TERMCOND WHERE TRADING_ID = ? AND TCSUBTYPE_ID = ? ORDER BY SEQUENCE, TERMCOND_ID",
+        return Db.rows("SELECT * FROM TERMCOND WHERE TRADING_ID = ? AND TCSUBTYPE_ID = ? ORDER BY SEQUENCE, TERMCOND_ID",
                 tradingId, CATEGORY_PRICING);
     }
 
@@ -117,7 +116,7 @@ public class RFQProductHelper {
         Integer languageId = catalog.getCommandContext().getLanguageId();
         for (Map<String, Object> term : categoryTerms(rfqId)) {
             Long categoryId = id(term.get("BIGINTFIELD1"));
-            if (rows("SELECT CATGROUP_ID FROM CATTOGRP WHERE CATALOG_ID = ? AND CATGROUP_ID = ? UNION"
+            if (Db.rows("SELECT CATGROUP_ID FROM CATTOGRP WHERE CATALOG_ID = ? AND CATGROUP_ID = ? UNION"
                     + " SELECT CATGROUP_ID_CHILD FROM CATGRPREL WHERE CATALOG_ID = ? AND CATGROUP_ID_CHILD = ?",
                     catalog.getCatalogId(), categoryId, catalog.getCatalogId(), categoryId).isEmpty()) {
                 continue;
@@ -136,7 +135,7 @@ public class RFQProductHelper {
 
     /** A category's name in a language, else its identifier. */
     public static String categoryName(Long categoryId, Integer languageId) {
-        List<Map<String, Object>> names = rows("SELECT COALESCE(D.NAME, G.IDENTIFIER) AS NAME FROM CATGROUP G"
+        List<Map<String, Object>> names = Db.rows("SELECT COALESCE(D.NAME, G.IDENTIFIER) AS NAME FROM CATGROUP G"
                 + " LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = G.CATGROUP_ID AND D.LANGUAGE_ID = ? WHERE G.CATGROUP_ID = ?",
                 languageId, categoryId);
         return names.isEmpty() ? null : (String) names.get(0).get("NAME");
@@ -146,11 +145,4 @@ public class RFQProductHelper {
         return value == null ? null : ((Number) value).longValue();
     }
 
-    public static List<Map<String, Object>> rows(String sql, Object... params) {
-        try {
-            return Db.query(sql, params);
-        } catch (SQLException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

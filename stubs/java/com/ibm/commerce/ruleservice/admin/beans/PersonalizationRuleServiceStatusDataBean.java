@@ -20,10 +20,6 @@ public class PersonalizationRuleServiceStatusDataBean extends SmartDataBeanImpl 
         this.serviceName = serviceName;
     }
 
-    public String getServiceName() {
-        return serviceName;
-    }
-
     public void populate() throws Exception {
         List<Map<String, Object>> rows = Db.query("SELECT * FROM RULESERVICESTATUS WHERE SERVICENAME = ? ORDER BY CLONENAME", serviceName);
         cloneReports = new RuleServiceStatusCloneReport[rows.size()];

@@ -24,21 +24,34 @@ public class DynamicListBean {
     /** Takes the request's parameters; a request without cmd names no list and throws. */
     public void setRequest(HttpServletRequest request) {
         this.request = request;
-        for (Enumeration names = request.getParameterNames(); names.hasMoreElements();) {
-            String name = (String) names.nextElement();
-            parameters.put(name, request.getParameter(name));
-        }
-        cmd = parameters.remove("cmd");
-        if (cmd == null || cmd.isEmpty()) {
-            throw new IllegalArgumentException("no cmd: the view of the list's content");
-        }
+        cmd = parameters(request, parameters);
         parameters.putIfAbsent("startindex", "0");
         parameters.putIfAbsent("listsize", String.valueOf(NewDynamicListBean.LIST_SIZE));
         parameters.putIfAbsent("orderby", "");
     }
 
+    /**
+     * Puts the request's parameters into the map, but for cmd, the list's content view, which it gives;
+     * a request without cmd names no list and throws.
+     */
+    static String parameters(HttpServletRequest request, Map<String, String> parameters) {
+        for (Enumeration names = request.getParameterNames(); names.hasMoreElements();) {
+            String name = (String) names.nextElement();
+            parameters.put(name, request.getParameter(name));
+        }
+        String cmd = parameters.remove("cmd");
+        if (cmd == null || cmd.isEmpty()) {
+            throw new IllegalArgumentException("no cmd: the view of the list's content");
+        }
+        return cmd;
+    }
+
     /** The content view with the list's parameters. */
     protected String contentUrl() {
+        return contentUrl(request, cmd, parameters);
+    }
+
+    static String contentUrl(HttpServletRequest request, String cmd, Map<String, String> parameters) {
         StringBuilder url = new StringBuilder(UIUtil.getWebappPath(request)).append(cmd);
         char separator = '?';
         for (Map.Entry<String, String> p : parameters.entrySet()) {

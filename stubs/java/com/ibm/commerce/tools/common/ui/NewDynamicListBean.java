@@ -9,9 +9,6 @@
 // draw the buttons and the scroll control from.
 package com.ibm.commerce.tools.common.ui;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -47,14 +44,7 @@ public class NewDynamicListBean {
      * definition's first view (its view elements, name=...) when the request chooses none.
      */
     public void setParameters(HttpServletRequest request) {
-        for (Enumeration names = request.getParameterNames(); names.hasMoreElements();) {
-            String name = (String) names.nextElement();
-            parameters.put(name, request.getParameter(name));
-        }
-        cmd = parameters.remove("cmd");
-        if (cmd == null || cmd.isEmpty()) {
-            throw new IllegalArgumentException("no cmd: the view of the list's content");
-        }
+        cmd = DynamicListBean.parameters(request, parameters);
         actionXMLFile = parameters.get("ActionXMLFile");
         if (actionXMLFile != null && !actionXMLFile.isEmpty()) {
             Hashtable definition = (Hashtable) ResourceDirectory.lookup(actionXMLFile);
@@ -159,13 +149,7 @@ public class NewDynamicListBean {
 
     /** The frames: the content view with the list's parameters above the scroll control, the buttons beside it. */
     public String getFrameset() {
-        StringBuilder url = new StringBuilder(UIUtil.getWebappPath(request)).append(cmd);
-        char separator = '?';
-        for (Map.Entry<String, String> p : parameters.entrySet()) {
-            url.append(separator).append(URLEncoder.encode(p.getKey(), StandardCharsets.UTF_8)).append('=')
-                    .append(URLEncoder.encode(p.getValue(), StandardCharsets.UTF_8));
-            separator = '&';
-        }
+        String url = DynamicListBean.contentUrl(request, cmd, parameters);
         String blank = UIUtil.getWebPrefix(request) + "tools/common/blank.html";
         return "<frameset rows=\"*,40\" frameborder=\"0\" border=\"0\" framespacing=\"0\">\n"
                 + "  <frameset cols=\"*,170\" frameborder=\"0\" border=\"0\" framespacing=\"0\">\n"

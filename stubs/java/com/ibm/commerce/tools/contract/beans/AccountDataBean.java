@@ -19,7 +19,6 @@ public class AccountDataBean extends SmartDataBeanImpl {
     static final int CUSTOMER_CONTACT = 6;
 
     private Long accountId;
-    private String contractId;
     private Map<String, Object> account;
     private Long customerId;
     private Long customerContactId;
@@ -32,9 +31,8 @@ public class AccountDataBean extends SmartDataBeanImpl {
         this.accountId = accountId;
     }
 
-    /** The contract that the account is shown for. */
+    /** The contract that the account is shown for; the account reads the same for any. */
     public void setContractId(String contractId) {
-        this.contractId = contractId;
     }
 
     /** Loads the account; a key with no row leaves the bean empty, as the report pages' stand-in key expects. */

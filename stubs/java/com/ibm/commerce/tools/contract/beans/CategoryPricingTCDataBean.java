@@ -36,7 +36,7 @@ public class CategoryPricingTCDataBean extends SmartDataBeanImpl {
                 + " ORDER BY T.SEQUENCE, T.TERMCOND_ID", tradingId)) {
             String subType = (String) row.get("TCSUBTYPE_ID");
             String reference = row.get("TERMCOND_ID").toString();
-            String adjustment = row.get("DECIMALFIELD1") == null ? "0" : ((BigDecimal) row.get("DECIMALFIELD1")).stripTrailingZeros().toPlainString();
+            String adjustment = PriceTCMasterCatalogWithFilteringDataBean.percent((BigDecimal) row.get("DECIMALFIELD1"));
             Vector entry = new Vector();
             if (subType.equals("PriceTCMasterCatalogWithOptionalAdjustment")) {
                 entry.add(reference);

@@ -12,8 +12,6 @@ import standin.Db;
 
 public class ContractListDataBean extends SmartDataBeanImpl {
 
-    static final int ACTIVE = 3;
-
     private final Long accountId;
     private final String languageId;
     private final String orderBy;
@@ -38,7 +36,7 @@ public class ContractListDataBean extends SmartDataBeanImpl {
     public void populate() throws Exception {
         String sql = "SELECT C.CONTRACT_ID FROM CONTRACT C, TRADING T, STORECNTR S WHERE T.TRADING_ID = C.CONTRACT_ID AND T.ACCOUNT_ID = ?"
                 + " AND S.CONTRACT_ID = C.CONTRACT_ID AND S.STORE_ID = ? AND C.USAGE = ? AND C.MARKFORDELETE = 0"
-                + ("ActivatedList".equals(listType) ? " AND C.STATE = " + ACTIVE : "")
+                + ("ActivatedList".equals(listType) ? " AND C.STATE = 3" : "")
                 + ("name".equals(orderBy) ? " ORDER BY C.NAME" : " ORDER BY C.CONTRACT_ID");
         List<Map<String, Object>> rows = Db.query(sql, accountId, Integer.valueOf(storeId), usage);
         contracts = new ContractDataBean[rows.size()];

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.ibm.commerce.beans.SmartDataBeanImpl;
+import com.ibm.commerce.payment.beans.PaymentPolicyInfo;
 
 import standin.Db;
 
@@ -46,16 +47,8 @@ public class PaymentTCDataBean extends SmartDataBeanImpl {
                 addressMember, address ? MemberDataBean.distinguishedName(addressMember, (String) row.get("TYPE")) : "",
                 address ? type((String) row.get("TYPE")) : "", row.get("TERMCOND_ID").toString(), storeMember,
                 MemberDataBean.distinguishedName(storeMember, "O"), "Organization", (String) row.get("IDENTIFIER")});
-            Hashtable pairs = new Hashtable();
-            if (row.get("STRINGFIELD2") != null) {
-                for (String pair : ((String) row.get("STRINGFIELD2")).split("&")) {
-                    int equals = pair.indexOf('=');
-                    if (equals > 0) {
-                        pairs.put(pair.substring(0, equals), pair.substring(equals + 1));
-                    }
-                }
-            }
-            attributes.add(pairs);
+            attributes.add(row.get("STRINGFIELD2") == null ? new Hashtable()
+                    : PaymentPolicyInfo.pairs((String) row.get("STRINGFIELD2"), new Hashtable()));
         }
     }
 

@@ -3,32 +3,21 @@
 // reference number and the policy's id, in the terms' order. Loaded on activation.
 package com.ibm.commerce.tools.contract.beans;
 
-import java.util.Map;
 import java.util.Vector;
 
 import com.ibm.commerce.beans.SmartDataBeanImpl;
 
-import standin.Db;
-
 public class ShippingTCShippingModeDataBean extends SmartDataBeanImpl {
 
     private final Long tradingId;
-    private final Vector<Vector<String>> policies = new Vector<>();
+    private Vector<Vector<String>> policies = new Vector<>();
 
     public ShippingTCShippingModeDataBean(Long tradingId, Integer languageId) {
         this.tradingId = tradingId;
     }
 
     public void populate() throws Exception {
-        policies.clear();
-        for (Map<String, Object> row : Db.query("SELECT T.TERMCOND_ID, C.POLICY_ID FROM TERMCOND T, POLICYTC C WHERE T.TRADING_ID = ?"
-                + " AND T.TCSUBTYPE_ID = 'ShippingTCShippingMode' AND C.TERMCOND_ID = T.TERMCOND_ID ORDER BY T.SEQUENCE, T.TERMCOND_ID, C.POLICY_ID",
-                tradingId)) {
-            Vector<String> policy = new Vector<>();
-            policy.add(row.get("TERMCOND_ID").toString());
-            policy.add(row.get("POLICY_ID").toString());
-            policies.add(policy);
-        }
+        policies = ShippingTCShippingChargeDataBean.policies(tradingId, "ShippingTCShippingMode");
     }
 
     /** Each entry: the term's reference number, then the policy's id. */

@@ -128,15 +128,11 @@ public class comm {
 
     /** A cell; an action other than "none" makes its text a link to that action. */
     public static String addDlistColumn(String text, String action) {
-        return column(text, action, null);
+        return addDlistColumn(text, action, null);
     }
 
     /** A cell titled with its column's label. */
     public static String addDlistColumn(String text, String action, String label) {
-        return column(text, action, label);
-    }
-
-    private static String column(String text, String action, String label) {
         StringBuilder b = new StringBuilder("<td class=\"list_info1\"");
         if (label != null) {
             b.append(" title=\"").append(UIUtil.toHTML(label)).append('"');

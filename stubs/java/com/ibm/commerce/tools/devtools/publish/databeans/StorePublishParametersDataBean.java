@@ -24,10 +24,6 @@ public class StorePublishParametersDataBean extends SmartDataBeanImpl {
     private final Vector<ExternalRef> parameters = new Vector<>();
     private final Properties texts = new Properties();
 
-    public String getStoreArchiveFilename() {
-        return storeArchiveFilename;
-    }
-
     public void setStoreArchiveFilename(String storeArchiveFilename) {
         this.storeArchiveFilename = storeArchiveFilename;
     }

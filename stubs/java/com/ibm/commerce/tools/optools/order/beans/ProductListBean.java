@@ -139,7 +139,7 @@ public class ProductListBean extends SmartDataBeanImpl {
     }
 
     /** Adds the condition that a column matches a text the given way; an empty text adds none. */
-    private static void match(StringBuilder sql, List<Object> params, String column, String text, String type) {
+    public static void match(StringBuilder sql, List<Object> params, String column, String text, String type) {
         if (text == null || text.trim().isEmpty()) {
             return;
         }
