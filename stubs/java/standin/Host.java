@@ -5,12 +5,18 @@ package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import javax.servlet.Servlet;
 import javax.servlet.ServletException;
@@ -18,6 +24,7 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.JspFactory;
@@ -106,6 +113,7 @@ public class Host extends HttpServlet {
             response.sendError(HttpServletResponse.SC_NOT_FOUND, path);
             return;
         }
+        request = unescaped(request);
         if (request.getAttribute("CommandContext") == null) {
             TypedProperty properties = ServletHelper.extractRequestParameters(request);
             // The tools run in the user's session, which keeps the store, language, locale and user
@@ -115,7 +123,61 @@ public class Host extends HttpServlet {
             request.setAttribute("RequestProperties", properties);
             request.setAttribute("CommandContext", context(request, properties));
         }
-        page.service(request, response);
+        try {
+            page.service(request, response);
+        } catch (ServletException | RuntimeException e) {
+            // A tool definition that the project does not hold: the host's own screen, not found here.
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                if (t instanceof MissingResourceException && !response.isCommitted()) {
+                    response.reset();
+                    response.sendError(HttpServletResponse.SC_NOT_FOUND, t.getMessage());
+                    return;
+                }
+            }
+            throw e;
+        }
+    }
+
+    /**
+     * The request as the tools' server reads it: the pages write many script URLs with "&amp;" between
+     * their parameters, which a browser sends as they stand, so a parameter "amp;NAME" is read as NAME.
+     */
+    private static HttpServletRequest unescaped(HttpServletRequest request) {
+        if (request.getQueryString() == null || !request.getQueryString().contains("&amp;")) {
+            return request;
+        }
+        Map<String, String[]> parameters = new LinkedHashMap<>();
+        for (Map.Entry<String, String[]> p : request.getParameterMap().entrySet()) {
+            String name = p.getKey();
+            while (name.startsWith("amp;")) {
+                name = name.substring(4);
+            }
+            String[] before = parameters.get(name);
+            String[] values = p.getValue();
+            if (before != null) {
+                values = Stream.concat(Arrays.stream(before), Arrays.stream(values)).toArray(String[]::new);
+            }
+            parameters.put(name, values);
+        }
+        Map<String, String[]> map = Collections.unmodifiableMap(parameters);
+        return new HttpServletRequestWrapper(request) {
+            public Map<String, String[]> getParameterMap() {
+                return map;
+            }
+
+            public String getParameter(String name) {
+                String[] values = map.get(name);
+                return values == null || values.length == 0 ? null : values[0];
+            }
+
+            public String[] getParameterValues(String name) {
+                return map.get(name);
+            }
+
+            public Enumeration<String> getParameterNames() {
+                return Collections.enumeration(map.keySet());
+            }
+        };
     }
 
     private CommandContext context(HttpServletRequest request, TypedProperty properties) {

@@ -103,8 +103,8 @@ class FrameTest {
         assertFalse(add.contains("<frame name=\"TABS\""), add);
         assertTrue(add.contains("src=\"addPanelView?storeId=10001\""), add);
         assertTrue(Pages.get(VIEWS + "addPanelView?storeId=10001").contains("urlParameters.storeId = 10001;"));
-        assertEquals(500, Pages.fetch(VIEWS + "DialogView").statusCode());
-        assertEquals(500, Pages.fetch(VIEWS + "DialogView?XMLFile=adminconsole.NoSuchDialog").statusCode());
+        assertEquals(404, Pages.fetch(VIEWS + "DialogView").statusCode());
+        assertEquals(404, Pages.fetch(VIEWS + "DialogView?XMLFile=adminconsole.NoSuchDialog").statusCode());
     }
 
     @Test

@@ -25,7 +25,7 @@ class RfqTest {
         Matcher m = Pattern.compile("var rfqId = '(\\d+)';\\s*url = \"(/webapp/wcs/tools/servlet/DialogView\\?XMLFile=" + xmlFile
                 + "&amp;requestId=)\" \\+ rfqId;").matcher(list);
         assertTrue(m.find(), list);
-        return m.group(2).replace("&amp;", "&") + m.group(1);
+        return m.group(2) + m.group(1);
     }
 
     private static List<String> requests(String query) throws Exception {

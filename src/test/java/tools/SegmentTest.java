@@ -138,7 +138,7 @@ class SegmentTest {
     @Test
     void theListsCustomersButtonShowsTheSegmentsCustomers() throws Exception {
         String list = Pages.get(VIEWS + "SegmentListView?storeId=10001&orderby=name" + LIST);
-        String dialog = Pages.get(opener(list, "DialogView?XMLFile=segmentation.CustomerListDialog&segmentId=") + "7001");
+        String dialog = Pages.get(opener(list, "DialogView?XMLFile=segmentation.CustomerListDialog&amp;segmentId=") + "7001");
         assertEquals(List.of("kbrown", "mlee", "rpatel"), logonIds(content(Pages.browser(), frame(dialog, "CONTENTS"))));
     }
 

@@ -162,7 +162,7 @@ public class _SegmentList extends HttpJspBase {
 			out.print("segmentId=");
 			out.write("\" + segmentId;\r\n\t\ttop.setContent(\"");
 			out.print(UIUtil.toJavaScript((String)rbnames.get("copySegment")));
-			out.write("\", url, true);\r\n\t}\r\n}\r\n\r\nfunction listCustomers () {\r\n\tvar checked = parent.getChecked();\r\n\tif (checked.length > 0) {\r\n\t\tvar segmentId = getListSegmentId(checked[0]);\r\n\t\tvar url = \"/webapp/wcs/tools/servlet/DialogView?XMLFile=segmentation.CustomerListDialog&segmentId=\" + segmentId;\r\n\t\ttop.setContent(\"");
+			out.write("\", url, true);\r\n\t}\r\n}\r\n\r\nfunction listCustomers () {\r\n\tvar checked = parent.getChecked();\r\n\tif (checked.length > 0) {\r\n\t\tvar segmentId = getListSegmentId(checked[0]);\r\n\t\tvar url = \"/webapp/wcs/tools/servlet/DialogView?XMLFile=segmentation.CustomerListDialog&amp;segmentId=\" + segmentId;\r\n\t\ttop.setContent(\"");
 			out.print(UIUtil.toJavaScript((String)rbnames.get("customers")));
 			out.write("\", url, true);\r\n\t}\r\n}\r\n\r\nfunction deleteSegment () {\r\n\tvar checked = parent.getChecked();\r\n\tvar isDeleting = false;\r\n\tif (checked.length > 0) {\r\n\t\tvar segmentId, editableFlag;\r\n\t\tvar url = \"");
 			// The client appends each editable id with a trailing comma and strips the last comma

@@ -13,6 +13,7 @@ import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
@@ -49,7 +50,7 @@ public class NewDynamicListBean {
         if (actionXMLFile != null && !actionXMLFile.isEmpty()) {
             Hashtable definition = (Hashtable) ResourceDirectory.lookup(actionXMLFile);
             if (definition == null || !(definition.get("action") instanceof Hashtable)) {
-                throw new IllegalArgumentException("no list definition " + actionXMLFile);
+                throw new MissingResourceException("no list definition " + actionXMLFile, "xml", actionXMLFile);
             }
             action = (Hashtable) definition.get("action");
             String bundleName = (String) action.get("resourceBundle");

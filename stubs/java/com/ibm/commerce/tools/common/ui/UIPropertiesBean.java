@@ -26,6 +26,7 @@ import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.MissingResourceException;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
@@ -58,7 +59,7 @@ public class UIPropertiesBean {
     static Hashtable definition(String name) {
         Hashtable document = name == null || name.isEmpty() ? null : (Hashtable) ResourceDirectory.lookup(name);
         if (document == null || document.size() != 1 || !(document.elements().nextElement() instanceof Hashtable)) {
-            throw new IllegalArgumentException("no tool definition " + name);
+            throw new MissingResourceException("no tool definition " + name, "xml", String.valueOf(name));
         }
         return (Hashtable) document.elements().nextElement();
     }
