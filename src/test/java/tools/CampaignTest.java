@@ -46,12 +46,28 @@ class CampaignTest {
         assertTrue(initiative.replaceAll("\\s+", "").contains(">HomePageBanner</td><tdclass=\"list_info1\">200</td>"
                 + "<tdclass=\"list_info1\">16</td><tdclass=\"list_info1\">8</td>"), initiative);
         assertTrue(Pages.get("/tools/MIstatistics?" + LIST).contains("No statistics have been recorded for this initiative."));
-        String advisor = Pages.get("/tools/PAstatistics");
+    }
+
+    @Test
+    void theMarketingMenuOpensTheSpotsTheProductAdvisorsStatisticsAndANewSearchSpace() throws Exception {
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
+        String spots = Pages.content(browser, item(menu, "E-marketing spots"));
+        assertTrue(spots.contains("javascript:emsProperties(7201, &#39;Y&#39;)\">HomePageBanner</a>"), spots);
+        String advisor = Pages.get(browser, item(menu, "Product advisor statistics"));
         assertTrue(advisor.contains("Product advisor use in Riverside Goods") && advisor.replaceAll("\\s+", "").contains("Total</TD><TDclass=\"list_info1\"ALIGN='left'>32"), advisor);
-        String explorer = Pages.get("/tools/PEstatistics?storeId=10002");
-        assertTrue(explorer.contains("Harbor Supply") && explorer.contains("Thread size"), explorer);
-        String assistant = Pages.get("/tools/SAstatistics");
+        String explorer = Pages.get(browser, item(menu, "Product explorer statistics"));
+        assertTrue(explorer.contains("Product explorer searches in Riverside Goods") && explorer.contains("Hose length") && !explorer.contains("Thread size"), explorer);
+        String assistant = Pages.get(browser, item(menu, "Sales assistant statistics"));
         assertTrue(assistant.contains("What are you planting?") && assistant.replaceAll("\\s+", "").contains(">18</TD>"), assistant);
+        // Kitchen has a search space already and Clearance is deleted
+        String space = Pages.get(browser, frame(Pages.get(browser, item(menu, "New product advisor search space")), "CONTENTS"));
+        assertTrue(space.contains("new Option('Garden','20001'") && !space.contains("'Kitchen'") && !space.contains("'Clearance'"), space);
+    }
+
+    /** The URL of the menu frame's item of that name. */
+    private static String item(String menu, String name) {
+        return Pages.find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">" + name + "</a>");
     }
 
     @Test
@@ -89,9 +105,6 @@ class CampaignTest {
         String categories = Pages.get("/tools/CategoryList?" + LIST);
         assertTrue(categories.contains("categoryIdentifier = \"GardenTools\";"), categories);
         assertTrue(categories.contains(">(top-level category)</td>") && !categories.contains(">Clearance</td>"), categories);
-        // Kitchen has a search space already and Clearance is deleted
-        String space = Pages.get("/tools/CreateSearchSpace");
-        assertTrue(space.contains("new Option('Garden','20001'") && !space.contains("'Kitchen'") && !space.contains("'Clearance'"), space);
         String coupons = Pages.get("/tools/InitiativeCouponList?" + LIST);
         assertTrue(coupons.contains(">Free Gloves Coupon</td>") && coupons.contains(">Three Hoses for Two</td>"), coupons);
     }

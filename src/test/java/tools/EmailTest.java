@@ -3,7 +3,9 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.frame;
 
+import java.net.http.HttpClient;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,9 +19,13 @@ class EmailTest {
 
     @Test
     void theListAndTheDialogShowTheStoresEmailActivities() throws Exception {
-        String frame = Pages.get(VIEWS + "NewDynamicListView?ActionXMLFile=emailactivity.EmailActivityList&cmd=EmailActivityListView");
-        assertTrue(frame.contains("action: \"basefrm.changeEmailActivity()\"") && frame.contains("src=\"/webapp/wcs/tools/servlet/EmailActivityListView?"), frame);
-        String list = Pages.get(VIEWS + "EmailActivityListView?" + LIST);
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
+        String frame = Pages.get(browser, Pages.find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">E-mail activities</a>"));
+        assertTrue(frame.contains("action: \"basefrm.changeEmailActivity()\""), frame);
+        String list = Pages.get(browser, frame(frame, "basefrm"));
+        // the menu's item opens the list on its e-mail view
+        assertTrue(list.contains("loadSelectValue(document.emailActivityForm.initiativeType, \"initiativeListEmailView\");"), list);
         assertTrue(list.contains("javascript:changeEmailActivityFromName(6301,0)\">Spring Garden Newsletter</a>"), list);
         assertTrue(list.replaceAll("\\s+", " ").contains(">Frequent Gardeners</td> <td class=\"list_info1\">April 10, 2027, 9:30 AM</td>"
                 + " <td class=\"list_info1\">Spring Garden Sale</td> <td class=\"list_info1\">Scheduled</td>"), list);
