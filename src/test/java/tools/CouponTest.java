@@ -41,7 +41,7 @@ class CouponTest {
 
     @Test
     void aCouponIsExpiredOnceItsEndHasPassedAndAnEndIn9999IsNone() throws Exception {
-        String list = Pages.get(SERVLET + "eCouponView?ActionXMLFile=eCoupon.eCouponList&storeId=10001&orderby=enddate" + LIST);
+        String list = Pages.content(Pages.browser(), SERVLET + "NewDynamicListView?ActionXMLFile=eCoupon.eCouponList&cmd=eCouponView&storeId=10001&orderby=enddate");
         assertTrue(list.contains("status = \"Expired\" ; \r\n           \t\t\tresultArray[resultArrayIndex++].promoId = \"5102\""), list);
         assertTrue(list.contains("status = \"Inactive\" ; \r\n           \t\t\tresultArray[resultArrayIndex++].promoId = \"5131\""), list);
         assertTrue(list.contains("<td class=\"list_info1\">Never expires</td>"), list);

@@ -127,7 +127,7 @@ class PromoTest {
     @Test
     void theDiscountWizardOffersTheStoresGroupsAndAddsRangesInItsDialog() throws Exception {
         HttpClient browser = Pages.browser();
-        String list = Pages.get(browser, SERVLET + "DiscountListView?ActionXMLFile=discount.discountList&storeId=10002&langId=-2&orderby=code" + LIST);
+        String list = Pages.content(browser, SERVLET + "NewDynamicListView?ActionXMLFile=discount.discountList&cmd=DiscountListView&storeId=10002&langId=-2");
         String wizardUrl = find(list, "'(/webapp/wcs/tools/servlet/WizardView\\?XMLFile=discount\\.discountWizard)'");
         String wizard = Pages.get(browser, wizardUrl);
         String groups = Pages.get(browser, SERVLET + find(wizard, "page\\['url'\\] = '(DiscountWizardShopperGroupView)';"));

@@ -2,8 +2,9 @@
 // request names the list's definition (ActionXMLFile, read as its <action>: resourceBundle, jsFile
 // src=..., menu name=... action=... selection=single|multiple, scrollcontrol title=..., parameter
 // name=... value=...: a parameter that the content reads, handed on with that value, empty by default,
-// when the request gives none) and the view of its content (cmd), and may give startindex, listsize
-// and orderby. The bean writes the frameset
+// when the request gives none; or, as the list pages read it, each attribute names such a parameter,
+// handed on empty: <parameter orderby="orderby"/>) and the view of its content (cmd), and may give
+// startindex, listsize and orderby. The bean writes the frameset
 // (basefrm: the content view with the request's parameters; buttons; scrollcontrol), the form that
 // reloads the content (generalForm) and the script data that the host's list and button scripts
 // draw the buttons and the scroll control from.
@@ -63,8 +64,15 @@ public class NewDynamicListBean {
                 ? (String) action.get("listsize") : String.valueOf(LIST_SIZE));
         parameters.putIfAbsent("orderby", action != null && action.get("orderby") instanceof String ? (String) action.get("orderby") : "");
         for (Object p : elements("parameter")) {
-            Object value = ((Hashtable) p).get("value");
-            parameters.putIfAbsent((String) ((Hashtable) p).get("name"), value instanceof String ? (String) value : "");
+            Hashtable parameter = (Hashtable) p;
+            if (parameter.get("name") instanceof String) {
+                Object value = parameter.get("value");
+                parameters.putIfAbsent((String) parameter.get("name"), value instanceof String ? (String) value : "");
+            } else {
+                for (Object name : parameter.keySet()) {
+                    parameters.putIfAbsent((String) name, "");
+                }
+            }
         }
         Vector views = elements("view");
         if (!views.isEmpty() && views.firstElement() instanceof Hashtable) {
