@@ -19,7 +19,10 @@ class CouponTest {
 
     @Test
     void theListSummaryAndNotebookShowTheSeededCoupons() throws Exception {
-        String list = Pages.get(SERVLET + "eCouponView?ActionXMLFile=eCoupon.eCouponList&storeId=10001&orderby=name" + LIST);
+        // The Marketing menu's Coupons, as the site administrator sees it, opens the list frame.
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
+        String list = Pages.content(browser, find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">Coupons</a>"));
         assertTrue(list.contains("name=\"5105\""), list);
         assertTrue(list.indexOf("name=\"5105\"") < list.indexOf("name=\"5102\""), list);
         assertFalse(list.contains("Bolt Box Coupon"), list);

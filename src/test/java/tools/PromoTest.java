@@ -18,13 +18,18 @@ class PromoTest {
 
     @Test
     void theDiscountListDetailsAndPromotionPagesShowTheSeededRows() throws Exception {
-        String list = Pages.get(SERVLET + "DiscountListView?ActionXMLFile=discount.discountList&storeId=10001&orderby=code" + LIST);
+        // The Marketing menu's Discounts, as the site administrator sees it, opens the list frame.
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
+        String list = Pages.content(browser, find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">Discounts</a>"));
         assertTrue(list.contains("name=\"5002\""), list);
         assertTrue(list.indexOf("name=\"5002\"") < list.indexOf("name=\"5001\""), list);
         assertTrue(list.contains("<td class=\"list_info1\" title=\"Code\">SPRING10</td>"), list);
         assertTrue(list.contains("<td class=\"list_info1\">May 31, 2026, 11:59 PM</td>"), list);
-        String discount = Pages.get(SERVLET + "DiscountDetailsDialogView?calcodeId=5001");
-        assertTrue(discount.contains("SPRING10"), discount);
+        // Details, by the URL as the script writes it (&amp;calcodeId=), for the checked discount.
+        String details = Pages.get(browser, Pages.opener(list, "DialogView?XMLFile=discount.discountDetails") + "5001");
+        String discount = Pages.get(browser, frame(details, "CONTENTS"));
+        assertTrue(discount.contains("<i>SPRING10</i>"), discount);
         String promotion = Pages.get(SERVLET + "RLDiscountDetailsView?calcodeId=5101");
         assertTrue(promotion.contains("<i>Weekend Garden Savings</i>"), promotion);
         assertTrue(promotion.contains("var values = new Array(\"10\", \"15\");"), promotion);
@@ -74,7 +79,9 @@ class PromoTest {
         String weekend = Pages.get(SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5101");
         assertTrue(weekend.contains("\"rlDateRanged\": false"), weekend);
         assertTrue(weekend.contains("\"rlDaysInWeek\": new Array(\"SATURDAY\", \"SUNDAY\")"), weekend);
-        String wizard = Pages.get(SERVLET + "WizardView?XMLFile=RLPromotion.RLPromotionWizard");
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
+        String wizard = Pages.get(browser, find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">New promotion</a>"));
         assertTrue(wizard.contains("\"calcodeId\": \"\""), wizard);
         assertTrue(wizard.contains("\"validForAllCustomers\": true"), wizard);
         assertTrue(wizard.contains("\"rlIsEveryDay\": true"), wizard);

@@ -3,9 +3,9 @@
 // (RLPromotion/RLPromotionWizard.xml, RLPromotionNotebook.xml), to which the percentage and fixed amount
 // panels lead. It shows the ranges of the model's promotion (rlRanges, rlValues), after taking back
 // those that the add and change dialogs (RLDiscountRanges_Add, RLDiscountRanges_Modify, in
-// DialogView?XMLFile=RLPromotion.RLDiscountRangeAdd or RLDiscountRangeModify) saved in the tools' frame.
-// Add and Change hand those dialogs the ranges, the promotion's type and currency (and the range to
-// change); Remove drops the checked range.
+// DialogView?XMLFile=RLPromotion.RLDiscountRangeAdd or RLPromotion.RLDiscountRangeModify) saved in the
+// tools' frame. Add and Change hand those dialogs the ranges, the promotion's type and currency (and
+// the range to change); Remove drops the checked range.
 package store.tools.views;
 
 import java.io.IOException;
