@@ -19,7 +19,10 @@ class CouponTest {
 
     @Test
     void theListSummaryAndNotebookShowTheSeededCoupons() throws Exception {
-        String list = Pages.get(SERVLET + "eCouponView?ActionXMLFile=eCoupon.eCouponList&storeId=10001&orderby=name" + LIST);
+        // The Marketing menu's Coupons, as the site administrator sees it, opens the list frame.
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
+        String list = Pages.content(browser, find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">Coupons</a>"));
         assertTrue(list.contains("name=\"5105\""), list);
         assertTrue(list.indexOf("name=\"5105\"") < list.indexOf("name=\"5102\""), list);
         assertFalse(list.contains("Bolt Box Coupon"), list);
@@ -41,7 +44,7 @@ class CouponTest {
 
     @Test
     void aCouponIsExpiredOnceItsEndHasPassedAndAnEndIn9999IsNone() throws Exception {
-        String list = Pages.get(SERVLET + "eCouponView?ActionXMLFile=eCoupon.eCouponList&storeId=10001&orderby=enddate" + LIST);
+        String list = Pages.content(Pages.browser(), SERVLET + "NewDynamicListView?ActionXMLFile=eCoupon.eCouponList&cmd=eCouponView&storeId=10001&orderby=enddate");
         assertTrue(list.contains("status = \"Expired\" ; \r\n           \t\t\tresultArray[resultArrayIndex++].promoId = \"5102\""), list);
         assertTrue(list.contains("status = \"Inactive\" ; \r\n           \t\t\tresultArray[resultArrayIndex++].promoId = \"5131\""), list);
         assertTrue(list.contains("<td class=\"list_info1\">Never expires</td>"), list);
