@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tools.Pages.frame;
 import static tools.Pages.panel;
 
+import java.net.http.HttpClient;
+
 import org.junit.jupiter.api.Test;
 
 /** Part auction: the auction wizard and notebook, auction styles and bid control rules. */
@@ -30,6 +32,19 @@ class AuctionTest {
         assertTrue(rule.contains("Name: <I>Standard open cry</I>"), rule);
         assertTrue(rule.contains("Minimum bid amount: <I>$5.00</I>"), rule);
         assertTrue(rule.contains("$100.00") && rule.indexOf("$100.00") < rule.indexOf("$500.00") && rule.contains("$10,000.00"), rule);
+    }
+
+    @Test
+    void theSalesMenuOpensTheWizardsWithTheRulesAndStylesOfTheStoresOwner() throws Exception {
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
+        String[][] items = {{"New auction", "<OPTION VALUE=\"Bulk lot open cry\">"}, {"New open cry auction style", "<OPTION VALUE=\"1005\"> Harbor open cry"},
+                {"New sealed bid auction style", "<OPTION VALUE=\"1006\">Harbor sealed bid"}, {"New bid rule", "<h1>General</h1>"}};
+        for (String[] item : items) {
+            String wizard = Pages.get(browser, Pages.find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">" + item[0] + "</a>"));
+            String panel = Pages.get(browser, frame(wizard, "CONTENTS"));
+            assertTrue(panel.contains(item[1]), panel);
+        }
     }
 
     @Test
