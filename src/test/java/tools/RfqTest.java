@@ -2,13 +2,16 @@ package tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tools.Pages.checks;
 import static tools.Pages.frame;
 import static tools.Pages.panel;
 
 import java.net.http.HttpClient;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,12 +23,25 @@ class RfqTest {
     private static final String SERVLET = "/webapp/wcs/tools/servlet/";
     private static final String LIST = "&startindex=0&listsize=15";
 
-    /** The url that a list's script opens for its button, the request id that it adds joined on. */
-    private static String opened(String list, String xmlFile) {
-        Matcher m = Pattern.compile("var rfqId = '(\\d+)';\\s*url = \"(/webapp/wcs/tools/servlet/DialogView\\?XMLFile=" + xmlFile
-                + "&amp;requestId=)\" \\+ rfqId;").matcher(list);
-        assertTrue(m.find(), list);
-        return m.group(2) + m.group(1);
+    /**
+     * The url that a page's script builds from the literal that begins with start (in quotes) and what it
+     * adds to it: further literals, and the values given for its variables.
+     */
+    private static String built(String page, String start, Map<String, String> values) {
+        int at = page.indexOf(start) - 1;
+        assertTrue(at >= 0, start + " in " + page);
+        Matcher m = Pattern.compile("\\G(?:'([^']*)'|\"([^\"]*)\"|([\\w.()]+))\\s*(\\+\\s*)?").matcher(page);
+        StringBuilder url = new StringBuilder();
+        while (m.find(at)) {
+            String value = m.group(3) == null ? (m.group(1) != null ? m.group(1) : m.group(2)) : values.get(m.group(3));
+            assertNotNull(value, m.group(3));
+            url.append(value);
+            if (m.group(4) == null) {
+                break;
+            }
+            at = m.end();
+        }
+        return url.toString();
     }
 
     private static List<String> requests(String query) throws Exception {
@@ -34,19 +50,27 @@ class RfqTest {
 
     @Test
     void theRequestListResponseListAndResponseNotebookShowTheSeededRequestsAndResponses() throws Exception {
-        String frame = Pages.get("/webapp/wcs/tools/servlet/NewDynamicListView?ActionXMLFile=rfq.rfqrequestlist&cmd=RFQRequestListView&storeId=10002");
-        assertTrue(frame.contains("RFQRequestListView?ActionXMLFile=rfq.rfqrequestlist&amp;storeId=10002&amp;startindex=0&amp;listsize=15&amp;orderby=none&amp;view=all"), frame);
-        String list = Pages.get("/webapp/wcs/tools/servlet/RFQRequestListView?storeId=10002&orderby=none&view=all" + LIST);
+        // The seller's representative opens the list from the Sales menu.
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
+        String frame = Pages.get(browser, Pages.find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">Requests for quote</a>"));
+        assertTrue(frame.contains("RFQRequestListView?ActionXMLFile=rfq.rfqrequestlist&amp;startindex=0&amp;listsize=15&amp;orderby=none&amp;view=all"), frame);
+        String list = Pages.get(browser, frame(frame, "basefrm"));
         assertEquals(List.of("14001;Active;;;false;false", "14002;Closed;;;false;false", "14004;Active;14003;;true;false",
                 "14003;Next round;;14004;false;true"), checks(list));
         assertTrue(list.contains("<td class=\"list_info1\">Yearly supply of bolts &amp; helmets</td>"), list);
         assertTrue(list.contains("javascript:customerSummary(14002)\">mlee</a>"), list);
-        String responses = Pages.get("/webapp/wcs/tools/servlet/RFQResponseList?rfqId=14001&storeId=10002&orderby=&view=all" + LIST);
+        // Responses for the checked request, and the response list's Change, as their scripts write the urls.
+        String responses = Pages.content(browser, built(list, SERVLET + "NewDynamicListView?ActionXMLFile=rfq.rfqresponselist&amp;haspp=",
+                Map.of("haspp", "false", "rfqId", "14001")));
         assertEquals(List.of("14102;Active", "14101;Draft"), checks(responses));
         assertTrue(responses.contains("<td class=\"list_info1\">Harbor full offer &lt;all products&gt;</td>"), responses);
-        String general = Pages.get("/tools/rfq_n_response_general?storeId=10002&offerId=14101");
+        String notebook = Pages.get(browser, built(responses, SERVLET + "NotebookView?XMLFile=rfq.rfqResponseModifyNotebook", Map.of("resId", "14101")));
+        String general = Pages.get(browser, frame(notebook, "CONTENTS"));
         assertTrue(general.contains("ffmcenterObj.response_ffmcenter_id = \"10103\";"), general);
         assertTrue(general.contains("<option value=\"10102\">"), general);
+        String products = Pages.content(browser, panel(notebook, "rfqProductFixedPricing", "offerId=14101"));
+        assertTrue(products.contains("\"Hex Bolt M8\",") && products.contains("productObjList[0].respondToProduct = \"Y\";"), products);
         String terms = Pages.get("/tools/rfq_n_response_terms?storeId=10002&offerId=14101&ActionXMLFile=rfq.rfqResponseTermsModifyList&startindex=0&listsize=20");
         assertTrue(terms.contains("Agreed: Dock 4, 7 to 11 a.m."), terms);
     }
@@ -90,7 +114,8 @@ class RfqTest {
 
     @Test
     void percentagePricesOnCategoriesPairTheRequestWithTheResponseAndNameTheCategorysEntries() throws Exception {
-        String asked = Pages.get("/tools/rfq_response_category_adjustment_list?storeId=10002&requestId=14001"
+        HttpClient browser = Pages.browser();
+        String asked = Pages.get(browser, "/tools/rfq_response_category_adjustment_list?storeId=10002&requestId=14001"
                 + "&ActionXMLFile=rfq.rfqResponseCategoryAdjustmentList&startindex=0&listsize=20");
         assertTrue(asked.contains("CatalogPPArray[0].categoryName=\"Fasteners\";"), asked);
         assertTrue(asked.contains("CatalogPPArray[1].req_synchronize=\"false\";"), asked);
@@ -99,7 +124,9 @@ class RfqTest {
         assertTrue(answered.contains("CatalogPPArray[0].priceAdjustment=\"-6.5\";"), answered);
         assertTrue(answered.contains("CatalogPPArray[1].categoryName=\"Safety\";"), answered);
         assertTrue(answered.contains("CatalogPPArray[1].respondToCategory =\"N\";"), answered);
-        String category = Pages.get("/tools/rfq_adjustment_category_summary_dialog?storeId=10002&rfqId=14001&categoryId=20023");
+        // The summary of the checked category, as the list's script opens it.
+        String category = Pages.get(browser, frame(Pages.get(browser, built(asked, SERVLET + "DialogView?XMLFile=rfq.rfqAdjustmentCategorySummary",
+                Map.of("checkedCatalogId", "20023"))), "CONTENTS"));
         assertTrue(category.contains("addDlistColumn(ToHTML(\"HS-HELMET\"));"), category);
         assertFalse(category.contains("HS-BOLT-M8\""), category);
     }
@@ -116,7 +143,8 @@ class RfqTest {
     void theCreateResponseNotebookListsTheRequestedProductsAndKitsAndOpensTheirRespondDialogs() throws Exception {
         HttpClient browser = Pages.browser();
         // The request list's Respond opens the notebook for the checked request.
-        String notebook = Pages.get(browser, SERVLET + "NotebookView?XMLFile=rfq.rfqResponseCreateNotebook&requestId=14001&storeId=10002");
+        String list = Pages.content(browser, SERVLET + "NewDynamicListView?ActionXMLFile=rfq.rfqrequestlist&cmd=RFQRequestListView&storeId=10002");
+        String notebook = Pages.get(browser, built(list, SERVLET + "NotebookView?XMLFile=rfq.rfqResponseCreateNotebook", Map.of("rfqId", "14001")));
         String fixed = Pages.get(browser, panel(notebook, "rfqProductFixedPricing", "requestId=14001"));
         assertTrue(fixed.contains("{name: \"rfqresponse\", label: \"Respond\", action: \"basefrm.ResponseEntry()\""), fixed);
         String products = Pages.get(browser, frame(fixed, "basefrm"));
@@ -124,37 +152,51 @@ class RfqTest {
                 && products.contains("ProductsArray[1].product_req_name=\"Safety Helmet\";"), products);
         assertTrue(products.matches("(?s).*<body[^>]*>\\s*The request asks for these products at a fixed price\\..*"), products);
         assertTrue(products.contains("summary=\"The products that the request asks for at a fixed price"), products);
-        // The bolt may be substituted: its dialog gets the request, and offers the store's quantity units.
-        String dialog = Pages.get(browser, opened(products, "rfq\\.rfqResponseProductChangeablePriceQtRespond"));
-        assertTrue(dialog.contains("<title>Respond to a Product at a Fixed Price</title>"), dialog);
-        String contents = frame(dialog, "CONTENTS");
-        assertTrue(contents.contains("requestId=14001&"), contents);
-        String form = Pages.get(browser, contents);
-        assertTrue(form.contains("document.write(\"BX\");") && form.contains("document.write(\"box\");"), form);
-
-        String kits = Pages.get(browser, frame(Pages.get(browser, panel(notebook, "rfqDynamicKitPercentagePricing", "requestId=14001")), "basefrm"));
-        assertTrue(kits.contains("ProductsArray[1].product_req_name=\"Mobile tool cart\";"), kits);
-        String kit = Pages.get(browser, opened(kits, "rfq\\.rfqResponseDynamicKitChangeablePercentagePricingRespond"));
-        assertTrue(kit.contains("<title>Respond to a Dynamic Kit at a Percentage Price</title>"), kit);
-        assertTrue(Pages.get(browser, frame(kit, "CONTENTS")).contains("<h1>Respond to a Dynamic Kit at a Percentage Price</h1>"), kit);
+        // Each list keeps the checked product as anProduct; its Respond dialog (the first rows may be
+        // substituted) shows that product's request and offer, asks for a quantity in the store's units, and
+        // hands the list back under its own name.
+        String[][] lists = {{"rfqProductFixedPricing", "rfqResponseProductChangeablePriceQtRespond", "allFixedPricingProducts", "Hex Bolt M8"},
+                {"rfqDynamicKitFixedPricing", "rfqResponseDynamicKitChangeableFixedPricingRespond", "allFixedPricingDynamicKits", "Custom Storage Rack"},
+                {"rfqDynamicKitPercentagePricing", "rfqResponseDynamicKitChangeablePercentagePricingRespond", "allPercentagePricingDynamicKits", "Custom Storage Rack"}};
+        String listed = null;
+        for (String[] l : lists) {
+            listed = Pages.content(browser, panel(notebook, l[0], "requestId=14001"));
+            assertTrue(listed.contains("ProductsArray[0].product_req_name=\"" + l[3] + "\";") && listed.contains("top.saveData(anProduct,\"anProduct\");")
+                    && listed.contains("var rfqId = '14001';"), listed);
+            String dialog = Pages.get(browser, frame(Pages.get(browser,
+                    built(listed, SERVLET + "DialogView?XMLFile=rfq." + l[1] + "&amp;requestId=", Map.of("rfqId", "14001"))), "CONTENTS"));
+            assertTrue(dialog.contains("var anProduct = top.getData(\"anProduct\", 1);") && dialog.contains("row(\"Product name\", anProduct.product_req_name);")
+                    && dialog.contains("row(\"Product name\", anProduct.product_name);"), dialog);
+            assertTrue(dialog.contains("<option value=\"BX\">box</option>") && dialog.contains("top.sendBackData(allProducts, \"" + l[2] + "\");"), dialog);
+        }
         // The checked kit's configuration report shows the values that the buyer gave it.
-        assertTrue(kits.contains("ProductsArray[0].req_productId=\"14707\";"), kits);
-        String report = Pages.get(browser, SERVLET + "DialogView?XMLFile=rfq.rfqRequestSummaryDynamicKitConfigReport&rfqid=14001&rfqProdId=14707");
+        assertTrue(listed.contains("ProductsArray[0].req_productId=\"14707\";"), listed);
+        String report = Pages.get(browser, built(listed, SERVLET + "DialogView?XMLFile=rfq.rfqRequestSummaryDynamicKitConfigReport",
+                Map.of("rfqId", "14001", "rfqProdId", "14707")));
         String values = Pages.get(browser, frame(report, "CONTENTS"));
         assertTrue(values.matches("(?s).*addDlistColumn\\(\"Height of the rack\"\\);\\s*addDlistColumn\\(\"=\"\\);\\s*addDlistColumn\\(\"1\\.8\"\\);.*"), values);
     }
 
     @Test
-    void theRequestListsFindDialogOffersTheStatesOfTheSellersRequests() throws Exception {
-        String list = Pages.get(SERVLET + "NewDynamicListView?ActionXMLFile=rfq.rfqrequestlist&cmd=RFQRequestListView&storeId=10002");
-        assertTrue(list.contains("{name: \"find\", label: \"Find\", action: \"basefrm.findRFQ()\", selection: \"none\"}"), list);
-        String dialog = Pages.get(SERVLET + "DialogView?XMLFile=rfq.rfqfind&storeId=10002");
+    void theRequestListsFindOffersTheStatesOfTheSellersRequestsAndListsTheRequestsOfItsCriterion() throws Exception {
+        HttpClient browser = Pages.browser();
+        String frame = Pages.get(browser, SERVLET + "NewDynamicListView?ActionXMLFile=rfq.rfqrequestlist&cmd=RFQRequestListView&storeId=10002");
+        assertTrue(frame.contains("{name: \"find\", label: \"Find\", action: \"basefrm.findRFQ()\", selection: \"none\"}"), frame);
+        String dialog = Pages.get(browser, built(Pages.get(browser, frame(frame, "basefrm")), SERVLET + "DialogView?XMLFile=rfq.rfqfind", Map.of()));
         assertTrue(dialog.contains("<title>Find Requests for Quote</title>"), dialog);
-        String find = Pages.get(frame(dialog, "CONTENTS"));
+        String find = Pages.get(browser, frame(dialog, "CONTENTS"));
         // The seller finds requests in the states that its list shows; a draft is the buyer's own.
         assertTrue(find.matches("(?s).*<option value=\"1\">Active\\s*<option value=\"2\">Closed\\s*<option value=\"3\">Completed\\s*<option value=\"4\">Next round.*"), find);
         assertFalse(find.contains("<option value=\"0\">"), find);
         assertTrue(find.contains("var msgInvalidSize = 'The text is too long.';"), find);
+        // Find lists the requests of the form's criterion: the status Closed, or "acme" in any case.
+        String action = Pages.find(dialog, "name=\"find\" onclick=\"([^\"]*)\"").replace("&#39;", "'");
+        Map<String, String> form = new HashMap<>(Map.of("encodeURIComponent(f.name.value)", "", "f.casesensitive.checked", "false",
+                "f.state.value", "2", "encodeURIComponent(c)", "", "encodeURIComponent(a)", ""));
+        String closed = Pages.content(browser, built(action, SERVLET + "NewDynamicListView", form));
+        assertEquals(List.of("14002;Closed;;;false;false"), checks(closed));
+        form.putAll(Map.of("encodeURIComponent(f.name.value)", "acme", "f.casesensitive.checked", "true", "f.state.value", ""));
+        assertEquals(3, checks(Pages.content(browser, built(action, SERVLET + "NewDynamicListView", form))).size());
     }
 
     @Test
@@ -175,7 +217,7 @@ class RfqTest {
         assertFalse(responseFiles.contains("Acme plant map.pdf"), responseFiles);
         assertTrue(responseFiles.contains("var responseId = '14101';"), responseFiles);
         for (String xmlFile : new String[] {"rfq.rfqResponseAttachmentAdd", "rfq.rfqResponseAttachmentReplace"}) {
-            String dialog = Pages.get(browser, SERVLET + "DialogView?XMLFile=" + xmlFile + "&responseId=14101");
+            String dialog = Pages.get(browser, built(responseFiles, SERVLET + "DialogView?XMLFile=" + xmlFile + "&amp;responseId=", Map.of("responseId", "14101")));
             String upload = Pages.get(browser, frame(dialog, "CONTENTS"));
             assertTrue(upload.contains("<input type=\"hidden\" name=\"response_id\" value=\"14101\">"), upload);
         }
@@ -184,16 +226,18 @@ class RfqTest {
     @Test
     void theCatalogEntrySearchLooksForEntriesOfTheRequestedTypeInTheStoresCatalogs() throws Exception {
         // A respond dialog's Find opens the search with the requested entry and the list that shows the results.
-        String search = "DialogView?XMLFile=rfq.rfqResponseCatentrySearch&catentry_id=%d&redirectURL=/webapp/wcs/tools/servlet/NewDynamicListView"
-                + "&redirectCmd=RFQResponseCatentrySearchResult&redirectXML=rfq.rfqResponseCatentrySearchResult&storeId=10002";
         HttpClient browser = Pages.browser();
-        String dialog = Pages.get(browser, SERVLET + String.format(search, 30108));
+        String respond = Pages.get(browser, SERVLET + "rfq_response_dynamickit_percentage_pricing_respond_modify_dialog?storeId=10002&requestId=14001");
+        Map<String, String> entry = new HashMap<>(Map.of("prodCatentryId", "30108", "redirectURL", SERVLET + "NewDynamicListView",
+                "redirectCmd", "RFQResponseCatentrySearchResult", "redirectXML", "rfq.rfqResponseCatentrySearchResult"));
+        String dialog = Pages.get(browser, built(respond, SERVLET + "DialogView?XMLFile=rfq.rfqResponseCatentrySearch", entry));
         assertTrue(dialog.contains("<title>Find a Catalog Entry</title>"), dialog);
         String kit = Pages.get(browser, frame(dialog, "CONTENTS"));
         assertTrue(kit.contains("if (\"dynamicKit\" == \"package\") {"), kit);
         assertTrue(kit.contains("urlPara.storeId\t= \"10002\";"), kit);
         assertTrue(kit.matches("(?s).*<option value=\"10003\"\\s*>\\s*Harbor Supply Catalog\\s*<option value=\"10004\"\\s*>\\s*Contract Buyers Catalog.*"), kit);
-        String item = Pages.get(browser, frame(Pages.get(browser, SERVLET + String.format(search, 30102)), "CONTENTS"));
+        entry.put("prodCatentryId", "30102");
+        String item = Pages.get(browser, frame(Pages.get(browser, built(respond, SERVLET + "DialogView?XMLFile=rfq.rfqResponseCatentrySearch", entry)), "CONTENTS"));
         assertTrue(item.contains("if (\"item\" == \"package\") {"), item);
     }
 }
