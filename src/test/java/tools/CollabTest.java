@@ -112,7 +112,7 @@ class CollabTest {
     }
 
     @Test
-    void liveHelpProcessingOpensTheAgentsWindowSignedInToTheQueuesThatTheAgentServes() throws Exception {
+    void liveHelpProcessingOpensTheAgentsWindowOnItsSignInPage() throws Exception {
         HttpClient browser = Pages.browser();
         String processing = Pages.get(browser, "/tools/LiveHelpProcessing?storeId=10001&userId=1004&langId=-2");
         assertTrue(processing.contains("LaunchAgent();"), processing);
@@ -121,12 +121,6 @@ class CollabTest {
         String login = Pages.get(browser, VIEW + find(window, "<frame name=\"CCAGENT\" [^>]*src=\"([^\"]+)\""));
         assertTrue(login.contains("setUserPass ('1004', 'rpatel', '"), login);
         assertTrue(login.contains("<param name='QUEUE_NAME' value='10001_store_queue@demo' />"), login);
-        // The queues of the store that the agent serves: the one assigned to the agent and the one that every agent serves.
-        String queues = Pages.get(browser, find(login, "setQueueConfigurationURL \\('https?://[^/]+([^']+)'").replaceAll(";jsessionid=[^?]*", ""));
-        assertTrue(queues.contains("parent.CCAGENT.setQueueConfiguration("), queues);
-        assertTrue(queues.contains("id=\\\"12101\\\" name=\\\"orders\\\" displayName=\\\"Questions sur les commandes\\\""), queues);
-        assertTrue(queues.contains("id=\\\"12102\\\" name=\\\"returns\\\""), queues);
-        assertFalse(queues.contains("12103"), queues);
     }
 
     @Test

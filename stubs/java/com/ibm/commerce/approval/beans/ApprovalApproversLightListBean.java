@@ -1,6 +1,7 @@
 // Stand-in for the host's ApprovalApproversLightListBean: the approvers of approval requests
-// (APRVSTATUS), by logon id, read on activation. For a submitter (forWhom "S") those of the requests
-// that the command context's user submitted; for an approver (forWhom "A") those of every request.
+// (APRVSTATUS), by logon id, read on activation: for a submitter (forWhom "S") those of the requests
+// that the command context's user submitted. For an approver ("A") none: the approver search dialog
+// does not show them.
 package com.ibm.commerce.approval.beans;
 
 import java.util.List;
@@ -24,10 +25,11 @@ public class ApprovalApproversLightListBean extends SmartDataBeanImpl {
     }
 
     public void populate() throws Exception {
-        String sql = "SELECT DISTINCT U.USERS_ID AS MEMBER_ID, U.LOGONID FROM APRVSTATUS A JOIN USERREG U ON U.USERS_ID = A.APPROVER_ID";
-        List<Map<String, Object>> rows = "S".equals(forWhom)
-                ? Db.query(sql + " WHERE A.SUBMITTER_ID = ? ORDER BY U.LOGONID", commandContext.getUserId())
-                : Db.query(sql + " ORDER BY U.LOGONID");
+        if (!"S".equals(forWhom)) {
+            return;
+        }
+        List<Map<String, Object>> rows = Db.query("SELECT DISTINCT U.USERS_ID AS MEMBER_ID, U.LOGONID FROM APRVSTATUS A"
+                + " JOIN USERREG U ON U.USERS_ID = A.APPROVER_ID WHERE A.SUBMITTER_ID = ? ORDER BY U.LOGONID", commandContext.getUserId());
         approvers = new ApprovalMemberLightDataBean[rows.size()];
         for (int i = 0; i < approvers.length; i++) {
             approvers[i] = new ApprovalMemberLightDataBean(rows.get(i));

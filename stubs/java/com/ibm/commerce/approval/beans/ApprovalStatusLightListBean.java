@@ -1,10 +1,10 @@
 // Stand-in for the host's ApprovalStatusLightListBean: a page of approval requests (APRVSTATUS T1, with
 // the task's description T2 in the list's language, where it has one, and the approver's logon id
 // T4), read on activation. For a submitter (forWhom "S") the requests that the command context's user
-// submitted, for an approver ("A") those that the user is to approve; narrowed by the criteria that
-// the page sets (status, task, request number, approver, submission date compared by dateOp), in the
-// order of the sorting attribute (by request number when it has none). The number of hits is the
-// count of all the requests found, unless the page already knows it.
+// submitted; narrowed by the criteria that the page sets (status, task, request number, approver,
+// submission date compared by dateOp), in the order of the sorting attribute (by request number when
+// it has none). The number of hits is the count of all the requests found, unless the page already
+// knows it.
 package com.ibm.commerce.approval.beans;
 
 import java.sql.Date;
@@ -106,9 +106,6 @@ public class ApprovalStatusLightListBean extends SmartDataBeanImpl {
         params.add(given(languageId) ? Integer.valueOf(languageId) : commandContext.getLanguageId());
         if ("S".equals(forWhom)) {
             sql.append(" AND T1.SUBMITTER_ID = ?");
-            params.add(commandContext.getUserId());
-        } else if ("A".equals(forWhom)) {
-            sql.append(" AND T1.APPROVER_ID = ?");
             params.add(commandContext.getUserId());
         }
         if (given(status)) {
