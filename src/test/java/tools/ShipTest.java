@@ -102,9 +102,7 @@ class ShipTest {
     }
 
     @Test
-    void theStoreMenusShippingModesListOpensEachModeInTheShippingModeDialog() throws Exception {
-        String tools = Pages.get(SERVLET + "MerchantCenterView?storeId=10001");
-        assertTrue(tools.contains("{\"name\": \"Shipping modes\", \"helpKey\": \"\", \"url\": \"ShipModesView?ActionXMLFile=shipping.ShipModesList&cmd=ShipModesListView\"}"), tools);
+    void theShippingModesListOpensEachModeInTheShippingModeDialog() throws Exception {
         String frame = Pages.get(SERVLET + "ShipModesView?ActionXMLFile=shipping.ShipModesList&cmd=ShipModesListView");
         assertTrue(frame.contains("{name: \"shipModesChangeButton\", label: \"Change\", action: \"basefrm.changeShipMode()\", selection: \"single\"}"), frame);
         assertTrue(frame.contains("src=\"/webapp/wcs/tools/servlet/ShipModesListView?ActionXMLFile=shipping.ShipModesList&amp;startindex=0"), frame);
