@@ -49,6 +49,7 @@ class ShipTest {
         assertTrue(reason.contains("parent.put(\"rsnDesc\",\"Article arrivé cassé\");"), reason);
         String newReason = Pages.get("/tools/ReturnReasonDetail?status=new");
         assertTrue(newReason.contains("document.dialog1.name.value = '';"), newReason);
+        assertTrue(newReason.contains("alertDialog('Type both the name and the description before you go on.');"), newReason);
         assertEquals(500, Pages.fetch("/tools/ReturnReasonDetail?status=change&rtnRsnId=1").statusCode());
     }
 
