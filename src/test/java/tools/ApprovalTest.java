@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tools.Pages.checks;
+import static tools.Pages.find;
+import static tools.Pages.frame;
 
 import java.net.CookieManager;
 import java.net.http.HttpClient;
@@ -23,12 +25,14 @@ class ApprovalTest {
     }
 
     @Test
-    void theSubmissionListAndTheDialogsShowTheSeededApprovalRequests() throws Exception {
-        String frame = Pages.get("/webapp/wcs/tools/servlet/NewDynamicListView?ActionXMLFile=approvals.submissionList&cmd=ApprovalSubmissionListView&numberOfHits=");
+    void theSalesMenusSubmissionListAndTheDialogsShowTheSeededApprovalRequests() throws Exception {
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=-1000"), "mccmenu"));
+        String frame = Pages.get(browser, find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Approval requests</a>"));
         assertTrue(frame.contains("ApprovalSubmissionListView?ActionXMLFile=approvals.submissionList&amp;numberOfHits=&amp;startindex=0"), frame);
         assertTrue(frame.contains("label: \"Find\""), frame);
         // The site administrator's submissions: two responses and two contracts.
-        String list = Pages.get(LIST);
+        String list = Pages.get(browser, frame(frame, "basefrm"));
         assertEquals(List.of("17104", "17105", "17106", "17107"), checks(list));
         assertTrue(list.matches("(?s).*>17104</a></td>\\s*<td class=\"list_info1\">rpatel</td>\\s*<td class=\"list_info1\">RFQ response</td>\\s*"
                 + "<td class=\"list_info1\">Pending</td>\\s*<td class=\"list_info1\">September 6, 2026, 3:20:00 PM</td>.*"), list);

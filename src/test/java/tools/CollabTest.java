@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tools.Pages.checks;
 import static tools.Pages.content;
 import static tools.Pages.find;
+import static tools.Pages.frame;
 
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -22,12 +23,15 @@ class CollabTest {
     private static final String SEARCH = VIEW + "CollaborationMembersSearchResultsView?listsize=22&startindex=0&orderby=LOGONID";
 
     @Test
-    void theWorkspacesTheirMembersAndTheUsersToAddShowFromTheSeed() throws Exception {
-        String list = Pages.get(VIEW + "CollaborationListView?storeId=10002&orderby=name" + LIST);
-        assertEquals(List.of("12001|Acme 2027 Supply Plan|true", "12002|Northwind Catalog Launch|true"), checks(list));
-        assertTrue(list.replaceAll("\\s+", " ").contains("<td class=\"list_info1\">rpatel</td> <td class=\"list_info1\">Mar 2, 2026, 10:00 AM</td>"), list);
-        String frame = Pages.get(VIEW + "NewDynamicListView?ActionXMLFile=collaboration.CollaborationList&cmd=CollaborationListView");
+    void theSalesMenusWorkspacesTheirMembersAndTheUsersToAddShowFromTheSeed() throws Exception {
+        // The seller's representative opens the workspaces of Harbor Supply from the Sales menu.
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
+        String frame = Pages.get(browser, find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Collaboration workspaces</a>"));
         assertTrue(frame.contains("{name: \"collaborationListMembersButton\", label: \"Members\""), frame);
+        String list = Pages.get(browser, frame(frame, "basefrm"));
+        assertEquals(List.of("12001|Acme 2027 Supply Plan|true", "12002|Northwind Catalog Launch|false"), checks(list));
+        assertTrue(list.replaceAll("\\s+", " ").contains("<td class=\"list_info1\">rpatel</td> <td class=\"list_info1\">Mar 2, 2026, 10:00 AM</td>"), list);
 
         String members = Pages.get(VIEW + "CollaborationMembersListView?collabId=12001&orderby=name" + LIST);
         assertEquals(List.of("uid=jsmith,ou=Acme Purchasing,o=Acme Buyers Inc.,o=Root Organization|0|jsmith",
@@ -112,9 +116,10 @@ class CollabTest {
     }
 
     @Test
-    void liveHelpProcessingOpensTheAgentsWindowOnItsSignInPage() throws Exception {
+    void theCustomerServiceMenusLiveHelpOpensTheAgentsWindowOnItsSignInPage() throws Exception {
         HttpClient browser = Pages.browser();
-        String processing = Pages.get(browser, "/tools/LiveHelpProcessing?storeId=10001&userId=1004&langId=-2");
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=1004"), "mccmenu"));
+        String processing = Pages.get(browser, find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Live help</a>"));
         assertTrue(processing.contains("LaunchAgent();"), processing);
         String window = Pages.get(browser, find(processing, "top.openChildWindow\\(\"([^\"]+)\""));
         assertTrue(window.contains("function getCCInformation(url)"), window);

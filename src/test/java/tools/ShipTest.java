@@ -3,6 +3,10 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.find;
+import static tools.Pages.frame;
+
+import java.net.http.HttpClient;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,10 +16,12 @@ class ShipTest {
     private static final String SERVLET = "/webapp/wcs/tools/servlet/";
 
     @Test
-    void theAdjustmentCodeListAndItsDialogShowTheStoresCodes() throws Exception {
-        String frame = Pages.get(SERVLET + "NewDynamicListView?ActionXMLFile=inventory.InventoryAdjustmentCodeList&cmd=InventoryAdjustmentCodeListView");
+    void theStoreMenusAdjustmentCodeListAndItsDialogShowTheStoresCodes() throws Exception {
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
+        String frame = Pages.get(browser, find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Inventory adjustment codes</a>"));
         assertTrue(frame.contains("label: \"Delete\", action: \"basefrm.deleteInventoryAdjustmentCode()\""), frame);
-        String list = Pages.get(SERVLET + "InventoryAdjustmentCodeListView?storeId=10001&startindex=0&listsize=10");
+        String list = Pages.get(browser, frame(frame, "basefrm"));
         assertTrue(list.contains("changeInventoryAdjustmentCode(&#39;9401&#39;);\">DAMG</a></td>"), list);
         assertTrue(list.contains("<td class=\"list_info1\">Damaged in the warehouse</td>"), list);
         assertTrue(list.contains("parent.set_t_item(3);"), list);
@@ -23,6 +29,10 @@ class ShipTest {
         String dialog = Pages.get(SERVLET + "DialogView?XMLFile=inventory.InventoryAdjustmentCodeDetailChange&status=change&invAdjCodeId=9401");
         assertTrue(dialog.contains("<title>Change inventory adjustment code</title>"), dialog);
         assertTrue(dialog.contains("src=\"InventoryAdjustmentCodeDetailView?storeId=&amp;langId=&amp;status=change&amp;invAdjCodeId=9401\""), dialog);
+        // New opens the new code's dialog, which asks for both fields.
+        String fresh = Pages.get(browser, Pages.opener(list, "DialogView?XMLFile=inventory.InventoryAdjustmentCodeDetail") + "&status=new&invAdjCodeId=");
+        String panel = Pages.get(browser, frame(fresh, "CONTENTS"));
+        assertTrue(panel.contains("alertDialog('Type both the name and the description before you go on.');"), panel);
     }
 
     @Test
