@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tools.Pages.content;
 
 import java.net.http.HttpClient;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -131,6 +132,46 @@ class AdminTest {
         assertTrue(users.replaceAll("\\s+", " ").contains("<td class=\"list_info1\">jsmith</td> <td class=\"list_info1\">Smith</td>"
                 + " <td class=\"list_info1\">John</td> <td class=\"list_info1\">Acme Purchasing</td>"), users);
         assertTrue(users.contains("parent.setResultssize(1);"), users);
+        // Change opens the checked user's notebook, whose contact panel shows the user's contact.
+        String notebook = Pages.get(browser, Pages.opener(users, "NotebookView?XMLFile=adminconsole.UserNotebook") + Pages.checks(users).get(0));
+        String contact = Pages.get(browser, Pages.frame(notebook, "CONTENTS"));
+        assertTrue(contact.contains("document.contact.email1.value  = \"john.smith@acme.example.com\";"), contact);
+    }
+
+    @Test
+    void theAdministrationConsolesOrganizationsOpenEachInItsNotebook() throws Exception {
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, Pages.frame(Pages.get(browser, VIEWS + "ToolsUIView?XMLFile=adminconsole.AdminConsole&userId=-1000"), "mccmenu"));
+        String orgs = content(browser, Pages.find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Organizations</a>"));
+        assertEquals(List.of("3001", "3011", "2002", "3002", "2001", "-2001"), Pages.checks(orgs));
+        assertTrue(orgs.replaceAll("\\s+", " ").contains("<td class=\"list_info1\">Acme Purchasing</td> <td class=\"list_info1\">Acme Buyers Inc.</td>"), orgs);
+        String notebook = Pages.get(browser, Pages.opener(orgs, "NotebookView?XMLFile=adminconsole.OrgEntityNotebook") + "3011&nestOrgEntityId=3011");
+        assertTrue(notebook.contains("<title>Change Organization</title>") && notebook.contains("put(\"orgEntityId\", \"3011\");"), notebook);
+        String general = Pages.get(browser, Pages.frame(notebook, "CONTENTS"));
+        assertTrue(general.contains("<i>Acme Purchasing</i>") && general.contains("<i>Acme Buyers Inc.</i>"), general);
+        String contact = Pages.get(browser, Pages.panel(notebook, "Contact", "orgEntityId=3011"));
+        assertTrue(contact.contains("document.contact.email1.value  = \"orders@acme.example.com\";"), contact);
+    }
+
+    @Test
+    void theBuyerConsoleOffersABuyerAdministratorItsOrganizationsAndUsers() throws Exception {
+        HttpClient browser = Pages.browser();
+        String console = Pages.get(browser, VIEWS + "ToolsUIView?XMLFile=buyerconsole.BuyAdminConsole&userId=1001");
+        assertTrue(console.contains("var banner_title = 'Buyer Administration Console';"), console);
+        String menu = Pages.get(browser, Pages.frame(console, "mccmenu"));
+        String find = Pages.get(browser, Pages.find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Find organizations</a>"));
+        assertTrue(find.contains("src=\"BuyOrgEntityFindView\""), find);
+        // A new user: the logon and the account policies of the site, then the contact.
+        String wizard = Pages.get(browser, Pages.find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">New user</a>"));
+        String user = Pages.get(browser, Pages.frame(wizard, "CONTENTS"));
+        assertTrue(user.contains("Logon ID (required)") && user.contains("<OPTION  VALUE=\"-3\">Buyer account policy</OPTION>"), user);
+        assertTrue(Pages.get(browser, Pages.panel(wizard, "Contact", "")).contains("document.contact.email1.value  = \"\";"));
+        // Roles by distinguished name, in the organizations that the buyer administrator administers.
+        String roles = Pages.get(browser, Pages.frame(Pages.get(browser, Pages.find(menu,
+                "<a href=\"([^\"]+)\" target=\"mcccontent\">Assign roles</a>")), "CONTENTS"));
+        assertTrue(roles.contains("name=\"userDN\""), roles);
+        String orgs = Pages.get(browser, VIEWS + "OASearchForOrgsICanAdminView?searchType=0&searchString=&maxThreshold=100");
+        assertTrue(orgs.contains("return new Array(\"Acme Buyers Inc.\", \"Acme Purchasing\");"), orgs);
     }
 
     @Test

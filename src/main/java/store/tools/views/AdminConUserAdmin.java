@@ -2,7 +2,8 @@
 // findAction: NewDynamicListView with ActionXMLFile=adminconsole.UserAdminList and the criteria). It
 // lists the registered users whose logon id begins with name (any case), who belong, at any depth, to
 // the organization orgId, and who play the role roleId in some organization, each criterion only when
-// given, by logon id, a page of them (startindex, listsize), with their names and organization.
+// given, by logon id, a page of them (startindex, listsize), with their names and organization. The
+// list's Change opens the checked user's notebook (adminconsole.UserNotebook).
 package store.tools.views;
 
 import java.io.IOException;
@@ -62,22 +63,27 @@ public class AdminConUserAdmin extends HttpServlet {
         PrintWriter out = response.getWriter();
         out.println("<html>\n<head>\n<link rel=\"stylesheet\" href=\"" + UIUtil.toHTML(UIUtil.getCSSFile(context.getLocale()))
                 + "\" type=\"text/css\">\n<title>" + UIUtil.toHTML(rs.get("userAdminListPrompt")) + "</title>");
-        out.println("<script language=\"JavaScript\">\nfunction onLoad() {\n  parent.loadFrames();\n}\n</script>\n</head>");
+        out.println("<script language=\"JavaScript\">\nfunction onLoad() {\n  parent.loadFrames();\n}\n\n"
+                + "function changeUser() {\n  top.setContent(\"" + UIUtil.toJavaScript(rs.get("userNotebookTitle")) + "\", "
+                + "\"/webapp/wcs/tools/servlet/NotebookView?XMLFile=adminconsole.UserNotebook&memberId=\" + parent.getChecked()[0], true);\n}\n"
+                + "</script>\n</head>");
         out.println("<body class=\"content_list\" onload=\"onLoad();\">");
         out.println(comm.addControlPanel("adminconsole.UserAdminList", users.size() / size, users.size(), context.getLocale()));
-        out.println(comm.startDlistTable((String) rs.get("userAdminListSummary")) + comm.startDlistRowHeading()
+        out.println("<form name=\"userAdminForm\">");
+        out.println(comm.startDlistTable((String) rs.get("userAdminListSummary")) + comm.startDlistRowHeading() + comm.addDlistCheckHeading()
                 + comm.addDlistColumnHeading((String) rs.get("userAdminLogonId"), null, false)
                 + comm.addDlistColumnHeading((String) rs.get("userAdminLastName"), null, false)
                 + comm.addDlistColumnHeading((String) rs.get("userAdminFirstName"), null, false)
                 + comm.addDlistColumnHeading((String) rs.get("userFindOrganization"), null, false) + comm.endDlistRow());
         for (int i = start; i < Math.min(users.size(), start + size); i++) {
             Map<String, Object> user = users.get(i);
-            out.println(comm.startDlistRow(i + 1) + comm.addDlistColumn(UIUtil.toHTML(user.get("LOGONID")), "none")
+            out.println(comm.startDlistRow(i + 1) + comm.addDlistCheck(user.get("USERS_ID").toString(), "none")
+                    + comm.addDlistColumn(UIUtil.toHTML(user.get("LOGONID")), "none")
                     + comm.addDlistColumn(UIUtil.toHTML(user.get("LASTNAME")), "none")
                     + comm.addDlistColumn(UIUtil.toHTML(user.get("FIRSTNAME")), "none")
                     + comm.addDlistColumn(UIUtil.toHTML(user.get("ORGENTITYNAME")), "none") + comm.endDlistRow());
         }
-        out.println(comm.endDlistTable());
+        out.println(comm.endDlistTable() + "</form>");
         if (users.isEmpty()) {
             out.println("<p>" + UIUtil.toHTML(rs.get("userAdminListEmpty")) + "</p>");
         }
