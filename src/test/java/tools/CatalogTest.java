@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tools.Pages.find;
 
 import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
 
@@ -13,6 +15,21 @@ import org.junit.jupiter.api.Test;
 class CatalogTest {
 
     private static final String VIEWS = "/webapp/wcs/tools/servlet/";
+
+    /** The URL of the Merchandise menu's item of that text, as the site administrator's tools frame in store 10001 shows it. */
+    static String menuItem(HttpClient browser, String text) throws Exception {
+        String menu = Pages.get(browser, Pages.frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&langId=-1&userId=-1000"), "mccmenu"));
+        return find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">" + text + "</a>");
+    }
+
+    /** The page that the browser's tools frame gets when a page's script posts the fields to the path (showContent's submitForm). */
+    static String post(HttpClient browser, String path, String fields) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(Pages.fetch(path).uri()).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(fields)).build();
+        HttpResponse<String> response = browser.send(request, HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, response.statusCode(), response.body());
+        return response.body();
+    }
 
     @Test
     void categoryTreeShowsTheStoresMasterCatalogAndLoadsACategorysChildrenWhenExpanded() throws Exception {
@@ -43,7 +60,8 @@ class CatalogTest {
         assertTrue(frameset.contains("var readonlyAccess = false;"), frameset);
         String list = Pages.get(browser, find(frameset, "NAME=contentFrame [^>]*SRC=\"([^\"]*)\""));
         assertTrue(list.contains(">RG-KIT-GARDEN</A></TD><TD>Package</TD><TD><TEXTAREA ROWS=1 COLS=25 ONFOCUS=\"focusCell(this)\">Garden Starter Kit</TEXTAREA>"), list);
-        assertTrue(list.contains("openEntry('itemNotebook&amp;itemrfnbr=30002&amp;productrfnbr=30001')"), list);
+        assertTrue(list.contains("openEntry(notebookTitle, '/webapp/wcs/tools/servlet/NotebookView?XMLFile=catalog.itemNotebook&amp;itemrfnbr=30002"
+                + "&amp;productrfnbr=30001&amp;langId=-1&amp;storeId=10001')"), list);
         assertFalse(list.contains("RG-PAN") || list.contains("RG-GLOVE"), list);
         // A user whose organization may not save the entries gets them read only.
         assertTrue(Pages.get(VIEWS + "ProductUpdateDialog?frame=frameset&catgroupID=20001&userId=1002").contains("var readonlyAccess = true;"));
@@ -65,6 +83,38 @@ class CatalogTest {
         String bySku = Pages.get(VIEWS + "ProductUpdateDialog?frame=list&sku=-&skuOp=LIKE&searchProduct=true&searchItem=false&storeId=10002&langId=-1");
         assertTrue(bySku.contains(">HS-HELMET</A>") && bySku.contains(">RG-HOSE</A>"), bySku);
         assertFalse(bySku.contains("HS-HELMET-Y") || bySku.contains("HS-NUT-OLD"), bySku);
+    }
+
+    @Test
+    void catalogFindPostsItsCriteriaAndAnEntrysPartNumberOpensItsNotebook() throws Exception {
+        HttpClient browser = Pages.browser();
+        String dialog = Pages.get(browser, menuItem(browser, "Find catalog entries"));
+        String criteria = Pages.get(browser, Pages.frame(dialog, "CONTENTS"));
+        // Find posts the fields as findAction sets them: "hose" in the names and short descriptions of the
+        // spring sale catalog (10002, the criteria page's second catalog), every type.
+        String found = post(browser, find(criteria, "url\\s*= \"([^\"]+)\";"), "listsize=22&startindex=0&searchType=catentry&catID="
+                + find(criteria, "<OPTION VALUE=\"(\\d+)\"\\s*>\\s*Spring Sale") + "&category=&categoryOp=LIKE&sku=&skuOp=LIKE&name=hose&nameOp=LIKE"
+                + "&searchScope=true&manuNum=&manuNumOp=LIKE&manuName=&manuNameOp=LIKE&CEpublished=false&CEnotPublished=false&displayNum=25"
+                + "&orderby=SKU&languageId=-1&storeId=10001&searchProduct=true&searchItem=true&searchPackage=true&searchBundle=true&searchDynKit=true");
+        String frameset = Pages.get(browser, find(found, "NAME=firstIFRAMENAME [^>]*SRC=\"([^\"]*)\""));
+        String list = Pages.get(browser, find(frameset, "NAME=contentFrame [^>]*SRC=\"([^\"]*)\""));
+        assertTrue(list.contains(">RG-HOSE</A>") && list.contains(">Hose and gloves</TEXTAREA>"), list);
+        assertFalse(list.contains("RG-HOSE-25"), list);
+        String notebook = Pages.get(browser, find(list, "openEntry\\(notebookTitle, '([^']*)'\\)\">RG-HOSE</A>"));
+        String general = Pages.get(browser, Pages.frame(notebook, "CONTENTS"));
+        assertTrue(general.contains("this.oldSKU = \"RG-HOSE\";") && general.contains("\"Garden Hose\""), general);
+    }
+
+    @Test
+    void catalogFindTakesThePublishedEntriesOnlyWhenAskedAndShowsAsManyAsAsked() throws Exception {
+        String list = VIEWS + "ProductUpdateDialog?frame=list&storeId=10001&langId=-1&name=glove&nameOp=LIKE&catID=10001";
+        assertTrue(Pages.get(list + "&CEpublished=false&CEnotPublished=false").contains(">RG-GLOVE</A>"));
+        String published = Pages.get(list + "&CEpublished=true&CEnotPublished=false");
+        assertTrue(published.contains(">RG-GLOVE-M</A>") && !published.contains(">RG-GLOVE</A>"), published);
+        String notPublished = Pages.get(list + "&CEpublished=false&CEnotPublished=true&displayNum=1");
+        assertTrue(notPublished.contains(">RG-GLOVE</A>") && !notPublished.contains("RG-GLOVE-M"), notPublished);
+        String first = Pages.get(list + "&displayNum=1");
+        assertTrue(first.contains(">RG-GLOVE</A>") && !first.contains("RG-GLOVE-M"), first);
     }
 
     @Test

@@ -1,13 +1,14 @@
 // View ProductUpdateDialog: the catalog entries to change together, opened by the category tree's
 // Products button (CatGroupTreeButtons, with catgroupID) and by the catalog's find (CatEntrySearchDialog,
-// with its criteria sku, name, manuNum, manuName, category and the searched types). Opened with
-// neither it asks for criteria first: ProductFindCriteria (or CategoryFindCriteria with
-// findType=category, the entries of the categories found) in contentFrame, with Find and Cancel, and
-// Find opens it again with them under the panel's result title. The list is a table (dTable) of the
-// entries of the store's path, their names and short descriptions editable, in contentFrame over
-// ProductUpdateBottom, which saves what okButton() hands it; the whole frameset is in firstIFRAMENAME
-// beside the Set column value frame (ProductUpdateText, textIframe), and the list holds the Find and
-// replace frame (ProductUpdateReplace, replaceIframe).
+// which posts its criteria sku, name, manuNum, manuName, category, catID (the catalog), searchScope (the
+// name also in the short descriptions), CEpublished and CEnotPublished, displayNum (the most entries
+// shown), orderby and the searched types). Opened with neither it asks for criteria first: ProductFindCriteria (or CategoryFindCriteria with findType=category, the
+// entries of the categories found) in contentFrame, with Find and Cancel, and Find opens it again with
+// them under the panel's result title. The list is a table (dTable) of the entries of the store's path,
+// their names and short descriptions editable, in contentFrame over ProductUpdateBottom, which saves what
+// okButton() hands it; the whole frameset is in firstIFRAMENAME beside the Set column value frame
+// (ProductUpdateText, textIframe), and the list holds the Find and replace frame (ProductUpdateReplace,
+// replaceIframe). An entry's part number opens its notebook.
 package store.tools.views;
 
 import java.io.IOException;
@@ -37,6 +38,7 @@ public class ProductUpdateDialog extends HttpServlet {
     /** Criteria: the parameter, the parameter of its operator, and the column (or condition) it matches. */
     private static final String[][] CRITERIA = {
         {"catgroupID", null, "E.CATENTRY_ID IN (SELECT CATENTRY_ID FROM CATGPENREL WHERE CATGROUP_ID = ?)"},
+        {"catID", null, "E.CATENTRY_ID IN (SELECT CATENTRY_ID FROM CATGPENREL WHERE CATALOG_ID = ?)"},
         {"ProductPartNumber", "partNumberLike", "E.PARTNUMBER"},
         {"ProductName", "nameLike", "D.NAME"},
         {"ProductShortDescription", "shortDescriptionLike", "D.SHORTDESCRIPTION"},
@@ -52,7 +54,10 @@ public class ProductUpdateDialog extends HttpServlet {
     private static final String[][] TYPES = {{"searchProduct", "ProductBean"}, {"searchItem", "ItemBean"},
         {"searchPackage", "PackageBean"}, {"searchBundle", "BundleBean"}, {"searchDynKit", "DynamicKitBean"}};
 
-    protected void doGet(HttpServletRequest request, HttpServletResponse response)
+    /** What the criteria ask besides the criteria and the types, handed on with them. */
+    private static final String[] OPTIONS = {"searchScope", "CEpublished", "CEnotPublished", "displayNum", "findType"};
+
+    protected void service(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
         CommandContext context = (CommandContext) request.getAttribute("CommandContext");
         Hashtable nls = (Hashtable) ResourceDirectory.lookup("catalog.ProductNLS", context.getLocale());
@@ -128,8 +133,10 @@ public class ProductUpdateDialog extends HttpServlet {
                     query.append('&').append(type[0]).append('=').append(URLEncoder.encode(request.getParameter(type[0]), "UTF-8"));
                 }
             }
-            if (request.getParameter("findType") != null) {
-                query.append("&findType=").append(URLEncoder.encode(request.getParameter("findType"), "UTF-8"));
+            for (String option : OPTIONS) {
+                if (request.getParameter(option) != null) {
+                    query.append('&').append(option).append('=').append(URLEncoder.encode(request.getParameter(option), "UTF-8"));
+                }
             }
         }
         return query.toString();
@@ -167,10 +174,19 @@ public class ProductUpdateDialog extends HttpServlet {
                 sql.append(" AND E.CATENTRY_ID IN (SELECT R.CATENTRY_ID FROM CATGPENREL R JOIN CATGRPDESC C ON C.CATGROUP_ID = R.CATGROUP_ID"
                         + " WHERE C.LANGUAGE_ID = ? AND UPPER(").append(column).append(")").append(match).append(")");
                 parameters.add(context.getLanguageId());
+            } else if (column.equals("D.NAME") && "true".equals(request.getParameter("searchScope"))) {
+                sql.append(" AND (UPPER(D.NAME)").append(match).append(" OR UPPER(D.SHORTDESCRIPTION)").append(match).append(")");
+                parameters.add(exact ? value.trim().toUpperCase() : "%" + value.trim().toUpperCase() + "%");
             } else {
                 sql.append(" AND UPPER(").append(column).append(")").append(match);
             }
             parameters.add(exact ? value.trim().toUpperCase() : "%" + value.trim().toUpperCase() + "%");
+        }
+        // Published or not published: the one of the two that is asked for alone.
+        boolean published = "true".equals(request.getParameter("CEpublished"));
+        if (published != "true".equals(request.getParameter("CEnotPublished"))) {
+            sql.append(" AND D.PUBLISHED = ?");
+            parameters.add(published ? 1 : 0);
         }
         StringBuilder types = new StringBuilder();
         for (String[] type : TYPES) {
@@ -182,6 +198,7 @@ public class ProductUpdateDialog extends HttpServlet {
         if (types.length() > 0) {
             sql.append(" AND E.CATENTTYPE_ID IN (").append(types).append(')');
         }
+        // By part number: the one order that the criteria page offers (orderby SKU).
         sql.append(" ORDER BY E.PARTNUMBER");
         Vector rows;
         try {
@@ -221,9 +238,8 @@ public class ProductUpdateDialog extends HttpServlet {
                 + "\n\t\tparent.parent.document.all.textIframe.style.display = \"block\";\n\t}");
         out.println("\tfunction cmEdit_Text(value)\n\t{\n\t\tif (currentElement == null) return;\n\t\tvar list = cells(currentElement.parentNode.cellIndex);"
                 + "\n\t\tfor (var i = 0; i < list.length; i++) if (!list[i].readOnly) list[i].value = value;\n\t}");
-        out.println("\tfunction openEntry(parameters)\n\t{\n\t\tif (!leavingPageFunction()) return;\n\t\ttop.setContent(\""
-                + UIUtil.toJavaScript(nls.get("productUpdateDetail_Notebook")) + "\", \"" + VIEWS
-                + "NotebookView?XMLFile=catalog.\" + parameters, true);\n\t}");
+        out.println("\tvar notebookTitle = \"" + UIUtil.toJavaScript(nls.get("productUpdateDetail_Notebook")) + "\";");
+        out.println("\tfunction openEntry(title, url)\n\t{\n\t\tif (!leavingPageFunction()) return;\n\t\ttop.setContent(title, url, true);\n\t}");
         out.println("</SCRIPT>\n</HEAD>\n<BODY CLASS=content ONLOAD=\"onLoad()\">");
         out.println("<H1>" + UIUtil.toHTML(nls.get("productFindResults_Title")) + "</H1>");
         out.println("<A HREF=\"javascript:showReplace()\">" + UIUtil.toHTML(nls.get("ProductUpdateReplace")) + "</A> | <A HREF=\"javascript:showText()\">"
@@ -232,14 +248,17 @@ public class ProductUpdateDialog extends HttpServlet {
         out.println("<TR CLASS=dtableHeading><TD>&nbsp;</TD><TD>" + UIUtil.toHTML(nls.get("productUpdateDetail_PartNumber")) + "</TD><TD>"
                 + UIUtil.toHTML(nls.get("attribute_type")) + "</TD><TD>" + UIUtil.toHTML(nls.get("productUpdateDetail_Name")) + "</TD><TD>"
                 + UIUtil.toHTML(nls.get("productUpdateDetail_ShortDescription")) + "</TD></TR>");
-        int n = 0;
-        for (Object r : rows) {
-            Vector row = (Vector) r;
+        String languageAndStore = "&langId=" + context.getLanguageId() + "&storeId=" + context.getStoreId();
+        int shown = request.getParameter("displayNum") == null ? rows.size() : Math.min(rows.size(), Integer.parseInt(request.getParameter("displayNum")));
+        for (int n = 1; n <= shown; n++) {
+            Vector row = (Vector) rows.elementAt(n - 1);
             Object type = nls.get("attribute_catentryType_" + typeKey((String) row.elementAt(2)));
-            out.println("<TR CLASS=dtablelow catentryId=\"" + row.elementAt(0) + "\"><TD>" + (++n) + "</TD><TD><A HREF=\"javascript:openEntry('"
-                    + UIUtil.toHTML(notebook((String) row.elementAt(2), row.elementAt(0), row.elementAt(5))) + "')\">" + UIUtil.toHTML(row.elementAt(1)) + "</A></TD><TD>" + UIUtil.toHTML(type == null ? row.elementAt(2) : type)
+            out.println("<TR CLASS=dtablelow catentryId=\"" + row.elementAt(0) + "\"><TD>" + n + "</TD><TD><A HREF=\"javascript:openEntry(notebookTitle, '" + VIEWS + "NotebookView?XMLFile="
+                    + UIUtil.toHTML(notebook((String) row.elementAt(2), row.elementAt(0), row.elementAt(5)) + languageAndStore) + "')\">"
+                    + UIUtil.toHTML(row.elementAt(1)) + "</A></TD><TD>" + UIUtil.toHTML(type == null ? row.elementAt(2) : type)
                     + "</TD><TD><TEXTAREA ROWS=1 COLS=25 ONFOCUS=\"focusCell(this)\">" + UIUtil.toHTML(text(row.elementAt(3)))
-                    + "</TEXTAREA></TD><TD><TEXTAREA ROWS=1 COLS=40 ONFOCUS=\"focusCell(this)\">" + UIUtil.toHTML(text(row.elementAt(4))) + "</TEXTAREA></TD></TR>");
+                    + "</TEXTAREA></TD><TD><TEXTAREA ROWS=1 COLS=40 ONFOCUS=\"focusCell(this)\">" + UIUtil.toHTML(text(row.elementAt(4)))
+                    + "</TEXTAREA></TD></TR>");
         }
         out.println("</TABLE>");
         if (rows.isEmpty()) {
@@ -257,9 +276,9 @@ public class ProductUpdateDialog extends HttpServlet {
     /** The notebook of an entry of that type, with the parameters that it is opened with. */
     private static String notebook(String type, Object catentryId, Object productId) {
         switch (type.trim()) {
-            case "ProductBean": return "productNotebook&productrfnbr=" + catentryId;
-            case "ItemBean": return "itemNotebook&itemrfnbr=" + catentryId + "&productrfnbr=" + (productId == null ? catentryId : productId);
-            default: return "kitNotebook&productrfnbr=" + catentryId;
+            case "ProductBean": return "catalog.productNotebook&productrfnbr=" + catentryId;
+            case "ItemBean": return "catalog.itemNotebook&itemrfnbr=" + catentryId + "&productrfnbr=" + (productId == null ? catentryId : productId);
+            default: return "catalog.kitNotebook&productrfnbr=" + catentryId;
         }
     }
 
