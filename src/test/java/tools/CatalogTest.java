@@ -34,7 +34,7 @@ class CatalogTest {
     @Test
     void categoryTreeShowsTheStoresMasterCatalogAndLoadsACategorysChildrenWhenExpanded() throws Exception {
         HttpClient browser = Pages.browser();
-        String tree = Pages.get(browser, VIEWS + "CategoryTreeView?storeId=10001&langId=-1");
+        String tree = Pages.get(browser, menuItem(browser, "Categories"));
         String dynamic = Pages.get(browser, find(tree, "src=\"(/webapp/wcs/tools/servlet/DynamicTreeView[^\"]*)\""));
         String first = find(dynamic, "src=\"' \\+ webappPath \\+ '(DynamicTreeFetchDataView\\?[^\"]*)\"");
         String nodes = Pages.get(browser, VIEWS + first);
@@ -71,7 +71,8 @@ class CatalogTest {
 
     @Test
     void findAsksForCriteriaThenListsTheMatchingEntriesOfTheStorePath() throws Exception {
-        String find = Pages.get(VIEWS + "ProductUpdateDialog?storeId=10001");
+        HttpClient browser = Pages.browser();
+        String find = Pages.get(browser, menuItem(browser, "Find products"));
         assertTrue(find.contains("SRC=\"/webapp/wcs/tools/servlet/ProductFindCriteriaView\""), find);
         assertTrue(Pages.get(VIEWS + "ProductUpdateDialog?findType=category").contains("CategoryFindCriteriaView"));
         // The fields of the criteria panel, as Find hands them on; the category's entries by its name.
@@ -143,7 +144,8 @@ class CatalogTest {
     @Test
     void aProductsCategoriesAreListedOutsideTheMasterCatalogUnlessAskedAndSavingAlertsItsText() throws Exception {
         HttpClient browser = Pages.browser();
-        String dialog = Pages.get(browser, VIEWS + "ProductCatDialog?catentryId=30001&storeId=10001&langId=-1");
+        String found = Pages.get(browser, VIEWS + "ProductUpdateDialog?frame=list&sku=RG-HOSE&skuOp=EQUAL&storeId=10001&langId=-1");
+        String dialog = Pages.get(browser, find(found, "openEntry\\(categoriesTitle, '([^']*)'\\)"));
         String list = Pages.get(browser, find(dialog, "SRC=\"(/webapp/wcs/tools/servlet/ProductCatCategoryList[^\"]*)\""));
         assertTrue(list.contains("addDlistColumn( \"RiversideSpring\"") && list.contains("addDlistColumn( \"SpringSale\""), list);
         assertFalse(list.contains("\"RiversideMaster\""), list);
@@ -166,9 +168,13 @@ class CatalogTest {
 
     @Test
     void catalogUploadAlertsTheUploadsOutcome() throws Exception {
-        String uploaded = Pages.get(VIEWS + "CatalogUploadView?success=y");
+        HttpClient browser = Pages.browser();
+        String upload = Pages.get(browser, Pages.frame(Pages.get(browser, menuItem(browser, "Upload catalog")), "CONTENTS"));
+        // The upload command answers with the form's URL, or its errorURL with the message.
+        String uploaded = Pages.get(browser, VIEWS + find(upload, "name=\"URL\" value=\"([^\"]*)\""));
         assertTrue(uploaded.contains("alertDialog(\"The catalog file was uploaded.\");\r\n\t\t\ttop.goBack();"), uploaded);
-        String failed = Pages.get(VIEWS + "CatalogUploadView?success=n&messageKey=_ERR_GENERIC&messageParam=Line%203%20has%20no%20part%20number");
+        String failed = Pages.get(browser, VIEWS + find(upload, "name=\"errorURL\" value=\"([^\"]*)\"")
+                + "&messageKey=_ERR_GENERIC&messageParam=Line%203%20has%20no%20part%20number");
         assertTrue(failed.contains("alertDialog(\"Line 3 has no part number\");"), failed);
         assertFalse(failed.contains("top.goBack()"), failed);
     }

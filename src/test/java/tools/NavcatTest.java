@@ -29,10 +29,12 @@ class NavcatTest {
     @Test
     void designFramesShowTheCatalogsTreeAndBrowseAnotherCatalogsCategoriesAndEntries() throws Exception {
         HttpClient browser = Pages.browser();
-        String list = Pages.get(browser, VIEWS + "NavCatCatalogListContent?storeId=10001&ExtFunctionMasterCatalog=false");
-        // The catalog's link (modelCatalog) opens the design frames with the catalog as rfnbr.
-        String frames = Pages.get(browser, VIEWS + "NavCatDialog?rfnbr=" + find(list, "\"javascript:modelCatalog\\((10002)\\)\"")
-                + "&displayNumberOfProducts=true&ExtFunctionSKU=false");
+        String salesCatalogs = Pages.get(browser, CatalogTest.menuItem(browser, "Sales catalogs"));
+        String list = Pages.get(browser, find(salesCatalogs, "NAME=catalogListContents [^>]*SRC=\"([^\"]*)\""));
+        // The catalog's link (modelCatalog) posts the catalog as rfnbr, with the list frameset's setting, to the design frames.
+        String frames = CatalogTest.post(browser, find(list, "var url = \"(/webapp/wcs/tools/servlet/NavCatDialog)\""), "rfnbr="
+                + find(list, "\"javascript:modelCatalog\\((10002)\\)\"") + "&displayNumberOfProducts="
+                + find(salesCatalogs, "var bDisplayNumberOfProducts = (\\w+);") + "&ExtFunctionSKU=false");
         assertTrue(frames.contains("var currentTargetDetailCatalog = 10002;") && frames.contains("var bStoreViewOnly = false;"), frames);
         // The sales catalog's own tree, with the number of entries of each category.
         String target = Pages.get(browser, find(frames, "NAME=targetTreeFrame [^>]*SRC=\"([^\"]*)\""));

@@ -1,5 +1,5 @@
 // View NavCatDialog: the frames that design a sales catalog, opened by the sales catalog list
-// (NavCatCatalogListContent: a catalog's link and the Design button) with rfnbr (the catalog),
+// (NavCatCatalogListContent: a catalog's link and the Design button), which posts rfnbr (the catalog),
 // displayNumberOfProducts and ExtFunctionSKU. On the left the catalog being designed: its tree
 // (NavCatTree, targetTreeFrame) over the categories (NavCatTargetChildren*) and the catalog entries
 // (NavCatTargetProducts*) of the chosen node. On the right the tools, switched by the title frame's icons
@@ -31,7 +31,7 @@ public class NavCatDialog extends HttpServlet {
 
     private static final String VIEWS = "/webapp/wcs/tools/servlet/";
 
-    protected void doGet(HttpServletRequest request, HttpServletResponse response)
+    protected void service(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
         CommandContext context = (CommandContext) request.getAttribute("CommandContext");
         Hashtable nls = (Hashtable) ResourceDirectory.lookup("catalog.CatalogNLS", context.getLocale());

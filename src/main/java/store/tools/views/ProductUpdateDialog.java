@@ -2,13 +2,14 @@
 // Products button (CatGroupTreeButtons, with catgroupID) and by the catalog's find (CatEntrySearchDialog,
 // which posts its criteria sku, name, manuNum, manuName, category, catID (the catalog), searchScope (the
 // name also in the short descriptions), CEpublished and CEnotPublished, displayNum (the most entries
-// shown), orderby and the searched types). Opened with neither it asks for criteria first: ProductFindCriteria (or CategoryFindCriteria with findType=category, the
+// shown), orderby and the searched types). Opened with neither (the Merchandise menu's Find products) it
+// asks for criteria first: ProductFindCriteria (or CategoryFindCriteria with findType=category, the
 // entries of the categories found) in contentFrame, with Find and Cancel, and Find opens it again with
 // them under the panel's result title. The list is a table (dTable) of the entries of the store's path,
 // their names and short descriptions editable, in contentFrame over ProductUpdateBottom, which saves what
 // okButton() hands it; the whole frameset is in firstIFRAMENAME beside the Set column value frame
 // (ProductUpdateText, textIframe), and the list holds the Find and replace frame (ProductUpdateReplace,
-// replaceIframe). An entry's part number opens its notebook.
+// replaceIframe). An entry's part number opens its notebook and its Categories link ProductCatDialog.
 package store.tools.views;
 
 import java.io.IOException;
@@ -238,7 +239,8 @@ public class ProductUpdateDialog extends HttpServlet {
                 + "\n\t\tparent.parent.document.all.textIframe.style.display = \"block\";\n\t}");
         out.println("\tfunction cmEdit_Text(value)\n\t{\n\t\tif (currentElement == null) return;\n\t\tvar list = cells(currentElement.parentNode.cellIndex);"
                 + "\n\t\tfor (var i = 0; i < list.length; i++) if (!list[i].readOnly) list[i].value = value;\n\t}");
-        out.println("\tvar notebookTitle = \"" + UIUtil.toJavaScript(nls.get("productUpdateDetail_Notebook")) + "\";");
+        out.println("\tvar notebookTitle = \"" + UIUtil.toJavaScript(nls.get("productUpdateDetail_Notebook")) + "\";\n\tvar categoriesTitle = \""
+                + UIUtil.toJavaScript(nls.get("productUpdateDetail_Categories")) + "\";");
         out.println("\tfunction openEntry(title, url)\n\t{\n\t\tif (!leavingPageFunction()) return;\n\t\ttop.setContent(title, url, true);\n\t}");
         out.println("</SCRIPT>\n</HEAD>\n<BODY CLASS=content ONLOAD=\"onLoad()\">");
         out.println("<H1>" + UIUtil.toHTML(nls.get("productFindResults_Title")) + "</H1>");
@@ -247,7 +249,8 @@ public class ProductUpdateDialog extends HttpServlet {
         out.println("<TABLE ID=dTable CLASS=dtable CELLPADDING=2 CELLSPACING=0 BORDER=1 WIDTH=100%>");
         out.println("<TR CLASS=dtableHeading><TD>&nbsp;</TD><TD>" + UIUtil.toHTML(nls.get("productUpdateDetail_PartNumber")) + "</TD><TD>"
                 + UIUtil.toHTML(nls.get("attribute_type")) + "</TD><TD>" + UIUtil.toHTML(nls.get("productUpdateDetail_Name")) + "</TD><TD>"
-                + UIUtil.toHTML(nls.get("productUpdateDetail_ShortDescription")) + "</TD></TR>");
+                + UIUtil.toHTML(nls.get("productUpdateDetail_ShortDescription")) + "</TD><TD>"
+                + UIUtil.toHTML(nls.get("productUpdateDetail_Categories")) + "</TD></TR>");
         String languageAndStore = "&langId=" + context.getLanguageId() + "&storeId=" + context.getStoreId();
         int shown = request.getParameter("displayNum") == null ? rows.size() : Math.min(rows.size(), Integer.parseInt(request.getParameter("displayNum")));
         for (int n = 1; n <= shown; n++) {
@@ -258,7 +261,8 @@ public class ProductUpdateDialog extends HttpServlet {
                     + UIUtil.toHTML(row.elementAt(1)) + "</A></TD><TD>" + UIUtil.toHTML(type == null ? row.elementAt(2) : type)
                     + "</TD><TD><TEXTAREA ROWS=1 COLS=25 ONFOCUS=\"focusCell(this)\">" + UIUtil.toHTML(text(row.elementAt(3)))
                     + "</TEXTAREA></TD><TD><TEXTAREA ROWS=1 COLS=40 ONFOCUS=\"focusCell(this)\">" + UIUtil.toHTML(text(row.elementAt(4)))
-                    + "</TEXTAREA></TD></TR>");
+                    + "</TEXTAREA></TD><TD><A HREF=\"javascript:openEntry(categoriesTitle, '" + VIEWS + "ProductCatDialog?catentryId=" + row.elementAt(0) + "')\">"
+                    + UIUtil.toHTML(nls.get("productUpdateDetail_Categories")) + "</A></TD></TR>");
         }
         out.println("</TABLE>");
         if (rows.isEmpty()) {
