@@ -1,7 +1,7 @@
 // View ToolsUIMainView: the main frame (mccmain) of the tools' frameset that ToolsUI writes
 // (MerchantCenterBean.getFrameset): the content frame (mcccontent) that the menu's links and the tools'
 // showContent fill, opened on the tools definition's home page, and the submitForm that showContent
-// calls to post parameters to it.
+// and the tools' frames call to post parameters to it, or to the frame of the name that they give.
 package store.tools.views;
 
 import java.io.IOException;
@@ -29,8 +29,8 @@ public class ToolsUIMain extends HttpServlet {
         PrintWriter out = response.getWriter();
         out.println("<html>\n<head>\n<title>" + UIUtil.toHTML(mc.getResourceString("contentFrame")) + "</title>\n<script>");
         out.println("var activeHelpKey = \"\";");
-        out.println("function submitForm(url, parameters) {\n\tvar form = document.createElement(\"form\");"
-                + "\n\tform.method = \"post\";\n\tform.action = url;\n\tform.target = \"mcccontent\";"
+        out.println("function submitForm(url, parameters, target) {\n\tvar form = document.createElement(\"form\");"
+                + "\n\tform.method = \"post\";\n\tform.action = url;\n\tform.target = target ? target : \"mcccontent\";"
                 + "\n\tfor (var name in parameters) {\n\t\tvar field = document.createElement(\"input\");"
                 + "\n\t\tfield.type = \"hidden\";\n\t\tfield.name = name;\n\t\tfield.value = parameters[name];"
                 + "\n\t\tform.appendChild(field);\n\t}\n\tdocument.body.appendChild(form);\n\tform.submit();\n}");
