@@ -25,15 +25,7 @@ public class ContractPaymentDialogPanel extends HttpServlet {
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
         CommandContext context = (CommandContext) request.getAttribute("CommandContext");
         Hashtable rb = (Hashtable) ResourceDirectory.lookup("contract.contractRB", context.getLocale());
-        // the panels read the contract or account and the store from their own request
-        StringBuilder query = new StringBuilder();
-        for (String name : new String[] {"storeId", "langId", "contractId", "accountId", "accountEdit"}) {
-            String value = request.getParameter(name);
-            if (value != null) {
-                query.append(query.length() == 0 ? "" : "&").append(name).append('=')
-                        .append(URLEncoder.encode(value, StandardCharsets.UTF_8.name()));
-            }
-        }
+        String query = query(request, "storeId", "langId", "contractId", "accountId");
         String params = UIUtil.toHTML(query);
         response.setContentType("text/html;charset=UTF-8");
         PrintWriter out = response.getWriter();
@@ -54,6 +46,23 @@ public class ContractPaymentDialogPanel extends HttpServlet {
         out.println("<frame name=\"addressDetailBody\" title=\"" + UIUtil.toHTML(rb.get("contractPaymentFormAddressDetailPanelTitle"))
                 + "\" src=\"about:blank\">");
         out.println("</frameset>\n</html>");
+    }
+
+    /**
+     * The request's parameters of these names, as a query ("storeId=10002&contractId=8103"), for the panels
+     * that this view, AccountFinancial and PriceListProductBrowsePanel open, which read them from their own
+     * request.
+     */
+    static String query(HttpServletRequest request, String... names) throws IOException {
+        StringBuilder query = new StringBuilder();
+        for (String name : names) {
+            String value = request.getParameter(name);
+            if (value != null) {
+                query.append(query.length() == 0 ? "" : "&").append(name).append('=')
+                        .append(URLEncoder.encode(value, StandardCharsets.UTF_8.name()));
+            }
+        }
+        return query.toString();
     }
 
     protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {

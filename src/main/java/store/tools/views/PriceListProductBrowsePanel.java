@@ -26,14 +26,7 @@ public class PriceListProductBrowsePanel extends HttpServlet {
         CommandContext context = (CommandContext) request.getAttribute("CommandContext");
         Hashtable rb = (Hashtable) ResourceDirectory.lookup("contract.contractRB", context.getLocale());
         String catalogId = request.getParameter("catalogId") == null ? "" : request.getParameter("catalogId");
-        StringBuilder query = new StringBuilder();
-        for (String name : new String[] {"storeId", "langId", "contractId", "accountId", "accountEdit"}) {
-            String value = request.getParameter(name);
-            if (value != null) {
-                query.append(query.length() == 0 ? "?" : "&").append(name).append('=')
-                        .append(URLEncoder.encode(value, StandardCharsets.UTF_8.name()));
-            }
-        }
+        String query = ContractPaymentDialogPanel.query(request, "storeId", "langId", "contractId", "accountId");
         response.setContentType("text/html;charset=UTF-8");
         PrintWriter out = response.getWriter();
         out.println("<html>\n<head>\n<title>" + UIUtil.toHTML(rb.get("contractProductBrowsePanelTitle")) + "</title>");
@@ -49,7 +42,7 @@ public class PriceListProductBrowsePanel extends HttpServlet {
         out.println("<frame name=\"tree\" title=\"" + UIUtil.toHTML(rb.get("contractProductBrowsePrompt")) + "\" src=\"PriceListProductBrowseTreeView?catalogId="
                 + UIUtil.toHTML(URLEncoder.encode(catalogId, StandardCharsets.UTF_8.name())) + "\" scrolling=\"auto\">");
         out.println("<frame name=\"basefrm\" title=\"" + UIUtil.toHTML(rb.get("contractProductBrowseContentPanelTitle"))
-                + "\" src=\"../contract/ProductBrowseTreeContent.jsp" + UIUtil.toHTML(query) + "\" scrolling=\"auto\">");
+                + "\" src=\"../contract/ProductBrowseTreeContent.jsp?" + UIUtil.toHTML(query) + "\" scrolling=\"auto\">");
         out.println("</frameset>\n</html>");
     }
 }

@@ -52,7 +52,7 @@ public class SarList extends HttpServlet {
                 + "  if (top.setContent) {\n    top.setContent(\"" + UIUtil.toJavaScript(nls.get("sarPublishTitle")) + "\", url, true);\n"
                 + "  } else {\n    parent.location.replace(url);\n  }\n}");
         out.println("</SCRIPT>\n</HEAD>\n<BODY ONLOAD=\"parent.loadFrames()\" CLASS=\"content\">");
-        out.print(comm.addControlPanel("devtools.sarList", archives.size() / size, archives.size(), locale));
+        out.print(comm.addControlPanel("devtools.sarList", (archives.size() + size - 1) / size, archives.size(), locale));
         out.println("<FORM NAME=\"sarListForm\">");
         out.print(comm.startDlistTable((String) nls.get("SARListTitle")));
         out.print(comm.startDlistRowHeading());
