@@ -27,7 +27,7 @@ class ContractTest {
                 + "                  parent.numberToCurrency(2500, \"EUR\", \"-1\")"), contract);
         String account = Pages.get("/tools/AccountSummary?storeId=10002&accountId=8001");
         for (String term : new String[] {"Company VISA card", "'ACME-PO-1001'", "'ACME-BLANKET-2026'", "Welcome, Acme Buyers",
-            "Financial credit line allowed", "410 Freight Road"}) {
+            "The account has a line of credit", "410 Freight Road"}) {
             assertTrue(account.contains(term), term);
         }
     }
@@ -69,6 +69,20 @@ class ContractTest {
     }
 
     @Test
+    void accountNotebookFinancialPanelShowsTheLineOfCreditAndTheBillingAddressChosen() throws Exception {
+        HttpClient browser = Pages.browser();
+        String params = "XMLFile=contract.AccountNotebook&storeId=10002&langId=-1&accountId=8001&accountEdit=true&org=3001";
+        String notebook = Pages.get(browser, VIEWS + "NotebookView?" + params);
+        String financial = Pages.get(browser, Pages.panel(notebook, "accountNotebookFinancial", params));
+        String credit = Pages.get(browser, frame(financial, "financialBody"));
+        assertTrue(credit.contains("afm.displayName = \"Acme credit line\";"), credit);
+        // the address chosen, as AddressFormDetailChange opens it
+        String address = Pages.get(browser, Pages.opener(financial, "AccountFinancialAddressDetailPanelView?") + find(financial, "var params = \"([^\"]*)\";")
+                + "&AddressId=" + find(credit, "<option value=\"(\\d+)\"[^>]*>Acme Accounts Payable"));
+        assertTrue(address.contains("PO Box 7700"), address);
+    }
+
+    @Test
     void contractPriceComesFromItsPriceListElseFromItsCatalogFilter() throws Exception {
         assertTrue(price("30102", "8103").contains("numberToCurrency(15.50, \"EUR\""), "custom price list");
         assertTrue(price("30103", "8103").contains("numberToCurrency(28.80, \"EUR\""), "entry filter -10%");
@@ -91,14 +105,14 @@ class ContractTest {
     }
 
     @Test
-    void termsThatAreMissingShowThePagesOwnTexts() throws Exception {
+    void summariesSayWhichTermsAnAccountOrContractLacks() throws Exception {
         String account = Pages.get("/tools/AccountSummary?storeId=10002&accountId=8002");
-        for (String text : new String[] {"Financial credit line not allowed", "Invoicing not allowed", "Shipping modes not allowed",
-            "Account remarks not allowed"}) {
+        for (String text : new String[] {"The account has no line of credit", "No invoices are sent", "No shipping modes named",
+            "No remarks"}) {
             assertTrue(account.contains(text), text);
         }
         String unknown = Pages.get("/tools/ContractSummary?storeId=10002&contractId=9999");
-        assertTrue(unknown.contains("Payment list not allowed"), unknown);
+        assertTrue(unknown.contains("No payment methods named"), unknown);
         // A contract with no row leaves the contract bean empty: the remarks panel opens with none.
         String remarks = Pages.get(VIEWS + "ContractRemarksView?storeId=10002&contractId=9999");
         assertTrue(remarks.contains("crm.remarks = \"\";"), remarks);
