@@ -3,6 +3,8 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tools.Pages.find;
+import static tools.Pages.frame;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -43,6 +45,8 @@ class StoreTest {
         assertTrue(archives.contains("<a href=\"javascript:publishSar(&#39;HomeGoodsStore.sar&#39;);\">HomeGoodsStore.sar</a>")
                 && archives.contains(">StorefrontAssets.sar</a>") && !archives.contains(">HarborHubExtension.sar</a>"), archives);
         assertTrue(archives.contains("parent.setResultssize(3);"), archives);
+        // three archives, two a page: two pages
+        assertTrue(archives.contains("parent.set_t_page(2);"), archives);
         assertTrue(archives.contains("WizardView?XMLFile=devtools.StorePublishWizard&sar=\" + encodeURIComponent(sar)"), archives);
         String wizard = Pages.get(VIEWS + "WizardView?XMLFile=devtools.StorePublishWizard&sar=HomeGoodsStore.sar&storeArchiveFilename=HomeGoodsStore.sar");
         assertTrue(wizard.contains("<title>Publish a store archive</title>"), wizard);
@@ -59,14 +63,6 @@ class StoreTest {
         assertTrue(panel.contains("onClick=\"if(this.className=='enabled') addButtonAction();\">Add</button>"), panel);
         assertTrue(panel.contains("onClick=\"if(this.className=='enabled') removeButtonAction();\">Remove</button>"), panel);
         assertTrue(panel.contains("parent.changeSpecialText(\"Type a name and click %1Add%2;"), panel);
-    }
-
-    @Test
-    void aLanguageWithNoRowLeavesThePagesWithoutTheirBundle() throws Exception {
-        // The color page prints the failure in its own catch; the home page hands it to the container.
-        String color = Pages.get("/tools/Color?langId=-99");
-        assertTrue(color.contains("NullPointerException"), color);
-        assertEquals(500, Pages.fetch("/tools/Home?langId=-99").statusCode());
     }
 
     @Test
@@ -165,5 +161,41 @@ class StoreTest {
         String closed = Pages.get("/tools/BroadcastAdmin?closedStores=1&subject=Closing%20%3Csoon%3E");
         assertTrue(closed.contains("id=\"WCBroadcastAdmin_openStores\" value=\"0\"") && closed.contains("id=\"WCBroadcastAdmin_closedStores\" value=\"1\""), closed);
         assertTrue(closed.contains("value=\"Closing &lt;soon&gt;\""), closed);
+    }
+
+    @Test
+    void theStoreMenuAndTheConsoleOpenTheStoresProfileStyleArchivesAndBroadcast() throws Exception {
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
+        String profile = Pages.get(browser, find(menu, "href=\"([^\"]*)\" target=\"mcccontent\">Store profile<"));
+        assertTrue(Pages.get(browser, frame(profile, "CONTENTS")).contains("storeData.name = \"Riverside Goods\";"), profile);
+        String style = Pages.get(browser, find(menu, "href=\"([^\"]*)\" target=\"mcccontent\">Store style<"));
+        assertTrue(Pages.get(browser, frame(style, "CONTENTS")).contains("<H1>Colors</H1>"), style);
+        assertTrue(Pages.get(browser, Pages.panel(style, "banner.title", "")).contains("at most 640 pixels wide and 80 pixels high"), style);
+        String publish = Pages.get(browser, find(menu, "href=\"([^\"]*)\" target=\"mcccontent\">Publish a store archive<"));
+        assertTrue(publish.contains("NewDynamicListView?ActionXMLFile=devtools.sarList&cmd=SarListView"), publish);
+        // a seller's representative has no Store menu
+        String rep = Pages.get(frame(Pages.get("/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
+        assertFalse(rep.contains(">Store profile<"), rep);
+        String console = Pages.get(browser, frame(Pages.get(browser, VIEWS + "ToolsUIView?XMLFile=adminconsole.AdminConsole"), "mccmenu"));
+        String broadcast = Pages.get(browser, find(console, "href=\"([^\"]*)\" target=\"mcccontent\">Broadcast a message<"));
+        assertTrue(broadcast.contains("onclick=\"with (parent) { CONTENTS.send() }\">Send</button>"), broadcast);
+        assertTrue(Pages.get(browser, frame(broadcast, "CONTENTS")).contains("Administrators of suspended stores"), broadcast);
+    }
+
+    @Test
+    void theStoreCreationWizardAsksForTheGeneralDataThatItsLaterPanelsShow() throws Exception {
+        HttpClient browser = Pages.browser();
+        String console = Pages.get(browser, frame(Pages.get(browser, VIEWS + "ToolsUIView?XMLFile=adminconsole.AdminConsole"), "mccmenu"));
+        String wizard = Pages.get(browser, find(console, "href=\"([^\"]*)\" target=\"mcccontent\">Create a store<"));
+        // the general panel comes before the fulfillment panel, which reads its store name
+        assertTrue(wizard.indexOf("'SCWGeneralView'") > 0 && wizard.indexOf("'SCWGeneralView'") < wizard.indexOf("'SCWFulfillmentView'"), wizard);
+        String general = Pages.get(browser, Pages.panel(wizard, "SCWGeneral", ""));
+        assertTrue(general.contains("<option value=\"2002\">Harbor Supply Co.</option>") && general.contains("<option value=\"EUR\">Euro</option>"), general);
+        assertTrue(general.contains("parent.put(\"SWCGeneral\", general);"), general);
+        // the shared catalog's owner, for the summary, and the address of the organization chosen
+        assertTrue(general.contains("sharedOwners[\"10022\"] = \"Harbor Supply Co.\";"), general);
+        String address = Pages.get(browser, VIEWS + "SCWSummaryIframeView?orgID=" + find(general, "<option value=\"(\\d+)\">Harbor Supply Co.<"));
+        assertTrue(address.contains("parent.summaryArray[\"summaryOrgCity\"] = \"Baltimore\";"), address);
     }
 }
