@@ -68,7 +68,7 @@ public class AdminConUserAdmin extends HttpServlet {
                 + "\"/webapp/wcs/tools/servlet/NotebookView?XMLFile=adminconsole.UserNotebook&memberId=\" + parent.getChecked()[0], true);\n}\n"
                 + "</script>\n</head>");
         out.println("<body class=\"content_list\" onload=\"onLoad();\">");
-        out.println(comm.addControlPanel("adminconsole.UserAdminList", users.size() / size, users.size(), context.getLocale()));
+        out.println(comm.addControlPanel("adminconsole.UserAdminList", (users.size() + size - 1) / size, users.size(), context.getLocale()));
         out.println("<form name=\"userAdminForm\">");
         out.println(comm.startDlistTable((String) rs.get("userAdminListSummary")) + comm.startDlistRowHeading() + comm.addDlistCheckHeading()
                 + comm.addDlistColumnHeading((String) rs.get("userAdminLogonId"), null, false)

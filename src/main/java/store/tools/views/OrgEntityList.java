@@ -54,7 +54,7 @@ public class OrgEntityList extends HttpServlet {
                 + "\"/webapp/wcs/tools/servlet/NotebookView?XMLFile=" + notebook() + "&orgEntityId=\" + id"
                 + " + \"&nestOrgEntityId=\" + id, true);\n}\n</script>\n</head>");
         out.println("<body class=\"content_list\" onload=\"onLoad();\">");
-        out.println(comm.addControlPanel(definition(), orgs.size() / size, orgs.size(), context.getLocale()));
+        out.println(comm.addControlPanel(definition(), (orgs.size() + size - 1) / size, orgs.size(), context.getLocale()));
         out.println("<form name=\"" + definition().substring(definition().indexOf('.') + 1) + "FORM\">");
         out.println(comm.startDlistTable((String) rs.get("OrgEntityListTitle")) + comm.startDlistRowHeading() + comm.addDlistCheckHeading()
                 + comm.addDlistColumnHeading((String) rs.get("orgEntityNameColumn"), null, false)

@@ -52,7 +52,7 @@ public class ProductLookupList extends HttpServlet {
         out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/dynamiclist.js\"></SCRIPT>");
         out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/Util.js\"></SCRIPT>");
         out.println("</HEAD>\n<BODY ONLOAD=\"parent.loadFrames()\" CLASS=\"content\">");
-        out.print(comm.addControlPanel("inventory.ProductLookupList", items.size() / size, items.size(), locale));
+        out.print(comm.addControlPanel("inventory.ProductLookupList", (items.size() + size - 1) / size, items.size(), locale));
         out.println("<FORM NAME=\"productLookupListForm\">");
         out.print(comm.startDlistTable((String) nls.get("productLookupListTitle")));
         out.print(comm.startDlistRowHeading());

@@ -55,7 +55,7 @@ public class ShipModesList extends HttpServlet {
                 + "  openShipMode(id, \"" + UIUtil.toJavaScript(nls.get("shipModeChangeDialogTitle")) + "\");\n}");
         out.println("function onLoad() {\n  parent.loadFrames();\n}");
         out.println("</SCRIPT>\n</HEAD>\n<BODY ONLOAD=\"onLoad()\" CLASS=\"content\">");
-        out.print(comm.addControlPanel("shipping.ShipModesList", modes.length / size, modes.length, locale));
+        out.print(comm.addControlPanel("shipping.ShipModesList", (modes.length + size - 1) / size, modes.length, locale));
         out.println("<FORM NAME=\"shipModesListForm\">");
         out.print(comm.startDlistTable((String) nls.get("shipModesListTitle")));
         out.print(comm.startDlistRowHeading());
