@@ -8,6 +8,8 @@ import static tools.Pages.frame;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -209,5 +211,26 @@ class OrderTest {
         String contract = Pages.get(browser, frame(Pages.get(browser, VIEWS
                 + "DialogView?XMLFile=order.orderShippingAddressListDialog&orderItemId=700111"), "CONTENTS"));
         assertTrue(contract.contains("value=\"order.orderShippingTCAddressList\""), contract);
+    }
+
+    @Test
+    void theCustomerServiceMenuOpensItsToolsForTheSellersRepresentative() throws Exception {
+        HttpClient browser = Pages.browser();
+        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
+        Matcher item = Pattern.compile("<li><a href=\"([^\"]+)\" target=\"mcccontent\">([^<]+)</a>")
+                .matcher(menu.substring(menu.indexOf("<b>Customer service</b>"), menu.indexOf("<b>Help</b>")));
+        List<String> names = new ArrayList<>();
+        List<String> tools = new ArrayList<>();
+        while (item.find()) {
+            names.add(item.group(2));
+            String tool = Pages.get(browser, item.group(1).replace("&amp;", "&"));
+            tools.add(tool.contains("name=\"CONTENTS\"") ? Pages.get(browser, frame(tool, "CONTENTS")) : tool);
+        }
+        assertEquals(List.of("Find customers", "Find business customers", "Find orders", "New guest order", "Find items to return"), names);
+        assertTrue(tools.get(0).contains("<h1>Find Customers") && tools.get(0).contains("filterAction()"), tools.get(0));
+        assertTrue(tools.get(1).contains("CSRSearchForAccountsView?"), tools.get(1));
+        assertTrue(tools.get(2).contains("<OPTION value=\"B\">Backordered</OPTION>"), tools.get(2));
+        assertTrue(tools.get(3).contains("WizardView?XMLFile=order.createOrderB2C&locale=en_US&customerId=\"+\""), tools.get(3));
+        assertTrue(tools.get(4).contains("<option value=\"8001\">Acme Buyers Account"), tools.get(4));
     }
 }
