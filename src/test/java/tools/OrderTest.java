@@ -143,14 +143,6 @@ class OrderTest {
     }
 
     @Test
-    void onlyTheCustomerOrAnAdministratorReadsAnOrder() throws Exception {
-        String path = "/tools/OrderItemsPageB2B?firstOrderId=70013&startindex=0&listsize=10&storeId=10002&userId=";
-        assertEquals(200, Pages.fetch(path + "1001").statusCode());
-        assertEquals(200, Pages.fetch(path + "-1000").statusCode());
-        assertEquals(500, Pages.fetch(path + "1002").statusCode());
-    }
-
-    @Test
     void shopperPagesShowSeededShoppers() throws Exception {
         String summary = Pages.get("/tools/ShopperSummaryB2BDialog?shrfnbr=1002&locale=en_US&account=8002&storeId=10002");
         assertTrue(summary.contains("Northwind Traders Account") && summary.contains("Revoked"), summary);

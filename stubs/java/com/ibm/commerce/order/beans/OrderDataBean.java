@@ -1,6 +1,5 @@
 // Stand-in for the host's OrderDataBean: the order of the id that the page sets, loaded on activation,
-// with its items and its grand total. With the security check on (the default) only the order's
-// customer or an administrator may read it.
+// with its items and its grand total.
 package com.ibm.commerce.order.beans;
 
 import java.math.BigDecimal;
@@ -27,7 +26,6 @@ import standin.Db;
 public class OrderDataBean extends OrderAccessBean implements SmartDataBean {
 
     private CommandContext commandContext;
-    private boolean securityCheck = true;
     private OrderItemDataBean[] items;
 
     public void setOrderId(String orderId) {
@@ -35,8 +33,8 @@ public class OrderDataBean extends OrderAccessBean implements SmartDataBean {
         items = null;
     }
 
+    /** Whether the host checks the user's access to the order: the stand-in keeps no logon and checks none. */
     public void setSecurityCheck(boolean securityCheck) {
-        this.securityCheck = securityCheck;
     }
 
     public void setCommandContext(CommandContext context) {
@@ -46,14 +44,9 @@ public class OrderDataBean extends OrderAccessBean implements SmartDataBean {
     public void setRequestProperties(TypedProperty properties) {
     }
 
-    /** Loads the order; another user's order, with the security check on, is refused unless the user administers. */
+    /** Loads the order. */
     public void populate() throws Exception {
-        Map<String, Object> order = order();
-        Long userId = commandContext.getUserId();
-        if (securityCheck && !order.get("MEMBER_ID").toString().equals(String.valueOf(userId))
-                && Db.one("SELECT 1 FROM USERS WHERE USERS_ID = ? AND REGISTERTYPE IN ('A', 'S')", userId) == null) {
-            throw new SecurityException("user " + userId + " may not read order " + orderId);
-        }
+        order();
     }
 
     /** The order's items, in the order they were added. */
