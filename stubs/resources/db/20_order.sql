@@ -4,6 +4,9 @@
 -- catalog entries 30xxx, contracts 8103-8105, payment policies 85xx, shipping modes 95xx, calculation
 -- codes 5001-5004 and 96xx).
 
+-- A second billing address of customer 1003 (ADDRESS, 10_shared.sql), for the consumer order's billing panel.
+INSERT INTO ADDRESS VALUES (9071, 1003, 'B', 'P', 0, 0, 'Studio', 'Mrs', 'Brown', 'Karen', NULL, 'Brown Design Studio', '40 Alder Street', 'Suite 2', NULL, 'Portland', 'OR', 'US', '97204', 'karen.brown@example.org', NULL, '503-555-0188', 'PHN', 0, NULL, NULL, NULL, NULL, NULL, 'D', 'E1');
+
 -- Orders of a store's customer (MEMBER_ID) and, for business buyers, of their organization. STATUS:
 -- P pending (a shopping cart), I submitted, M waiting for payment approval, C payment approved,
 -- B backordered, R released to fulfillment, S shipped, X canceled. ADDRESS_ID is the billing address;

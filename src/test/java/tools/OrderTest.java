@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tools.Pages.frame;
+import static tools.Pages.opener;
+import static tools.Pages.panel;
 
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -40,16 +42,30 @@ class OrderTest {
     }
 
     @Test
-    void theBusinessOrderWizardListsItemsAndOpensItsDialogs() throws Exception {
+    void aBusinessOrderIsWalkedThroughItsWizardToItsPayment() throws Exception {
         HttpClient browser = Pages.browser();
+        String wizard = Pages.get(browser, VIEWS + "WizardView?XMLFile=order.createOrderB2B&customerId=1001&storeId=10002");
+        assertEquals(List.of("productsPage", "AdjustmentPage", "selectPaymentOptionTab"), panels(wizard));
+        assertTrue(Pages.get(browser, frame(wizard, "CONTENTS")).contains("var customerId = \"1001\";"));
         // The list that OrderPlaceOrderInitB2B sends the wizard to, with the buttons of its definition.
         String list = Pages.get(browser, VIEWS + "NewDynamicListView?ActionXMLFile=order.orderItemsPageB2B&cmd=OrderItemsPageB2B"
-                + "&firstOrderId=70013&secondOrderId=&customerId=1001&storeId=10002");
+                + "&firstOrderId=70013&secondOrderId=&customerId=1001");
         assertTrue(list.contains("{name: \"quickAdd\", label: \"Quick Add\", action: \"basefrm.quickAddItems()\"")
                 && list.contains("{name: \"removeProducts\", label: \"Remove\""), list);
         String items = Pages.get(browser, frame(list, "basefrm"));
         assertTrue(items.contains("Subtotal [EUR] : \u20ac92.60"), items);
         assertTrue(items.contains("Acme Safety Gear Pricing") && items.contains("HS-BOLT-M8-100"), items);
+        // The later panels open their pages with the ids that the items list put in the model's order.
+        String model = "1001&firstOrderId=70013";
+        String adjustments = Pages.get(browser, frame(Pages.get(browser, opener(Pages.get(browser, panel(wizard, "AdjustmentPage", "")),
+                "OrderAdjustmentRedirectB2B?") + model), "orderAdjustmentContent"));
+        assertTrue(adjustments.contains("<h2>Order 70013</h2>") && adjustments.contains("Subtotal [EUR]: 92.60"), adjustments);
+        // The payment methods that both contracts of the order allow, with the term's billing address.
+        String payment = Pages.get(browser, frame(Pages.get(browser, opener(Pages.get(browser, panel(wizard, "selectPaymentOptionTab", "")),
+                "OrderPaymentPageB2B?") + model), "OrderPaymentSelection"));
+        assertTrue(payment.contains("obj.policyId = \"8501\";") && payment.contains("obj.policyId = \"8504\";"), payment);
+        assertFalse(payment.contains("obj.policyId = \"8502\";"), payment);
+        assertTrue(payment.contains("obj[\"billingAddressId\"] = \"9022\";"), payment);
         // Quick add: the SKU form adds to the customer's order in the session's store.
         String quickAdd = Pages.get(browser, frame(Pages.get(browser, VIEWS + "DialogView?XMLFile=order.orderQuickAddDialogB2B&customerId=1001"),
                 "CONTENTS"));
@@ -63,21 +79,39 @@ class OrderTest {
     }
 
     @Test
-    void aGuestOrderOpensTheConsumerOrderWizard() throws Exception {
+    void aConsumerOrderIsWalkedFromTheGuestOrderToItsPayment() throws Exception {
         HttpClient browser = Pages.browser();
         String guest = Pages.get(browser, "/tools/OrderPlaceGuestOrderInit?storeId=10001");
         String id = guest.replaceAll("(?s).*customerId=\"\\+\"(\\d+)\".*", "$1");
         String next = Pages.get(browser, "/tools/OrderPlaceGuestOrderInit?storeId=10001");
         // Each guest order is for a new customer.
         assertTrue(Long.parseLong(next.replaceAll("(?s).*customerId=\"\\+\"(\\d+)\".*", "$1")) > Long.parseLong(id), next);
-        String wizard = Pages.get(browser, VIEWS + "WizardView?XMLFile=order.createOrderB2C&locale=en_US&customerId=" + id);
+        String wizard = Pages.get(browser, opener(guest, "WizardView?XMLFile=order.createOrderB2C") + id);
+        assertEquals(List.of("productsPage", "shippingPage", "billingAddressPage", "AdjustmentPage", "selectPaymentOptionTab"), panels(wizard));
         String first = Pages.get(browser, frame(wizard, "CONTENTS"));
         assertTrue(first.contains("var customerId = \"" + id + "\";")
                 && first.contains("NewDynamicListView?ActionXMLFile=order.orderItemsPageB2C&cmd=OrderItemsPageB2C"), first);
-        String list = Pages.get(browser, VIEWS + "NewDynamicListView?ActionXMLFile=order.orderItemsPageB2C&cmd=OrderItemsPageB2C"
+        String items = Pages.content(browser, VIEWS + "NewDynamicListView?ActionXMLFile=order.orderItemsPageB2C&cmd=OrderItemsPageB2C"
                 + "&firstOrderId=70003&secondOrderId=&customerId=1003");
-        String items = Pages.get(browser, frame(list, "basefrm"));
         assertTrue(items.contains("Subtotal [USD] : $39.99") && items.contains("RG-HOSE-50"), items);
+        // The later panels, once the items list put the seed customer's order in the model's order.
+        String model = "1003&firstOrderId=70003&1stOrderId=70003";
+        String shipping = Pages.content(browser, opener(Pages.get(browser, panel(wizard, "shippingPage", "")), "NewDynamicListView?") + model);
+        assertTrue(shipping.contains("Lake house") && shipping.contains("Standard ground (5-7 days)"), shipping);
+        // The billing panel lists the customer's billing addresses, the order's own checked; its URL is taken as written.
+        String init = Pages.get(browser, opener(Pages.get(browser, panel(wizard, "billingAddressPage", "")), "OrderBillingAddressPageInit?") + model);
+        Matcher list = Pattern.compile("url = \"(/webapp/wcs/tools/servlet/NewDynamicListView\\?ActionXMLFile=order.orderBillingAddressPage&.*?)\";\r\n")
+                .matcher(init);
+        assertTrue(init.contains("onload=\"executeFirstPage();\"") && list.find(), init);
+        String billing = Pages.content(browser, list.group(1).replace("\"+\"", ""));
+        assertTrue(billing.contains("value=\"9004\" checked=\"checked\"") && billing.contains("value=\"9071\" />")
+                && billing.contains("40 Alder Street"), billing);
+        String adjustments = Pages.get(browser, frame(Pages.get(browser, opener(Pages.get(browser, panel(wizard, "AdjustmentPage", "")),
+                "OrderAdjustmentRedirectB2C?") + model), "orderAdjustmentContent"));
+        assertTrue(adjustments.contains("Subtotal [USD]: 39.99") && adjustments.contains("name=\"shipping_70003\" value=\"0.00\""), adjustments);
+        String payment = Pages.get(browser, frame(Pages.get(browser, opener(Pages.get(browser, panel(wizard, "selectPaymentOptionTab", "")),
+                "OrderPaymentPageB2B?") + model), "OrderPaymentSelection"));
+        assertTrue(payment.contains("obj.description = \"Pay with a VISA card\";") && payment.contains("obj.policyId = \"8507\";"), payment);
         // Find, as OrderProductSearchB2C opens it: at most one match of any type, by name.
         String dialog = Pages.get(browser, VIEWS + "DialogView?XMLFile=order.orderProductListDialogB2C&ActionXMLFile=order.orderProductListB2C"
                 + "&cmd=OrderProductInterimB2C&customerId=1003&searchProductName=&searchSKUNumber=rg-hose&searchMaxMatches=1");
@@ -86,14 +120,18 @@ class OrderTest {
                 && found.contains(">Garden Hose</label>") && found.contains("name=\"Type_30001\" value=\"ProductBean\""), found);
     }
 
+    /** The names of a wizard's panels, in their order. */
+    private static List<String> panels(String wizard) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("page\\['name'\\] = '(\\w+)';").matcher(wizard);
+        while (m.find()) {
+            names.add(m.group(1));
+        }
+        return names;
+    }
+
     @Test
     void aPaymentMethodShowsItsCardForm() throws Exception {
-        // The payment methods that both contracts of the order allow, with the term's billing address.
-        String payment = Pages.get("/tools/OrderPaymentSelection?firstOrderId=70013&multiOrder=false&displayPaymentFor=firstOrder"
-                + "&storeId=10002");
-        assertTrue(payment.contains("obj.policyId = \"8501\";") && payment.contains("obj.policyId = \"8504\";"), payment);
-        assertFalse(payment.contains("obj.policyId = \"8502\";"), payment);
-        assertTrue(payment.contains("obj[\"billingAddressId\"] = \"9022\";"), payment);
         // VISA, chosen in the selection: its result frame, with the profile's fields as the selection sends them.
         String selection = Pages.get("/tools/OrderPaymentSelection?firstOrderId=70001&multiOrder=false&displayPaymentFor=firstOrder"
                 + "&storeId=10001");
@@ -203,6 +241,22 @@ class OrderTest {
         String contract = Pages.get(browser, frame(Pages.get(browser, VIEWS
                 + "DialogView?XMLFile=order.orderShippingAddressListDialog&orderItemId=700111"), "CONTENTS"));
         assertTrue(contract.contains("value=\"order.orderShippingTCAddressList\""), contract);
+        // The list that the form submits, with the customer that the model's order names.
+        String list = VIEWS + "NewDynamicListView?ActionXMLFile=order.orderShippingTCAddressList&cmd=OrderShippingAddressList"
+                + "&listsize=10&startindex=0&customerId=1001&contractId=" + Pages.find(contract, "shippingAddressForm.contractId.value = '(\\d+)'");
+        assertEquals(List.of("Acme Warehouse", "Acme Buyers Inc."), nicknames(Pages.content(browser, list)));
+        assertEquals(List.of("Lake house", "kbrown"), nicknames(Pages.content(browser, VIEWS
+                + "NewDynamicListView?ActionXMLFile=order.orderShippingAddressList&cmd=OrderShippingAddressList&listsize=10&startindex=0&customerId=1003")));
+    }
+
+    /** The nicknames of an address list's rows, in order. */
+    private static List<String> nicknames(String list) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("name=\"addressId\" value=\"\\d+\" />\\s*</td>\\s*<td class=\"list_info1\">([^<]*)<").matcher(list);
+        while (m.find()) {
+            names.add(m.group(1));
+        }
+        return names;
     }
 
     @Test
