@@ -260,6 +260,18 @@ class OrderTest {
     }
 
     @Test
+    void personalizationOpensByTheURLThatTheSummaryAndTheItemsListWrite() throws Exception {
+        String summary = Pages.get("/tools/OrderSummaryDetailsB2B?orderId=70011&storeId=10002");
+        String items = Pages.content(Pages.browser(), VIEWS + "NewDynamicListView?ActionXMLFile=order.orderItemsPageB2B&cmd=OrderItemsPageB2B"
+                + "&firstOrderId=70011&customerId=1001&storeId=10002");
+        String url = opener(summary, "DialogView?XMLFile=order.orderItemPAttributes");
+        assertEquals(url, opener(items, "DialogView?XMLFile=order.orderItemPAttributes"));
+        assertTrue(url.endsWith("&amp;orderItemId=") && summary.contains("viewPAttributes('700111')"), url);
+        String attributes = Pages.get(frame(Pages.get(url + "700111"), "CONTENTS"));
+        assertTrue(attributes.contains("Thread length") && attributes.contains("Zinc &lt;yellow&gt;"), attributes);
+    }
+
+    @Test
     void theCustomerServiceMenuOpensItsToolsForTheSellersRepresentative() throws Exception {
         HttpClient browser = Pages.browser();
         String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
