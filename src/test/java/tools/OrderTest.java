@@ -284,7 +284,7 @@ class OrderTest {
             String tool = Pages.get(browser, item.group(1).replace("&amp;", "&"));
             tools.add(tool.contains("name=\"CONTENTS\"") ? Pages.get(browser, frame(tool, "CONTENTS")) : tool);
         }
-        assertEquals(List.of("Find customers", "Find business customers", "Find orders", "New guest order", "Find items to return"), names);
+        assertEquals(List.of("Find customers", "Find business customers", "Find orders", "New guest order", "Find items to return", "Live help"), names);
         assertTrue(tools.get(0).contains("<h1>Find Customers") && tools.get(0).contains("filterAction()"), tools.get(0));
         assertTrue(tools.get(1).contains("CSRSearchForAccountsView?"), tools.get(1));
         assertTrue(tools.get(2).contains("<OPTION value=\"B\">Backordered</OPTION>"), tools.get(2));
