@@ -5,6 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tools.Pages.frame;
 
+import java.net.http.HttpClient;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -53,6 +61,43 @@ class FrameTest {
         assertTrue(main.contains("<frame name=\"mcccontent\""), main);
         assertTrue(main.contains("src=\"/webapp/wcs/tools/servlet/AcceleratorHomeSPSView?storeId=10001&amp;langId=-1\""), main);
         assertTrue(Pages.get(frame(main, "mcccontent")).contains("<td class=\"entry_title\" width=\"449\">Marketing</td>"), main);
+    }
+
+    /**
+     * The program's start: each console's menus, as a user of a role that sees them gets them, and every
+     * item that they link; the frames that the item's page opens (a notebook's or wizard's first panel
+     * among them) answer without an error, but for the host's own static files and frames (404).
+     */
+    @Test
+    void everyMenuItemOfEachConsoleOpensItsToolForTheRolesThatSeeIt() throws Exception {
+        Map<String, List<String>> menus = new LinkedHashMap<>();
+        for (String console : List.of("storeId=10001&userId=-1000", "storeId=10002&userId=1004",
+                "XMLFile=adminconsole.AdminConsole&userId=-1000", "XMLFile=buyerconsole.BuyAdminConsole&storeId=10002&userId=1001")) {
+            HttpClient browser = Pages.browser();
+            String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?" + console), "mccmenu"));
+            List<String> names = new ArrayList<>();
+            Matcher item = Pattern.compile("<b>([^<]+)</b>|<a href=\"([^\"]+)\" target=\"mcccontent\">([^<]+)</a>").matcher(menu);
+            while (item.find()) {
+                names.add(item.group(1) != null ? item.group(1) + ":" : item.group(3));
+                String tool = item.group(1) != null ? "" : Pages.get(browser, item.group(2).replace("&amp;", "&"));
+                Matcher opened = Pattern.compile("<frame [^>]*src=\"(?!/wcs/|about:)([^\"]+)\"").matcher(tool);
+                while (opened.find()) {
+                    String src = opened.group(1).replace("&amp;", "&");
+                    int status = Pages.fetch(browser, src.startsWith("/") ? src : VIEWS + src).statusCode();
+                    assertTrue(status == 200 || status == 404, src + " answered " + status);
+                }
+            }
+            menus.put(console, names);
+        }
+        assertEquals(List.of("Marketing:", "Merchandise:", "Sales:", "Customer service:", "Store:", "Help:"),
+                menus.get("storeId=10001&userId=-1000").stream().filter(n -> n.endsWith(":")).toList());
+        assertEquals(List.of("Sales:", "Order summary", "Activity by buyer organization", "Requests for quote", "New auction",
+                "New open cry auction style", "New sealed bid auction style", "New bid rule", "Approval requests",
+                "Collaboration workspaces", "Customer service:", "Find customers", "Find business customers", "Find orders",
+                "New guest order", "Find items to return", "Live help", "Help:", "About"), menus.get("storeId=10002&userId=1004"));
+        assertTrue(menus.get("XMLFile=adminconsole.AdminConsole&userId=-1000").containsAll(List.of("Create a store", "Organizations")));
+        assertEquals(List.of("Organizations:", "Find organizations", "Users:", "New user", "Assign roles", "Help:", "About"),
+                menus.get("XMLFile=buyerconsole.BuyAdminConsole&storeId=10002&userId=1001"));
     }
 
     @Test

@@ -49,7 +49,8 @@ public final class Pages {
         return fetch(client, path);
     }
 
-    private static HttpResponse<String> fetch(HttpClient browser, String path) throws Exception {
+    /** The response to a GET of the path by the browser. */
+    public static HttpResponse<String> fetch(HttpClient browser, String path) throws Exception {
         HttpRequest request = HttpRequest.newBuilder(URI.create(base() + path)).build();
         return browser.send(request, HttpResponse.BodyHandlers.ofString());
     }
