@@ -141,8 +141,8 @@ class AdminTest {
     @Test
     void theAdministrationConsolesOrganizationsOpenEachInItsNotebook() throws Exception {
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, Pages.frame(Pages.get(browser, VIEWS + "ToolsUIView?XMLFile=adminconsole.AdminConsole&userId=-1000"), "mccmenu"));
-        String orgs = content(browser, Pages.find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Organizations</a>"));
+        String menu = Pages.menu(browser, "XMLFile=adminconsole.AdminConsole&userId=-1000");
+        String orgs = content(browser, Pages.item(menu, "Organizations"));
         assertEquals(List.of("3001", "3011", "2002", "3002", "2001", "-2001"), Pages.checks(orgs));
         assertTrue(orgs.replaceAll("\\s+", " ").contains("<td class=\"list_info1\">Acme Purchasing</td> <td class=\"list_info1\">Acme Buyers Inc.</td>"), orgs);
         String notebook = Pages.get(browser, Pages.opener(orgs, "NotebookView?XMLFile=adminconsole.OrgEntityNotebook") + "3011&nestOrgEntityId=3011");
@@ -159,16 +159,15 @@ class AdminTest {
         String console = Pages.get(browser, VIEWS + "ToolsUIView?XMLFile=buyerconsole.BuyAdminConsole&userId=1001");
         assertTrue(console.contains("var banner_title = 'Buyer Administration Console';"), console);
         String menu = Pages.get(browser, Pages.frame(console, "mccmenu"));
-        String find = Pages.get(browser, Pages.find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Find organizations</a>"));
+        String find = Pages.get(browser, Pages.item(menu, "Find organizations"));
         assertTrue(find.contains("src=\"BuyOrgEntityFindView\""), find);
         // A new user: the logon and the account policies of the site, then the contact.
-        String wizard = Pages.get(browser, Pages.find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">New user</a>"));
+        String wizard = Pages.get(browser, Pages.item(menu, "New user"));
         String user = Pages.get(browser, Pages.frame(wizard, "CONTENTS"));
         assertTrue(user.contains("Logon ID (required)") && user.contains("<OPTION  VALUE=\"-3\">Buyer account policy</OPTION>"), user);
         assertTrue(Pages.get(browser, Pages.panel(wizard, "Contact", "")).contains("document.contact.email1.value  = \"\";"));
         // Roles by distinguished name, in the organizations that the buyer administrator administers.
-        String roles = Pages.get(browser, Pages.frame(Pages.get(browser, Pages.find(menu,
-                "<a href=\"([^\"]+)\" target=\"mcccontent\">Assign roles</a>")), "CONTENTS"));
+        String roles = Pages.get(browser, Pages.frame(Pages.get(browser, Pages.item(menu, "Assign roles")), "CONTENTS"));
         assertTrue(roles.contains("name=\"userDN\""), roles);
         String orgs = Pages.get(browser, VIEWS + "OASearchForOrgsICanAdminView?searchType=0&searchString=&maxThreshold=100");
         assertTrue(orgs.contains("return new Array(\"Acme Buyers Inc.\", \"Acme Purchasing\");"), orgs);

@@ -27,8 +27,8 @@ class ApprovalTest {
     @Test
     void theSalesMenusSubmissionListAndTheDialogsShowTheSeededApprovalRequests() throws Exception {
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=-1000"), "mccmenu"));
-        String frame = Pages.get(browser, find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Approval requests</a>"));
+        String menu = Pages.menu(browser, "storeId=10002&userId=-1000");
+        String frame = Pages.get(browser, Pages.item(menu, "Approval requests"));
         assertTrue(frame.contains("ApprovalSubmissionListView?ActionXMLFile=approvals.submissionList&amp;numberOfHits=&amp;startindex=0"), frame);
         assertTrue(frame.contains("label: \"Find\""), frame);
         // The site administrator's submissions: two responses and two contracts.

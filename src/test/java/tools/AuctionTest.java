@@ -37,11 +37,11 @@ class AuctionTest {
     @Test
     void theSalesMenuOpensTheWizardsWithTheRulesAndStylesOfTheStoresOwner() throws Exception {
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
+        String menu = Pages.menu(browser, "storeId=10002&userId=1004");
         String[][] items = {{"New auction", "<OPTION VALUE=\"Bulk lot open cry\">"}, {"New open cry auction style", "<OPTION VALUE=\"1005\"> Harbor open cry"},
                 {"New sealed bid auction style", "<OPTION VALUE=\"1006\">Harbor sealed bid"}, {"New bid rule", "<h1>General</h1>"}};
         for (String[] item : items) {
-            String wizard = Pages.get(browser, Pages.find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">" + item[0] + "</a>"));
+            String wizard = Pages.get(browser, Pages.item(menu, item[0]));
             String panel = Pages.get(browser, frame(wizard, "CONTENTS"));
             assertTrue(panel.contains(item[1]), panel);
         }

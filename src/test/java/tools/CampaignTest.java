@@ -51,23 +51,18 @@ class CampaignTest {
     @Test
     void theMarketingMenuOpensTheSpotsTheProductAdvisorsStatisticsAndANewSearchSpace() throws Exception {
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
-        String spots = Pages.content(browser, item(menu, "E-marketing spots"));
+        String menu = Pages.menu(browser, "storeId=10001&userId=-1000");
+        String spots = Pages.content(browser, Pages.item(menu, "E-marketing spots"));
         assertTrue(spots.contains("javascript:emsProperties(7201, &#39;Y&#39;)\">HomePageBanner</a>"), spots);
-        String advisor = Pages.get(browser, item(menu, "Product advisor statistics"));
+        String advisor = Pages.get(browser, Pages.item(menu, "Product advisor statistics"));
         assertTrue(advisor.contains("Product advisor use in Riverside Goods") && advisor.replaceAll("\\s+", "").contains("Total</TD><TDclass=\"list_info1\"ALIGN='left'>32"), advisor);
-        String explorer = Pages.get(browser, item(menu, "Product explorer statistics"));
+        String explorer = Pages.get(browser, Pages.item(menu, "Product explorer statistics"));
         assertTrue(explorer.contains("Product explorer searches in Riverside Goods") && explorer.contains("Hose length") && !explorer.contains("Thread size"), explorer);
-        String assistant = Pages.get(browser, item(menu, "Sales assistant statistics"));
+        String assistant = Pages.get(browser, Pages.item(menu, "Sales assistant statistics"));
         assertTrue(assistant.contains("What are you planting?") && assistant.replaceAll("\\s+", "").contains(">18</TD>"), assistant);
         // Kitchen has a search space already and Clearance is deleted
-        String space = Pages.get(browser, frame(Pages.get(browser, item(menu, "New product advisor search space")), "CONTENTS"));
+        String space = Pages.get(browser, frame(Pages.get(browser, Pages.item(menu, "New product advisor search space")), "CONTENTS"));
         assertTrue(space.contains("new Option('Garden','20001'") && !space.contains("'Kitchen'") && !space.contains("'Clearance'"), space);
-    }
-
-    /** The URL of the menu frame's item of that name. */
-    private static String item(String menu, String name) {
-        return Pages.find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">" + name + "</a>");
     }
 
     @Test

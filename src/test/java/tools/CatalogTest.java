@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tools.Pages.find;
 
 import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,17 +16,7 @@ class CatalogTest {
 
     /** The URL of the Merchandise menu's item of that text, as the site administrator's tools frame in store 10001 shows it. */
     static String menuItem(HttpClient browser, String text) throws Exception {
-        String menu = Pages.get(browser, Pages.frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&langId=-1&userId=-1000"), "mccmenu"));
-        return find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">" + text + "</a>");
-    }
-
-    /** The page that the browser's tools frame gets when a page's script posts the fields to the path (showContent's submitForm). */
-    static String post(HttpClient browser, String path, String fields) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(Pages.fetch(path).uri()).header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(fields)).build();
-        HttpResponse<String> response = browser.send(request, HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, response.statusCode(), response.body());
-        return response.body();
+        return Pages.item(Pages.menu(browser, "storeId=10001&langId=-1&userId=-1000"), text);
     }
 
     @Test
@@ -93,7 +81,7 @@ class CatalogTest {
         String criteria = Pages.get(browser, Pages.frame(dialog, "CONTENTS"));
         // Find posts the fields as findAction sets them: "hose" in the names and short descriptions of the
         // spring sale catalog (10002, the criteria page's second catalog), every type.
-        String found = post(browser, find(criteria, "url\\s*= \"([^\"]+)\";"), "listsize=22&startindex=0&searchType=catentry&catID="
+        String found = Pages.post(browser, find(criteria, "url\\s*= \"([^\"]+)\";"), "listsize=22&startindex=0&searchType=catentry&catID="
                 + find(criteria, "<OPTION VALUE=\"(\\d+)\"\\s*>\\s*Spring Sale") + "&category=&categoryOp=LIKE&sku=&skuOp=LIKE&name=hose&nameOp=LIKE"
                 + "&searchScope=true&manuNum=&manuNumOp=LIKE&manuName=&manuNameOp=LIKE&CEpublished=false&CEnotPublished=false&displayNum=25"
                 + "&orderby=SKU&languageId=-1&storeId=10001&searchProduct=true&searchItem=true&searchPackage=true&searchBundle=true&searchDynKit=true");

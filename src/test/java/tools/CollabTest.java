@@ -26,8 +26,8 @@ class CollabTest {
     void theSalesMenusWorkspacesTheirMembersAndTheUsersToAddShowFromTheSeed() throws Exception {
         // The seller's representative opens the workspaces of Harbor Supply from the Sales menu.
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
-        String frame = Pages.get(browser, find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Collaboration workspaces</a>"));
+        String menu = Pages.menu(browser, "storeId=10002&userId=1004");
+        String frame = Pages.get(browser, Pages.item(menu, "Collaboration workspaces"));
         assertTrue(frame.contains("{name: \"collaborationListMembersButton\", label: \"Members\""), frame);
         String list = Pages.get(browser, frame(frame, "basefrm"));
         assertEquals(List.of("12001|Acme 2027 Supply Plan|true", "12002|Northwind Catalog Launch|false"), checks(list));
@@ -118,8 +118,8 @@ class CollabTest {
     @Test
     void theCustomerServiceMenusLiveHelpOpensTheAgentsWindowOnItsSignInPage() throws Exception {
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=1004"), "mccmenu"));
-        String processing = Pages.get(browser, find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Live help</a>"));
+        String menu = Pages.menu(browser, "storeId=10001&userId=1004");
+        String processing = Pages.get(browser, Pages.item(menu, "Live help"));
         assertTrue(processing.contains("LaunchAgent();"), processing);
         String window = Pages.get(browser, find(processing, "top.openChildWindow\\(\"([^\"]+)\""));
         assertTrue(window.contains("function getCCInformation(url)"), window);

@@ -21,8 +21,8 @@ class CouponTest {
     void theListSummaryAndNotebookShowTheSeededCoupons() throws Exception {
         // The Marketing menu's Coupons, as the site administrator sees it, opens the list frame.
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
-        String list = Pages.content(browser, find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">Coupons</a>"));
+        String menu = Pages.menu(browser, "storeId=10001&userId=-1000");
+        String list = Pages.content(browser, Pages.item(menu, "Coupons"));
         assertTrue(list.contains("name=\"5105\""), list);
         assertTrue(list.indexOf("name=\"5105\"") < list.indexOf("name=\"5102\""), list);
         assertFalse(list.contains("Bolt Box Coupon"), list);

@@ -20,8 +20,8 @@ class EmailTest {
     @Test
     void theListAndTheDialogShowTheStoresEmailActivities() throws Exception {
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
-        String frame = Pages.get(browser, Pages.find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">E-mail activities</a>"));
+        String menu = Pages.menu(browser, "storeId=10001&userId=-1000");
+        String frame = Pages.get(browser, Pages.item(menu, "E-mail activities"));
         assertTrue(frame.contains("action: \"basefrm.changeEmailActivity()\""), frame);
         String list = Pages.get(browser, frame(frame, "basefrm"));
         // the menu's item opens the list on its e-mail view

@@ -74,7 +74,7 @@ class FrameTest {
         for (String console : List.of("storeId=10001&userId=-1000", "storeId=10002&userId=1004",
                 "XMLFile=adminconsole.AdminConsole&userId=-1000", "XMLFile=buyerconsole.BuyAdminConsole&storeId=10002&userId=1001")) {
             HttpClient browser = Pages.browser();
-            String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?" + console), "mccmenu"));
+            String menu = Pages.menu(browser, console);
             List<String> names = new ArrayList<>();
             Matcher item = Pattern.compile("<b>([^<]+)</b>|<a href=\"([^\"]+)\" target=\"mcccontent\">([^<]+)</a>").matcher(menu);
             while (item.find()) {

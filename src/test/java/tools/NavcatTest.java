@@ -32,7 +32,7 @@ class NavcatTest {
         String salesCatalogs = Pages.get(browser, CatalogTest.menuItem(browser, "Sales catalogs"));
         String list = Pages.get(browser, find(salesCatalogs, "NAME=catalogListContents [^>]*SRC=\"([^\"]*)\""));
         // The catalog's link (modelCatalog) posts the catalog as rfnbr, with the list frameset's setting, to the design frames.
-        String frames = CatalogTest.post(browser, find(list, "var url = \"(/webapp/wcs/tools/servlet/NavCatDialog)\""), "rfnbr="
+        String frames = Pages.post(browser, find(list, "var url = \"(/webapp/wcs/tools/servlet/NavCatDialog)\""), "rfnbr="
                 + find(list, "\"javascript:modelCatalog\\((10002)\\)\"") + "&displayNumberOfProducts="
                 + find(salesCatalogs, "var bDisplayNumberOfProducts = (\\w+);") + "&ExtFunctionSKU=false");
         assertTrue(frames.contains("var currentTargetDetailCatalog = 10002;") && frames.contains("var bStoreViewOnly = false;"), frames);

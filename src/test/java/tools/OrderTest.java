@@ -274,7 +274,7 @@ class OrderTest {
     @Test
     void theCustomerServiceMenuOpensItsToolsForTheSellersRepresentative() throws Exception {
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
+        String menu = Pages.menu(browser, "storeId=10002&userId=1004");
         Matcher item = Pattern.compile("<li><a href=\"([^\"]+)\" target=\"mcccontent\">([^<]+)</a>")
                 .matcher(menu.substring(menu.indexOf("<b>Customer service</b>"), menu.indexOf("<b>Help</b>")));
         List<String> names = new ArrayList<>();

@@ -69,6 +69,27 @@ public final class Pages {
         return response.body();
     }
 
+    /** The menu frame of the tools' frame (ToolsUI with the query) that the browser gets. */
+    public static String menu(HttpClient browser, String query) throws Exception {
+        return get(browser, frame(get(browser, "/tools/ToolsUI?" + query), "mccmenu"));
+    }
+
+    /** The path that the menu's item of that text opens. */
+    public static String item(String menu, String text) {
+        return find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">" + Pattern.quote(text) + "</a>");
+    }
+
+    /** The page that the browser gets when a page's script posts the fields to the path (the tools' submitForm). */
+    public static String post(HttpClient browser, String path, String fields) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(base() + path)).header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(fields)).build();
+        HttpResponse<String> response = browser.send(request, HttpResponse.BodyHandlers.ofString());
+        if (response.statusCode() != 200) {
+            throw new IOException(path + " answered " + response.statusCode() + ": " + response.body());
+        }
+        return response.body();
+    }
+
     /** The first group of the pattern in the page, which must hold it, with "&amp;" read as "&". */
     public static String find(String page, String regex) {
         Matcher m = Pattern.compile(regex).matcher(page);

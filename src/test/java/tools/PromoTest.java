@@ -20,8 +20,8 @@ class PromoTest {
     void theDiscountListDetailsAndPromotionPagesShowTheSeededRows() throws Exception {
         // The Marketing menu's Discounts, as the site administrator sees it, opens the list frame.
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
-        String list = Pages.content(browser, find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">Discounts</a>"));
+        String menu = Pages.menu(browser, "storeId=10001&userId=-1000");
+        String list = Pages.content(browser, Pages.item(menu, "Discounts"));
         assertTrue(list.contains("name=\"5002\""), list);
         assertTrue(list.indexOf("name=\"5002\"") < list.indexOf("name=\"5001\""), list);
         assertTrue(list.contains("<td class=\"list_info1\" title=\"Code\">SPRING10</td>"), list);
@@ -80,8 +80,8 @@ class PromoTest {
         assertTrue(weekend.contains("\"rlDateRanged\": false"), weekend);
         assertTrue(weekend.contains("\"rlDaysInWeek\": new Array(\"SATURDAY\", \"SUNDAY\")"), weekend);
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
-        String wizard = Pages.get(browser, find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">New promotion</a>"));
+        String menu = Pages.menu(browser, "storeId=10001&userId=-1000");
+        String wizard = Pages.get(browser, Pages.item(menu, "New promotion"));
         assertTrue(wizard.contains("\"calcodeId\": \"\""), wizard);
         assertTrue(wizard.contains("\"validForAllCustomers\": true"), wizard);
         assertTrue(wizard.contains("\"rlIsEveryDay\": true"), wizard);

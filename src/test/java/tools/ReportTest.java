@@ -3,7 +3,6 @@ package tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static tools.Pages.find;
 import static tools.Pages.frame;
 
 import java.net.http.HttpClient;
@@ -78,16 +77,16 @@ class ReportTest {
     @Test
     void theSalesMenuOpensTheReportsOfTheUsersRoles() throws Exception {
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
+        String menu = Pages.menu(browser, "storeId=10002&userId=1004");
         assertFalse(menu.contains(">Channel reports<") || menu.contains(">Periodic report delivery<"), menu);
-        String dialog = Pages.get(browser, find(menu, "href=\"([^\"]*)\" target=\"mcccontent\">Activity by buyer organization<"));
+        String dialog = Pages.get(browser, Pages.item(menu, "Activity by buyer organization"));
         String input = Pages.get(browser, frame(dialog, "CONTENTS"));
         assertTrue(input.contains("reportInputData.StoreEnt_ID = \"10002\";") && input.contains("<h1>Activity by buyer organization</h1>"), input);
         HttpClient seller = Pages.browser();
-        String sellerMenu = Pages.get(seller, frame(Pages.get(seller, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
-        String setup = Pages.get(seller, find(sellerMenu, "href=\"([^\"]*)\" target=\"mcccontent\">Periodic report delivery<"));
+        String sellerMenu = Pages.menu(seller, "storeId=10001&userId=-1000");
+        String setup = Pages.get(seller, Pages.item(sellerMenu, "Periodic report delivery"));
         assertTrue(Pages.get(seller, frame(setup, "CONTENTS")).contains("var storeFiscalYear = \"04/01\";"), setup);
-        assertTrue(Pages.get(seller, find(sellerMenu, "href=\"([^\"]*)\" target=\"mcccontent\">Channel reports<"))
+        assertTrue(Pages.get(seller, Pages.item(sellerMenu, "Channel reports"))
                 .contains("XMLFile=reporting.StorePerformanceReportDialog"));
     }
 }

@@ -52,8 +52,8 @@ class RfqTest {
     void theRequestListResponseListAndResponseNotebookShowTheSeededRequestsAndResponses() throws Exception {
         // The seller's representative opens the list from the Sales menu.
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
-        String frame = Pages.get(browser, Pages.find(menu, "<a href=\"([^\"]*)\" target=\"mcccontent\">Requests for quote</a>"));
+        String menu = Pages.menu(browser, "storeId=10002&userId=1004");
+        String frame = Pages.get(browser, Pages.item(menu, "Requests for quote"));
         assertTrue(frame.contains("RFQRequestListView?ActionXMLFile=rfq.rfqrequestlist&amp;startindex=0&amp;listsize=15&amp;orderby=none&amp;view=all"), frame);
         String list = Pages.get(browser, frame(frame, "basefrm"));
         assertEquals(List.of("14001;Active;;;false;false", "14002;Closed;;;false;false", "14004;Active;14003;;true;false",

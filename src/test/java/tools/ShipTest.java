@@ -18,8 +18,8 @@ class ShipTest {
     @Test
     void theStoreMenusAdjustmentCodeListAndItsDialogShowTheStoresCodes() throws Exception {
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
-        String frame = Pages.get(browser, find(menu, "<a href=\"([^\"]+)\" target=\"mcccontent\">Inventory adjustment codes</a>"));
+        String menu = Pages.menu(browser, "storeId=10001&userId=-1000");
+        String frame = Pages.get(browser, Pages.item(menu, "Inventory adjustment codes"));
         assertTrue(frame.contains("label: \"Delete\", action: \"basefrm.deleteInventoryAdjustmentCode()\""), frame);
         String list = Pages.get(browser, frame(frame, "basefrm"));
         assertTrue(list.contains("changeInventoryAdjustmentCode(&#39;9401&#39;);\">DAMG</a></td>"), list);

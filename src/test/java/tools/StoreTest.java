@@ -166,19 +166,19 @@ class StoreTest {
     @Test
     void theStoreMenuAndTheConsoleOpenTheStoresProfileStyleArchivesAndBroadcast() throws Exception {
         HttpClient browser = Pages.browser();
-        String menu = Pages.get(browser, frame(Pages.get(browser, "/tools/ToolsUI?storeId=10001&userId=-1000"), "mccmenu"));
-        String profile = Pages.get(browser, find(menu, "href=\"([^\"]*)\" target=\"mcccontent\">Store profile<"));
+        String menu = Pages.menu(browser, "storeId=10001&userId=-1000");
+        String profile = Pages.get(browser, Pages.item(menu, "Store profile"));
         assertTrue(Pages.get(browser, frame(profile, "CONTENTS")).contains("storeData.name = \"Riverside Goods\";"), profile);
-        String style = Pages.get(browser, find(menu, "href=\"([^\"]*)\" target=\"mcccontent\">Store style<"));
+        String style = Pages.get(browser, Pages.item(menu, "Store style"));
         assertTrue(Pages.get(browser, frame(style, "CONTENTS")).contains("<H1>Colors</H1>"), style);
         assertTrue(Pages.get(browser, Pages.panel(style, "banner.title", "")).contains("at most 640 pixels wide and 80 pixels high"), style);
-        String publish = Pages.get(browser, find(menu, "href=\"([^\"]*)\" target=\"mcccontent\">Publish a store archive<"));
+        String publish = Pages.get(browser, Pages.item(menu, "Publish a store archive"));
         assertTrue(publish.contains("NewDynamicListView?ActionXMLFile=devtools.sarList&cmd=SarListView"), publish);
         // a seller's representative has no Store menu
         String rep = Pages.get(frame(Pages.get("/tools/ToolsUI?storeId=10002&userId=1004"), "mccmenu"));
         assertFalse(rep.contains(">Store profile<"), rep);
-        String console = Pages.get(browser, frame(Pages.get(browser, VIEWS + "ToolsUIView?XMLFile=adminconsole.AdminConsole"), "mccmenu"));
-        String broadcast = Pages.get(browser, find(console, "href=\"([^\"]*)\" target=\"mcccontent\">Broadcast a message<"));
+        String console = Pages.menu(browser, "XMLFile=adminconsole.AdminConsole");
+        String broadcast = Pages.get(browser, Pages.item(console, "Broadcast a message"));
         assertTrue(broadcast.contains("onclick=\"with (parent) { CONTENTS.send() }\">Send</button>"), broadcast);
         assertTrue(Pages.get(browser, frame(broadcast, "CONTENTS")).contains("Administrators of suspended stores"), broadcast);
     }
@@ -186,8 +186,8 @@ class StoreTest {
     @Test
     void theStoreCreationWizardAsksForTheGeneralDataThatItsLaterPanelsShow() throws Exception {
         HttpClient browser = Pages.browser();
-        String console = Pages.get(browser, frame(Pages.get(browser, VIEWS + "ToolsUIView?XMLFile=adminconsole.AdminConsole"), "mccmenu"));
-        String wizard = Pages.get(browser, find(console, "href=\"([^\"]*)\" target=\"mcccontent\">Create a store<"));
+        String console = Pages.menu(browser, "XMLFile=adminconsole.AdminConsole");
+        String wizard = Pages.get(browser, Pages.item(console, "Create a store"));
         // the general panel comes before the fulfillment panel, which reads its store name
         assertTrue(wizard.indexOf("'SCWGeneralView'") > 0 && wizard.indexOf("'SCWGeneralView'") < wizard.indexOf("'SCWFulfillmentView'"), wizard);
         String general = Pages.get(browser, Pages.panel(wizard, "SCWGeneral", ""));

@@ -10,7 +10,6 @@ package store.tools.views;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.math.BigDecimal;
-import java.sql.SQLException;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Map;
