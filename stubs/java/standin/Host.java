@@ -5,6 +5,9 @@ package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -45,6 +48,9 @@ public class Host extends HttpServlet {
     private static final Pattern VIEW = Pattern.compile(".*/tools/servlet/([^/]+)$");
     private static final Pattern TOOL = Pattern.compile("^/tools/([^/]+)$");
     private static final Pattern JSP = Pattern.compile("(?:.*/([^/]+))?/([^/]+)\\.jsp$");
+    private static final Pattern WEB = Pattern.compile("^/(?:wcs|wcadmin)/((?:\\w[\\w.-]*/)*\\w[\\w.-]*\\.(js|html))$");
+    /** The folders of the tools' web files, run from the project's root: their own, then the framework's. */
+    private static final String[] WEB_FOLDERS = {"src/main/webapp", "stubs/web"};
 
     private static final Properties settings = load("/standin.properties");
     private static final Properties views = load("/views.properties");
@@ -108,6 +114,11 @@ public class Host extends HttpServlet {
         if (path == null) {
             path = request.getRequestURI();
         }
+        Matcher web = WEB.matcher(path);
+        if (web.matches()) {
+            file(web.group(1), web.group(2), response);
+            return;
+        }
         HttpServlet page = page(path);
         if (page == null) {
             response.sendError(HttpServletResponse.SC_NOT_FOUND, path);
@@ -136,6 +147,19 @@ public class Host extends HttpServlet {
             }
             throw e;
         }
+    }
+
+    /** A web file of the tools: their own under src/main/webapp, else the framework's under stubs/web. */
+    private static void file(String name, String type, HttpServletResponse response) throws IOException {
+        for (String folder : WEB_FOLDERS) {
+            Path file = Paths.get(folder, name);
+            if (Files.isRegularFile(file)) {
+                response.setContentType(type.equals("js") ? "application/javascript;charset=UTF-8" : "text/html;charset=UTF-8");
+                response.getOutputStream().write(Files.readAllBytes(file));
+                return;
+            }
+        }
+        response.sendError(HttpServletResponse.SC_NOT_FOUND, name);
     }
 
     /**
