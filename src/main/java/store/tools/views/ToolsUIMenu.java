@@ -1,7 +1,7 @@
 // View ToolsUIMenuView: the menu frame (mccmenu) of the tools' frameset that ToolsUI writes
 // (MerchantCenterBean.getFrameset), for the request's store, language, user and tools definition
 // (XMLFile, common.mcc if none): the menus that the user's roles see, each item a link that opens its
-// URL in the content frame (mcccontent, in ToolsUIMainView).
+// URL in the content frame (mcccontent, in ToolsUIMainView) through the tools' frame's setContent.
 package store.tools.views;
 
 import java.io.IOException;
@@ -46,6 +46,10 @@ public class ToolsUIMenu extends HttpServlet {
             }
             out.println("</ul>");
         }
+        // An item opens through the tools' frame: a new trail after Home (top.setContent), whose model
+        // (top.getModel) the notebooks, wizards and dialogs that it opens keep their data in.
+        out.println("<script>\nfor (var i = 0; i < document.links.length; i++) {\n\tdocument.links[i].onclick = function () {"
+                + "\n\t\ttop.resetBCT();\n\t\ttop.setContent(this.textContent, this.getAttribute(\"href\"), true);\n\t\treturn false;\n\t};\n}\n</script>");
         out.println("</body>\n</html>");
     }
 }
