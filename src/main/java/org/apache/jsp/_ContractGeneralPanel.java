@@ -1238,14 +1238,14 @@ catch (Exception ex1) {
   out.write("               '&nbsp;&nbsp;&nbsp;&nbsp;");
   out.print(UIUtil.toHTML((String)resourceBundle.get("storeName")));
   out.write("&nbsp;' +\r\n");
-  out.write("               '<i>' + o.descriptionArray[document.getElementById(\"ContractReference\").selectedIndex].store + '</i>' +\r\n");
+  out.write("               '<i>' + o.descriptionArray[document.generalForm.ContractReference.selectedIndex].store + '</i>' +\r\n");
   out.write("               '<br>' +\r\n");
   out.write("               '&nbsp;&nbsp;&nbsp;&nbsp;");
   out.print(UIUtil.toHTML((String)resourceBundle.get("accountName")));
   out.write("&nbsp;' +\r\n");
-  out.write("               '<i>' + o.descriptionArray[document.getElementById(\"ContractReference\").selectedIndex].account + '</i>';\r\n");
+  out.write("               '<i>' + o.descriptionArray[document.generalForm.ContractReference.selectedIndex].account + '</i>';\r\n");
   out.write("      }\r\n");
-  out.write("      if(descriptionText != null && descriptionText != 'null' && document.getElementById(\"ContractReference\").selectedIndex != 0){\r\n");
+  out.write("      if(descriptionText != null && descriptionText != 'null' && document.generalForm.ContractReference.selectedIndex != 0){\r\n");
   out.write("         document.getElementById(\"contractRefDesc\").innerHTML = descriptionText;\r\n");
   out.write("      }else{\r\n");
   out.write("         document.getElementById(\"contractRefDesc\").innerHTML = '';\r\n");
