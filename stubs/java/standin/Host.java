@@ -49,6 +49,8 @@ public class Host extends HttpServlet {
     private static final Pattern TOOL = Pattern.compile("^/tools/([^/]+)$");
     private static final Pattern JSP = Pattern.compile("(?:.*/([^/]+))?/([^/]+)\\.jsp$");
     private static final Pattern WEB = Pattern.compile("^/(?:wcs|wcadmin)/((?:\\w[\\w.-]*/)*\\w[\\w.-]*\\.(js|html))$");
+    /** The framework's calendar page, which the pages' calendar frames open as the view Calendar or as Calendar.jsp. */
+    private static final Pattern CALENDAR = Pattern.compile(".*/tools/(?:servlet/)?(?:tools/common/)?Calendar(?:\\.jsp)?$");
     /** The folders of the tools' web files, run from the project's root: their own, then the framework's. */
     private static final String[] WEB_FOLDERS = {"src/main/webapp", "stubs/web"};
 
@@ -117,6 +119,10 @@ public class Host extends HttpServlet {
         Matcher web = WEB.matcher(path);
         if (web.matches()) {
             file(web.group(1), web.group(2), response);
+            return;
+        }
+        if (CALENDAR.matcher(path).matches()) {
+            file("tools/common/Calendar.html", "html", response);
             return;
         }
         HttpServlet page = page(path);
