@@ -1,8 +1,7 @@
 // ContractUtil.js: the contract tools' common helpers, for the pages of the contract and account
 // notebooks, their dialogs, the contract and account summaries, the contract product browser and the
-// store creation wizard's payment panel: the member and policy objects that the models hold, the lists
-// of text and value pairs that the slosh buckets keep in the models, the line breaks of a stored text,
-// the export file name check and the debug messages.
+// store creation wizard's payment panel: the member, policy and catalog entry objects that the models
+// hold, the line breaks of a stored text, the export file name check and the debug messages.
 
 /**
  * Member(memberType, memberDN, memberGroupName, memberGroupOwnerMemberType, memberGroupOwnerMemberDN)
@@ -45,50 +44,6 @@ function CatEntry(displayText, refnum, identifier, member, type)
    this.identifier = identifier;
    this.member = member;
    this.type = type;
-}
-
-/**
- * getTextValueSelectValues(select)
- * The options of a select list as an array of objects with the option's text and value.
- */
-function getTextValueSelectValues(select)
-{
-   var values = new Array();
-   for (var i = 0; i < select.options.length; i++) {
-      values[i] = new Object();
-      values[i].text = select.options[i].text;
-      values[i].value = select.options[i].value;
-   }
-   return values;
-}
-
-/**
- * loadTextValueSelectValues(select, values)
- * Fills a select list with the options of an array that getTextValueSelectValues made.
- */
-function loadTextValueSelectValues(select, values)
-{
-   select.options.length = 0;
-   if (values == null) {
-      return;
-   }
-   for (var i = 0; i < values.length; i++) {
-      select.options[i] = new Option(values[i].text, values[i].value, false, false);
-   }
-}
-
-/**
- * isInTextValueList(select, value)
- * Whether a select list has an option of that value.
- */
-function isInTextValueList(select, value)
-{
-   for (var i = 0; i < select.options.length; i++) {
-      if (select.options[i].value == value) {
-         return true;
-      }
-   }
-   return false;
 }
 
 /**
