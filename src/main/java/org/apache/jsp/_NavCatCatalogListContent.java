@@ -162,8 +162,8 @@ public class _NavCatCatalogListContent extends com.ibm.ws.webcontainer.jsp.runti
 		// the command context.
 		nIStorentId = new Integer(s.elementAt(3).toString());
 
-		// the master catalog is left out when ExtFunctionMasterCatalog is "false"
-		if ( catalogId==MasterCatalog.longValue() && ExtFunctionMasterCatalog.equals("false") )
+		// the master catalog is left out unless ExtFunctionMasterCatalog is "true" (a column heading posts only orderby)
+		if ( catalogId==MasterCatalog.longValue() && !"true".equals(ExtFunctionMasterCatalog) )
 		{
 			continue;
 		}
