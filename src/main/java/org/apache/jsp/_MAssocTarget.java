@@ -372,7 +372,7 @@ public class _MAssocTarget extends HttpJspBase {
             out.write(" \r\n");
             out.write(" \tif(!m_bShowCommonTargets)\r\n");
             out.write(" \t{   \r\n");
-            out.write("\t\tstrHead += \"<TD CLASS=COLHEAD STYLE='width: \" + nameWidth + \";' id=name style='\" + displayNone + \"'>");
+            out.write("\t\tstrHead += \"<TD CLASS=COLHEAD STYLE='width: \" + nameWidth + \"; \" + displayNone + \"' id=name>");
             out.print(getNLString(m_mapNLS,"columnName"));
             out.write("</TD>\";\r\n");
             // Column widths come from the hidden dpMassocTypeSize and dpMassocSemanticSize selects
@@ -394,7 +394,7 @@ public class _MAssocTarget extends HttpJspBase {
             out.write("\t}\r\n");
             out.write("\telse\r\n");
             out.write("\t{\r\n");
-            out.write("\t\tstrHead += \"<TD CLASS=COLHEAD STYLE='width: 75%;' id=name style='\" + displayNone + \"'>");
+            out.write("\t\tstrHead += \"<TD CLASS=COLHEAD STYLE='width: 75%; \" + displayNone + \"' id=name>");
             out.print(getNLString(m_mapNLS,"columnName"));
             out.write("</TD>\";\r\n");
             // In the common layout the widths are 6 pixels wider than the measured select. For
@@ -1013,10 +1013,10 @@ public class _MAssocTarget extends HttpJspBase {
             out.write("\t\t\t<SPAN id=divTitle></SPAN>\r\n");
             out.write("\t\t</TD>\r\n");
             out.write("\t\t<TD ALIGN=RIGHT>\r\n");
-            out.write("\t\t\t<label for='filterName'>");
+            out.write("\t\t\t<label for='massocTypeList'>");
             out.print(getNLString(m_mapNLS,"filterName"));
             out.write("</label>&nbsp;\r\n");
-            out.write("\t\t\t<SELECT id='filterName' NAME=massocTypeList ONCHANGE=\"onChangeMassocTypeList()\">\r\n");
+            out.write("\t\t\t<SELECT id='massocTypeList' NAME=massocTypeList ONCHANGE=\"onChangeMassocTypeList()\">\r\n");
             // VALUE=0 is the all-types entry tested for in displayMassocTypeList.
             out.write("\t\t\t\t<OPTION VALUE=0 SELECTED>");
             out.print(UIUtil.toHTML((String)m_mapNLS.get("allAvailableType")));
