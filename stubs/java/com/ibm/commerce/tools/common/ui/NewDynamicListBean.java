@@ -118,16 +118,16 @@ public class NewDynamicListBean {
     }
 
     /**
-     * The list's buttons, one for each menu of the definition: its name (the button is nameButton in
-     * the buttons frame's buttonForm), its label from the list's bundle, its action and the selection
-     * that enables it (single, multiple or none).
+     * The list's buttons (listButtons: the name buttons is the buttons frame's), one for each menu of the
+     * definition: its name (the button is nameButton in the buttons frame's buttonForm), its label from
+     * the list's bundle, its action and the selection that enables it (single, multiple or none).
      */
     public String getButtons() {
-        StringBuilder b = new StringBuilder("var buttons = new Array();\n");
+        StringBuilder b = new StringBuilder("var listButtons = new Array();\n");
         for (Object m : elements("menu")) {
             Hashtable menu = (Hashtable) m;
             String name = (String) menu.get("name");
-            b.append("buttons[buttons.length] = {name: \"").append(UIUtil.toJavaScript(name))
+            b.append("listButtons[listButtons.length] = {name: \"").append(UIUtil.toJavaScript(name))
                     .append("\", label: \"").append(UIUtil.toJavaScript(label(name)))
                     .append("\", action: \"").append(UIUtil.toJavaScript(menu.get("action")))
                     .append("\", selection: \"").append(UIUtil.toJavaScript(menu.get("selection") == null ? "none" : menu.get("selection")))
