@@ -2,9 +2,8 @@
 // panels, a selected list and an available list of a form, each with the button that moves its ticked
 // items to the other (initializeSloshBuckets, updateSloshBuckets, move, setButtonContext,
 // setItemsSelected, isListBoxEmpty), and what the panels read and write of such a list: all its values
-// and texts (getSelectValues, getSelectTexts), the value of its ticked item (whichItemIsSelected), and
-// its items as text and value pairs, kept in a panel's model and put back on return
-// (getTextValueSelectValues, loadTextValueSelectValues, isInTextValueList).
+// (getSelectValues), and its items as text and value pairs, kept in a panel's model and put back on
+// return (getTextValueSelectValues, loadTextValueSelectValues, isInTextValueList).
 
 // Each button moves the ticked items of its own list: it is usable while that list has one ticked.
 function initializeSloshBuckets(list, listButton, otherList, otherButton)
@@ -64,25 +63,6 @@ function getSelectValues(list)
 		values[i] = list.options[i].value;
 	}
 	return values;
-}
-
-// The texts of all the items of the list, in order.
-function getSelectTexts(list)
-{
-	var texts = new Array();
-	for (var i = 0; i < list.options.length; i++) {
-		texts[i] = list.options[i].text;
-	}
-	return texts;
-}
-
-// The value of the list's first ticked item, "" if none is ticked.
-function whichItemIsSelected(list)
-{
-	if (list.selectedIndex < 0) {
-		return "";
-	}
-	return list.options[list.selectedIndex].value;
 }
 
 // The items of the list as objects with the text and the value of each, in order.
