@@ -4,7 +4,8 @@
 // entry's attributes; the title frame (DescriptiveAttributeTitle) chooses the language (the
 // tools' descriptiveAttributeLanguageIndex) and the tab, which shows the columns whose heading
 // has that TABID (those of TABID ALL always show). A row's first cell holds its checkbox; a row
-// is checked in every language at once.
+// is checked in every language at once. The cells' text is written as the saved XML's is, by
+// the framework's replaceSpecialChars (ConvertToXML.js).
 //////////////////////////////////////////////////////////////////////////////////////
 
 var anyChanges           = false;    // whether a field was typed into
@@ -66,19 +67,6 @@ var m_oDivToolTip = null;            // the DIV that shows the whole text of a c
 		return cell + '>' + replaceSpecialChars(value) + '</TD>';
 	}
 
-
-	//////////////////////////////////////////////////////////////////////////////////////
-	// replaceSpecialChars(value)
-	//
-	// - returns the value with the characters that XML and HTML read as markup written as
-	//   entities, for an attribute of the saved XML or the text of a cell
-	//////////////////////////////////////////////////////////////////////////////////////
-	function replaceSpecialChars(value)
-	{
-		if (value == null) return "";
-		var text = new String(value);
-		return text.replace(/&/g, "&amp;").replace(/</g, "&lt;").replace(/>/g, "&gt;").replace(/"/g, "&quot;").replace(/'/g, "&#39;");
-	}
 
 
 	//////////////////////////////////////////////////////////////////////////////////////

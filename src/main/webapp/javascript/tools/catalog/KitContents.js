@@ -3,8 +3,8 @@
 // the kit's contents (KitAddSkuLayout, KitAddSkuTable, KitAddSkuBtn, KitAddSkuHidden), the kit
 // contents editor (KitContentsBtn, KitHidden) and the merchandising associations editor
 // (MAssocTarget, MAssocHidden): the SKU object that the hidden pages make for each SKU found,
-// copies of SKUs, what is to be done with each (its action), the pick list that the tools keep
-// (top.saveData under SKU_PICK_LIST) and the text of messages about them.
+// copies of SKUs, what is to be done with each (its action) and the pick list that the tools
+// keep (top.saveData under SKU_PICK_LIST).
 //////////////////////////////////////////////////////////////////////////////////////
 
 // what is to be done with a SKU when the kit (or the association) is saved
@@ -98,41 +98,4 @@ var SKU_PICK_LIST = "SKU_PICK_LIST";
 			if (arraySKU[i] != null && arraySKU[i].partNumber == partNumber && arraySKU[i].action != ACTION_REMOVE) return true;
 		}
 		return false;
-	}
-
-
-	//////////////////////////////////////////////////////////////////////////////////////
-	// convertFromTextToHTML(text)
-	//
-	// - returns the text as HTML: the characters that HTML reads as markup written as
-	//   entities, line breaks as <BR>
-	//////////////////////////////////////////////////////////////////////////////////////
-	function convertFromTextToHTML(text)
-	{
-		var result = changeJavaScriptToHTML(text);
-		return result.replace(/\r\n|\n|\r/g, "<BR>");
-	}
-
-
-	//////////////////////////////////////////////////////////////////////////////////////
-	// changeJavaScriptToHTML(text)
-	//
-	// - returns the text with the characters that HTML reads as markup written as entities,
-	//   so that a part number or a name shows as it is
-	//////////////////////////////////////////////////////////////////////////////////////
-	function changeJavaScriptToHTML(text)
-	{
-		var string = new String(text);
-		var result = "";
-		for (var i=0; i<string.length; i++)
-		{
-			var c = string.charAt(i);
-			if      (c == "&")  result += "&amp;";
-			else if (c == "<")  result += "&lt;";
-			else if (c == ">")  result += "&gt;";
-			else if (c == "\"") result += "&quot;";
-			else if (c == "'")  result += "&#39;";
-			else                result += c;
-		}
-		return result;
 	}

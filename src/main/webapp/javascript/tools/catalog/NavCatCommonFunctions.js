@@ -9,8 +9,8 @@
 //
 // A list is a table that the framework's dynamic list draws (startDlistTable): its first row
 // is the heading, whose first cell holds the select all checkbox; each row after it holds, in
-// its first cell, the row's checkbox, whose value is the row's id (addDlistCheck's first
-// argument) and whose name is what the page gave as its third argument. The functions take
+// its first cell, the row's checkbox, whose name is the row's id (addDlistCheck's first
+// argument) and whose value is what the page gave as its third argument. The functions take
 // the table itself (the element that the page names by its id).
 //////////////////////////////////////////////////////////////////////////////////////
 
@@ -58,12 +58,12 @@
 	//////////////////////////////////////////////////////////////////////////////////////
 	// getCheckBoxId(table, row)
 	//
-	// - returns the id that the row's checkbox holds
+	// - returns the id of the row, which names its checkbox
 	//////////////////////////////////////////////////////////////////////////////////////
 	function getCheckBoxId(table, row)
 	{
 		var checkBox = getRowCheckBox(table, row);
-		return (checkBox == null) ? null : checkBox.value;
+		return (checkBox == null) ? null : checkBox.name;
 	}
 
 
@@ -115,14 +115,14 @@
 	// getDoIOwnFromChecked(table)
 	//
 	// - returns false if one of the checked rows belongs to another store (the sales catalog
-	//   list names each row's checkbox "true" when the store owns the catalog, "false" when it
-	//   only borrows it from a store on its path), true otherwise
+	//   list gives each row's checkbox the value "true" when the store owns the catalog,
+	//   "false" when it only borrows it from a store on its path), true otherwise
 	//////////////////////////////////////////////////////////////////////////////////////
 	function getDoIOwnFromChecked(table)
 	{
 		for (var i=1; i<=getTableSize(table); i++)
 		{
-			if (getChecked(table, i) && getRowCheckBox(table, i).name == "false") return false;
+			if (getChecked(table, i) && getRowCheckBox(table, i).value == "false") return false;
 		}
 		return true;
 	}
@@ -163,28 +163,4 @@
 	function getCell(tableName, row, column)
 	{
 		return document.getElementById(tableName).rows[row].cells[column];
-	}
-
-
-	//////////////////////////////////////////////////////////////////////////////////////
-	// changeJavaScriptToHTML(text)
-	//
-	// - returns the text with the characters that HTML reads as markup written as entities,
-	//   so that the text shows as it is in a cell of the list
-	//////////////////////////////////////////////////////////////////////////////////////
-	function changeJavaScriptToHTML(text)
-	{
-		var string = new String(text);
-		var result = "";
-		for (var i=0; i<string.length; i++)
-		{
-			var c = string.charAt(i);
-			if      (c == "&")  result += "&amp;";
-			else if (c == "<")  result += "&lt;";
-			else if (c == ">")  result += "&gt;";
-			else if (c == "\"") result += "&quot;";
-			else if (c == "'")  result += "&#39;";
-			else                result += c;
-		}
-		return result;
 	}
