@@ -134,18 +134,17 @@ function changeJavaScriptToHTML(text) {
 	return convertFromTextToHTML(text);
 }
 
-// the text with its written line breaks ("\n", "\r\n" as two characters each) made real line breaks,
-// for a text area
+// the text with each of its line breaks ("\r\n", "\r" or "\n") a "\n", as a text area holds them
 function decodeNewLines(text) {
 	if (text == null) {
 		return "";
 	}
-	return String(text).replace(/\\r\\n/g, "\n").replace(/\\n/g, "\n");
+	return String(text).replace(/\r\n/g, "\n").replace(/\r/g, "\n");
 }
 
 // the text as HTML, each of its line breaks a <br>
 function decodeNewLinesForHtml(text) {
-	return convertFromTextToHTML(decodeNewLines(text)).replace(/\r\n|\r|\n/g, "<br>");
+	return convertFromTextToHTML(decodeNewLines(text)).replace(/\n/g, "<br>");
 }
 
 //***************************************************************************
