@@ -2,7 +2,8 @@
 // the tools includes and calls: the message and question dialogs, the string checks (empty, UTF-8
 // length, names and file names), trimming, text made into HTML, the form field helpers that load and
 // read fields, selection lists, radio buttons and check boxes, the model entry helpers, the page and
-// frame size helpers, and the messages that the notebook and wizard frames keep for their panels.
+// frame size helpers, the messages that the notebook and wizard frames keep for their panels, and the
+// Cancel with which the user leaves them.
 
 //***************************************************************************
 //** Dialogs
@@ -176,6 +177,14 @@ function putPanelMsgs(panelId, messages) {
 
 function getPanelMsgs(panelId) {
 	return panelMessages[panelId];
+}
+
+// the Cancel of a notebook, wizard or dialog, once the user has agreed to leave it: back to the item of
+// the tools' trail before it
+function submitCancelHandler() {
+	if (top.goBack) {
+		top.goBack();
+	}
 }
 
 //***************************************************************************
