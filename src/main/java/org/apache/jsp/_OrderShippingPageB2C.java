@@ -382,7 +382,7 @@ public class _OrderShippingPageB2C extends HttpJspBase
 
 	}
 
-      out.write("\t\r\n</form>\r\n\r\n\r\n\r\n<form name=\"callActionForm\" action=\"\" method=\"post\">\r\n<input type=\"hidden\" name=\"XML\" value=\"\" />\r\n<input type=\"hidden\" name=\"URL\" value=\"\" />\r\n</form>\r\n\r\n<script type=\"text/javascript\">\r\n  <!-- <![CDATA[\r\n        parent.afterLoads();\r\n        parent.setResultssize(getResultsSize());\r\n    //[[>-->\r\n</script>\r\n\r\n<script language=\"JavaScript\" type=\"text/javascript\">\r\n  <!-- <![CDATA[\r\n//For IE\r\nif (document.all) {\r\n\tonLoad();\r\n}\r\n//[[>-->\r\n</script>\r\n\r\n</body>\r\n</html>\r\n\r\n");
+      out.write("\t\r\n</form>\r\n\r\n\r\n\r\n<form name=\"callActionForm\" action=\"\" method=\"post\">\r\n<input type=\"hidden\" name=\"XML\" value=\"\" />\r\n<input type=\"hidden\" name=\"URL\" value=\"\" />\r\n</form>\r\n\r\n<script type=\"text/javascript\">\r\n  <!-- <![CDATA[\r\n        parent.afterLoads();\r\n        parent.setResultssize(getResultsSize());\r\n    //[[>-->\r\n</script>\r\n\r\n<script language=\"JavaScript\" type=\"text/javascript\">\r\n  <!-- <![CDATA[\r\n//For IE and the other browsers\r\nif (document.getElementById) {\r\n\tonLoad();\r\n}\r\n//[[>-->\r\n</script>\r\n\r\n</body>\r\n</html>\r\n\r\n");
     } catch (Throwable t) {
       // Pending output is discarded so the error page is not appended to a partly written list.
       if (out != null && out.getBufferSize() != 0)

@@ -72,15 +72,16 @@ public class OrderBillingAddressPage extends HttpServlet {
 
     /**
      * The rest of an address list's content (title: its table's summary), after its own script: the script's
-     * onLoad and checkedAddress() (the id of the address checked), and the page of the addresses, the
-     * chosen one checked.
+     * onLoad (which tells the wizard or dialog around the list that its panel has loaded) and checkedAddress()
+     * (the id of the address checked), and the page of the addresses, the chosen one checked.
      */
     static String addresses(Hashtable nls, String title, List<Map<String, Object>> rows, String chosen, HttpServletRequest request) {
         int start = Integer.parseInt(request.getParameter("startindex"));
         int size = Integer.parseInt(request.getParameter("listsize"));
         StringBuilder b = new StringBuilder("function checkedAddress() {\n  var f = document.addressForm;\n"
                 + "  for (var i = 0; i < f.elements.length; i++) {\n    if (f.elements[i].checked) {\n      return f.elements[i].value;\n    }\n  }\n"
-                + "  return \"\";\n}\nfunction onLoad() {\n  parent.loadFrames();\n}\n</script>\n</head>\n<body class=\"content\" onload=\"onLoad();\">\n");
+                + "  return \"\";\n}\nfunction onLoad() {\n  parent.loadFrames();\n"
+                + "  if (parent.parent.setContentFrameLoaded) {\n    parent.parent.setContentFrameLoaded(true);\n  }\n}\n</script>\n</head>\n<body class=\"content\" onload=\"onLoad();\">\n");
         b.append(comm.addControlPanel(request.getParameter("ActionXMLFile"), (rows.size() + size - 1) / size, rows.size(),
                 ((CommandContext) request.getAttribute("CommandContext")).getLocale()));
         b.append("<form name=\"addressForm\">\n").append(comm.startDlistTable(title))
