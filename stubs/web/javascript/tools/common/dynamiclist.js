@@ -131,8 +131,20 @@ function getTableSize(table) {
 	return dlistTable(table).rows.length - 1;
 }
 
-// Whether the row's check box is ticked.
+// Whether the row's check box is ticked; without arguments (as a frame around the list asks), the keys
+// (check box names) of the page's ticked rows.
 function getChecked(table, row) {
+	if (arguments.length == 0) {
+		var keys = new Array();
+		var inputs = document.getElementsByTagName("input");
+		for (var i = 0; i < inputs.length; i++) {
+			if (inputs[i].type == "checkbox" && inputs[i].checked && inputs[i].name != "select_deselect"
+					&& inputs[i].parentNode.className == list_check_style) {
+				keys[keys.length] = inputs[i].name;
+			}
+		}
+		return keys;
+	}
 	var box = dlistCheckBox(table, row);
 	return box != null && box.checked;
 }
