@@ -6,12 +6,21 @@
 // a disabled one being disabled and of class "disabled", as the pages test; runs a button's action in
 // the list frame; hides the buttons that the content hides (hideButton) and places them where it asks
 // (setButtonPos). After the frame's own setting, the content's myRefreshButtons (on each change of the
-// ticked rows) and userInitialButtons (on each load) set them further.
+// ticked rows) and userInitialButtons (on each load) set them further. Buttons["nameButton"] is the
+// definition of the list's button of that name, undefined for a button that the list does not have.
 
 var hiddenButtons = new Array();
 var buttonLeft = "0px";
 var buttonTop = "0px";
 var inButtonFunction = false;
+var Buttons = new Proxy(new Object(), {get: function (target, name) {
+	for (var i = 0; i < listButtons.length; i++) {
+		if (listButtons[i].name + "Button" == name) {
+			return listButtons[i];
+		}
+	}
+	return undefined;
+}});
 
 // Draws the buttons once, when the buttons frame has loaded, then sets them by the ticked rows.
 function drawButtons() {
