@@ -36,7 +36,10 @@ function drawButtons() {
 			frame.document.body.innerHTML = html + '</div></form>';
 			button_frame_loaded = true;
 			for (var h = 0; h < hiddenButtons.length; h++) {
-				hideButton(hiddenButtons[h]);
+				var hidden = frame.document.buttonForm.elements[hiddenButtons[h] + "Button"];
+				if (hidden) {
+					hidden.style.display = "none";
+				}
 			}
 		}
 		refreshButtons();
