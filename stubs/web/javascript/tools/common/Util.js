@@ -2,7 +2,8 @@
 // the tools includes and calls: the message and question dialogs, the string checks (empty, UTF-8
 // length, names and file names), trimming, text made into HTML, the form field helpers that load and
 // read fields, selection lists, radio buttons and check boxes, the model entry helpers, the page and
-// frame size helpers, and the messages that the notebook and wizard frames keep for their panels.
+// frame size helpers, the messages that the notebook and wizard frames keep for their panels, and the
+// Cancel with which the user leaves them.
 
 //***************************************************************************
 //** Dialogs
@@ -134,18 +135,17 @@ function changeJavaScriptToHTML(text) {
 	return convertFromTextToHTML(text);
 }
 
-// the text with its written line breaks ("\n", "\r\n" as two characters each) made real line breaks,
-// for a text area
+// the text with each of its line breaks ("\r\n", "\r" or "\n") a "\n", as a text area holds them
 function decodeNewLines(text) {
 	if (text == null) {
 		return "";
 	}
-	return String(text).replace(/\\r\\n/g, "\n").replace(/\\n/g, "\n");
+	return String(text).replace(/\r\n/g, "\n").replace(/\r/g, "\n");
 }
 
 // the text as HTML, each of its line breaks a <br>
 function decodeNewLinesForHtml(text) {
-	return convertFromTextToHTML(decodeNewLines(text)).replace(/\r\n|\r|\n/g, "<br>");
+	return convertFromTextToHTML(decodeNewLines(text)).replace(/\n/g, "<br>");
 }
 
 //***************************************************************************
@@ -177,6 +177,14 @@ function putPanelMsgs(panelId, messages) {
 
 function getPanelMsgs(panelId) {
 	return panelMessages[panelId];
+}
+
+// the Cancel of a notebook, wizard or dialog, once the user has agreed to leave it: back to the item of
+// the tools' trail before it
+function submitCancelHandler() {
+	if (top.goBack) {
+		top.goBack();
+	}
 }
 
 //***************************************************************************
