@@ -254,7 +254,9 @@ public class Host extends HttpServlet {
         String folder = null;
         String name = null;
         Matcher m;
-        if ((m = VIEW.matcher(path)).matches()) {
+        // A tool under /tools/ is read as a view, for the tools' frame opened there names its panels'
+        // views beside itself.
+        if ((m = VIEW.matcher(path)).matches() || (m = TOOL.matcher(path)).matches() && !JSP.matcher(path).matches()) {
             name = views.getProperty(m.group(1));
             if (name == null) {
                 name = m.group(1).endsWith("View") ? m.group(1).substring(0, m.group(1).length() - 4) : m.group(1);
@@ -262,8 +264,6 @@ public class Host extends HttpServlet {
         } else if ((m = JSP.matcher(path)).matches()) {
             folder = m.group(1);
             name = m.group(2);
-        } else if ((m = TOOL.matcher(path)).matches()) {
-            name = m.group(1);
         }
         if (name == null) {
             return null;

@@ -4,7 +4,7 @@
 // addDlistColumn, endDlistRow and endDlistTable write the table (a page may write its start on the
 // server and its rows here); once it is drawn, insRow, insCell, insCheckBox, getCell and delRow change its
 // rows, and getTableSize, getNumberOfChecks, getChecked, getCheckBoxId, getFirstChecked,
-// getFirstCheckedId, getDoIOwnFromChecked, setAllRowChecks and setCheckHeading read and tick its check
+// getFirstCheckedId, setAllRowChecks and setCheckHeading read and tick its check
 // boxes. A table is given as the element or its id (startDlistTable's first argument); row 0 is the
 // heading, rows 1 and on the entries, and a row's check box is the first thing in its first cell.
 // list_check_style and list_col_style are the classes of the check box cells and of the other cells.
@@ -179,16 +179,6 @@ function getFirstChecked(table) {
 function getFirstCheckedId(table) {
 	var row = getFirstChecked(table);
 	return (row == -1) ? null : getCheckBoxId(table, row);
-}
-
-// Whether every ticked row is the store's own: false if a ticked row's check box holds the value "false".
-function getDoIOwnFromChecked(table) {
-	for (var row = 1; row <= getTableSize(table); row++) {
-		if (getChecked(table, row) && dlistCheckBox(table, row).value == "false") {
-			return false;
-		}
-	}
-	return true;
 }
 
 // Ticks or clears the check box of every entry that may be changed.
