@@ -337,7 +337,7 @@ if(!isAnUpdate)
       out.print(UIUtil.toJavaScript(mallResources.get("accountCustomerSelectionPanelTitle")));
       out.write("\" scrolling=\"auto\" noresize>\r\n   <frame src=\"/wcs/tools/common/blank.html\" name=\"contactDetailBody\" title=\"");
       out.print(UIUtil.toJavaScript(mallResources.get("accountCustomerDetailPanelTitle")));
-      out.write("\" scrolling=\"auto\" noresize>\r\n   <frame src=\"/wcs/tools/common/blank.html\" name=\"contactInfoBody\" title=\"");
+      out.write("\" scrolling=\"auto\" noresize>\r\n   <frame src=\"AccountCustomerInfoPanelView\" name=\"contactInfoBody\" title=\"");
       out.print(UIUtil.toJavaScript(mallResources.get("accountCustomerInfoPanelTitle")));
       out.write("\" scrolling=\"auto\" noresize>\r\n</frameset>\r\n\r\n</html>\r\n");
     } catch (Throwable t) {

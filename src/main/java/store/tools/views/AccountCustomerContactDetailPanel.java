@@ -1,7 +1,8 @@
 // View AccountCustomerContactDetailPanelView: the details of the account's customer contact in the
 // account notebook's customer panel (AccountCustomer's contactDetailBody), opened by AccountCustomer
 // when a contact is chosen (ContactId, empty for none): the contact's own address, and the contact
-// kept in the panel's model (AccountCustomerModel).
+// kept in the panel's model (AccountCustomerModel); once loaded, it has the customer's information
+// (contactInfoBody) show the model's.
 package store.tools.views;
 
 import java.io.IOException;
@@ -66,7 +67,7 @@ public class AccountCustomerContactDetailPanel extends HttpServlet {
                 + "  document.getElementById(\"FinishDiv\").style.display = message == \"details\" ? \"block\" : \"none\";\n"
                 + "}\n"
                 + "</script>\n</head>");
-        out.println("<body class=\"content\" onload=\"showLoadingMsg('details');\">");
+        out.println("<body class=\"content\" onload=\"showLoadingMsg('details'); if (parent.contactInfoBody && parent.contactInfoBody.loadInfo) parent.contactInfoBody.loadInfo();\">");
         out.println("<div id=\"LoadingMsgDiv\" style=\"display: none\">&nbsp;" + UIUtil.toHTML(rb.get("generalLoadingMessage")) + "</div>");
         out.println("<div id=\"FinishDiv\">");
         if (lines.length() > 0) {
