@@ -1,7 +1,7 @@
 // Contract.js: the models of the contract notebook's General, Buyers and Documentation panels, the
 // common data that the General panel keeps for the other panels (the store, its catalog, currencies
-// and language, the owners of the catalog, the store and the account), and the helpers that the
-// contract notebook's panels share (a division's display, an object's dump for debug messages).
+// and language, the owners of the catalog, the store and the account) and the contracts that the
+// contract may be based on.
 
 /**
  * ContractGeneralModel()
@@ -152,41 +152,4 @@ function ContractDocumentationModel()
    this.contractDocumentation = new Array();
    this.selectedDocumentation = new Array();
    this.deletedDocumentation = new Array();
-}
-
-/**
- * getDivisionStatus(show)
- * The display style of a division that shows when show is true: "block", else "none".
- */
-function getDivisionStatus(show)
-{
-   if (show == true) {
-      return "block";
-   }
-   return "none";
-}
-
-/**
- * dumpObject(o)
- * The fields of an object, one a line and those of the objects that it holds indented, for a debug
- * message.
- */
-function dumpObject(o, indent)
-{
-   var text = "";
-   if (indent == null) {
-      indent = "";
-   }
-   for (var field in o) {
-      if (typeof(o[field]) == "function") {
-         continue;
-      }
-      if (o[field] != null && typeof(o[field]) == "object") {
-         text += indent + field + ":\n" + dumpObject(o[field], indent + "   ");
-      }
-      else {
-         text += indent + field + " = " + o[field] + "\n";
-      }
-   }
-   return text;
 }

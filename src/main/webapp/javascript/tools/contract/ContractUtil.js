@@ -1,7 +1,6 @@
 // ContractUtil.js: the contract tools' common helpers, for the pages of the contract and account
-// notebooks, their dialogs, the contract and account summaries, the contract product browser and the
-// store creation wizard's payment panel: the member, policy and catalog entry objects that the models
-// hold, the line breaks of a stored text, the export file name check and the debug messages.
+// notebooks, their dialogs, the contract product browser and the store creation wizard's payment
+// panel: the member, policy and catalog entry objects that the models hold, and the debug messages.
 
 /**
  * Member(memberType, memberDN, memberGroupName, memberGroupOwnerMemberType, memberGroupOwnerMemberDN)
@@ -44,35 +43,6 @@ function CatEntry(displayText, refnum, identifier, member, type)
    this.identifier = identifier;
    this.member = member;
    this.type = type;
-}
-
-/**
- * decodeNewLines(text)
- * The text that a page wrote into a script string, with its line breaks as a text area keeps them.
- */
-function decodeNewLines(text)
-{
-   return text.replace(/\r\n/g, "\n").replace(/\r/g, "\n");
-}
-
-/**
- * decodeNewLinesForHtml(text)
- * The text that a page wrote into a script string, as HTML to write into the page: its markup
- * characters escaped and each line break a <br>.
- */
-function decodeNewLinesForHtml(text)
-{
-   var html = text.replace(/&/g, "&amp;").replace(/</g, "&lt;").replace(/>/g, "&gt;");
-   return html.replace(/\r\n|\r|\n/g, "<br>");
-}
-
-/**
- * isValidFileName(name)
- * Whether a name may be a file's name: none of the characters \ / : * ? " < > | in it.
- */
-function isValidFileName(name)
-{
-   return !/[\\\/:*?"<>|]/.test(name);
 }
 
 /**

@@ -1,6 +1,6 @@
 // ProductConstraints.js: the model of the contract notebook's Product constraints panel (the product
-// sets that the contract's buyers may buy only from, or may not buy from) and the helpers of its
-// check boxes.
+// sets that the contract's buyers may buy only from, or may not buy from) and its standard product set
+// terms.
 
 /**
  * ContractProductConstraintsModel()
@@ -49,22 +49,4 @@ function ContractStandardProductSetTC()
    this.productSetPolicyName = "";
    this.productSetPolicyId = "";
    this.productSetPolicyDescription = "";
-}
-
-/**
- * loadCheckboxValue(checkbox, value)
- * Ticks the check box when value is true, else clears it.
- */
-function loadCheckboxValue(checkbox, value)
-{
-   checkbox.checked = (value == true);
-}
-
-/**
- * getCheckboxValue(checkbox)
- * Whether the check box is ticked.
- */
-function getCheckboxValue(checkbox)
-{
-   return checkbox.checked;
 }

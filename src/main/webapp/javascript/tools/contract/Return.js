@@ -1,5 +1,4 @@
-// Return.js: the model of the contract notebook's Refunds on returns panel and the helpers that tick
-// its check boxes.
+// Return.js: the model of the contract notebook's Refunds on returns panel and its refund terms.
 
 /**
  * ContractReturnPaymentModel()
@@ -23,28 +22,4 @@ function ContractReturnPaymentTC(referenceNumber, action, returnPaymentPolicy)
    this.referenceNumber = referenceNumber;
    this.action = action;
    this.returnPaymentPolicy = returnPaymentPolicy;
-}
-
-/**
- * loadCheckValue(checkbox, value)
- * Ticks the check box if it has that value.
- */
-function loadCheckValue(checkbox, value)
-{
-   if (checkbox.value == value) {
-      checkbox.checked = true;
-   }
-}
-
-/**
- * loadCheckValues(checkboxes, value)
- * Ticks the check box of that value among check boxes of one name.
- */
-function loadCheckValues(checkboxes, value)
-{
-   for (var i = 0; i < checkboxes.length; i++) {
-      if (checkboxes[i].value == value) {
-         checkboxes[i].checked = true;
-      }
-   }
 }
