@@ -108,7 +108,7 @@ public class _rfq_5F_dynamic_5F_list extends HttpJspBase {
     out.print(list.getControlPanel());
     out.write("\r\n</script>\r\n\r\n<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">\r\n<html xmlns=\"http://www.w3.org/1999/xhtml\">\r\n\r\n<head>\r\n<link rel=stylesheet href=\"");
     out.print(UIUtil.getCSSFile(uLocale));
-    out.write("\" type=\"text/css\"> \r\n<title>List Title</title>\r\n\r\n<script language=\"JavaScript\">\r\nfunction loadPanelData() {\r\n\tif (parent.setContentFrameLoaded) {\r\n\t\tparent.setContentFrameLoaded(true);\r\n\t}\r\n}\r\nfunction savePanelData() {\r\n\tself.basefrm.savePanelData();\r\n}\r\nfunction validatePanelData(){\r\n\tself.basefrm.validatePanelData();\r\n}\r\n</script>\r\n\r\n</head>\r\n\r\n");
+    out.write("\" type=\"text/css\"> \r\n<title>List Title</title>\r\n\r\n<script language=\"JavaScript\">\r\nfunction loadPanelData() {\r\n\tif (parent.setContentFrameLoaded) {\r\n\t\tparent.setContentFrameLoaded(true);\r\n\t}\r\n}\r\nfunction savePanelData() {\r\n\tif (self.basefrm.savePanelData) self.basefrm.savePanelData();\r\n}\r\nfunction validatePanelData(){\r\n\tif (self.basefrm.validatePanelData) return self.basefrm.validatePanelData();\r\n}\r\n</script>\r\n\r\n</head>\r\n\r\n");
     out.print(list.getGeneralForm());
     out.write("\r\n");
     out.print(list.getFrameset());
