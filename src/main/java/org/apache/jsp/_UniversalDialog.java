@@ -327,7 +327,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     buttons = Util.convertToVector(universalDialog.get("button"));
     if (buttons != null) {
 
-    out.write("    \r\n<tr><td>\r\n<table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\">\r\n<form name=\"buttonForm\">\r\n<tr>                                                                                                \r\n  <td height=\"1\" colspan=\"10\" width=\"100%\" class=\"dottedLine\"></td>\r\n</tr>\r\n<tr>\r\n<td width=\"99%\"></td>\r\n");
+    out.write("    \r\n<tr><td>\r\n<table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\">\r\n<form name=\"buttonForm\" onsubmit=\"return false;\">\r\n<tr>                                                                                                \r\n  <td height=\"1\" colspan=\"10\" width=\"100%\" class=\"dottedLine\"></td>\r\n</tr>\r\n<tr>\r\n<td width=\"99%\"></td>\r\n");
     
         Hashtable buttonProperties = null;
         Enumeration eV3 = buttons.elements();
