@@ -353,7 +353,7 @@ if(memberId != null && !memberId.equals("")){
       out.print( rs.get("LUS_SearchType4") );
       out.write("</option>\r\n                           <option value=\"5\">");
       out.print( rs.get("LUS_SearchType5") );
-      out.write("</option>\r\n                        </select><br><br>\r\n                     </td>\r\n                  </tr>\r\n                  <tr>\r\n                     <td align=\"right\" id=\"LUS_FormInput_FindAction\">\r\n                        <button name=\"LUS_ActionButton\" class=\"general\" onClick=\"javascript:LUS_FindAction();\">");
+      out.write("</option>\r\n                        </select><br><br>\r\n                     </td>\r\n                  </tr>\r\n                  <tr>\r\n                     <td align=\"right\" id=\"LUS_FormInput_FindAction\">\r\n                        <button type=\"button\" name=\"LUS_ActionButton\" class=\"general\" onClick=\"javascript:LUS_FindAction();\">");
       out.print(  rs.get("LUS_Label_findButton") );
       out.write("</button><br>\r\n                     </td>\r\n                  </tr>\r\n               </tbody>\r\n            </table>\r\n         </td>\r\n      </tr> <!-- Building GUI Body Parts End ------------------------------->\r\n\r\n   </tbody>\r\n</table>\r\n\r\n<!-- ******************************************************************** -->\r\n<!-- *****        LUS Widget GUI Component Scope END HERE           ***** -->\r\n<!-- ******************************************************************** -->\r\n<!-- /*d66903:add-end*/ -->\r\n\r\n<!-- ******************************************** -->\r\n<!-- **** New Dynamic Roles List Dropdown GUI *** -->\r\n<!-- ******************************************** -->\r\n<table>\r\n   <tbody>\r\n      <tr>\r\n         <td>");
       out.print(UIUtil.toHTML((String)rsAdmin.get("memberGroupRole")));
@@ -375,11 +375,11 @@ if(memberId != null && !memberId.equals("")){
       out.write("\r\n      <OPTION  VALUE=\"noroles\">");
       out.print(UIUtil.toHTML((String)rsAdmin.get("noRolesAvailable")));
       out.write("</OPTION>\r\n      ");
-      out.write("\r\n       </SELECT>\r\n   </TD></TR>\r\nd66903:del-end -->\r\n\r\n   </TABLE>\r\n         </TD>\r\n         <TD WIDTH=20 VALIGN=MIDDLE>\r\n       <button name=\"addButton\" class=\"general\" onClick=\"addRole()\" >");
+      out.write("\r\n       </SELECT>\r\n   </TD></TR>\r\nd66903:del-end -->\r\n\r\n   </TABLE>\r\n         </TD>\r\n         <TD WIDTH=20 VALIGN=MIDDLE>\r\n       <button type=\"button\" name=\"addButton\" class=\"general\" onClick=\"addRole()\" >");
  out.print(UIUtil.toHTML((String)rsAdmin.get("addRole")));
       out.write("</button>\r\n   </TD>\r\n   </TR>\r\n\r\n\r\n   <TR><TD><BR><BR></TD></TR>\r\n   <TR><TD>");
       out.print(UIUtil.toHTML((String)rsAdmin.get("userGeneralAssignedRoles") ));
-      out.write("<BR>\r\n       <SELECT NAME='definedRoles' SIZE='10' MULTIPLE class=\"selectWidth\" onChange=\"enableRemove()\" id=\"definedRoles1\"></SELECT>\r\n   </TD>\r\n   <TD WIDTH=20 VALIGN=TOP>\r\n       <button name=\"removeButton\" class=\"general\" onClick=\"removeRole()\" disabled >");
+      out.write("<BR>\r\n       <SELECT NAME='definedRoles' SIZE='10' MULTIPLE class=\"selectWidth\" onChange=\"enableRemove()\" id=\"definedRoles1\"></SELECT>\r\n   </TD>\r\n   <TD WIDTH=20 VALIGN=TOP>\r\n       <button type=\"button\" name=\"removeButton\" class=\"general\" onClick=\"removeRole()\" disabled >");
  out.print(UIUtil.toHTML((String)rsAdmin.get("removeRole")));
       out.write("</button>\r\n        </TD>\r\n   </TR>\r\n");
 }else{
