@@ -216,14 +216,15 @@ function getSelectValue(select) {
 	return select.options[select.selectedIndex].value;
 }
 
-// makes the values the options of the list, each shown as its value
-function loadSelectValues(select, values) {
+// makes the values the options of the list, each shown as its value; where ids are given, ids[i] is the
+// value of the option that shows values[i]
+function loadSelectValues(select, values, ids) {
 	select.options.length = 0;
 	if (values == null) {
 		return;
 	}
 	for (var i = 0; i < values.length; i++) {
-		select.options[select.options.length] = new Option(values[i], values[i], false, false);
+		select.options[select.options.length] = new Option(values[i], (ids != null) ? ids[i] : values[i], false, false);
 	}
 }
 
