@@ -98,11 +98,25 @@ function numberToCurrency(number, currency, languageId) {
 
 /**
  * currencyToNumber(text, currency, languageId)
- * The amount that the text writes as the currency's format in the language has it, as a number;
- * NaN if it is not such an amount.
+ * The amount that the text writes as the currency's format in the language has it, as a number,
+ * with or without the currency's sign around it as the server writes amounts (prefix and suffix,
+ * or their negative forms); NaN if it is not such an amount.
  */
 function currencyToNumber(text, currency, languageId) {
 	var info = getNumericInfo(currency, languageId);
+	if (typeof text == "string") {
+		text = text.replace(/^\s+|\s+$/g, "");
+		var negative = [info.negativePrefix, info.negativeSuffix];
+		var signs = [[info.prefix, info.suffix, ""], [negative[0], negative[1], "-"]];
+		for (var i = signs.length - 1; i >= 0; i--) {
+			var prefix = signs[i][0] || "", suffix = signs[i][1] || "";
+			if ((prefix != "" || suffix != "") && text.length > prefix.length + suffix.length
+					&& text.indexOf(prefix) == 0 && text.lastIndexOf(suffix) == text.length - suffix.length) {
+				text = signs[i][2] + text.substring(prefix.length, text.length - suffix.length).replace(/^\s+|\s+$/g, "");
+				break;
+			}
+		}
+	}
 	return parseWithInfo(text, info.maxFrac, info);
 }
 
