@@ -142,6 +142,18 @@ class SegmentTest {
         assertEquals(List.of("kbrown", "mlee", "rpatel"), logonIds(content(Pages.browser(), frame(dialog, "CONTENTS"))));
     }
 
+    @Test
+    void aNotebookPanelIsThePageAroundItsFragmentsInTheSegmentForm() throws Exception {
+        String notebook = Pages.get(VIEWS + "SegmentNotebookView?XMLFile=segmentation.SegmentNotebookChange&segmentId=7001");
+        assertTrue(notebook.contains("page['url'] = 'SegmentNotebookPanelView?panel=LastVisitDate';"), notebook);
+        String general = Pages.get(VIEWS + "SegmentNotebookPanelView?panel=General&storeId=10001");
+        assertTrue(before(general, "<form name=\"segmentForm\"", "name=\"segmentName\"") && before(general, "function saveFormData ()",
+                "function loadSegments ()") && before(general, "name=\"availableSegments\"", "</form>"), general);
+        String date = Pages.get(VIEWS + "SegmentNotebookPanelView?panel=LastVisitDate");
+        assertTrue(date.contains("function init() {\n\tloadLastVisitDate();") && before(date, "NAME=lastVisitDateYear", "id=\"CalFrame\""), date);
+        assertEquals(404, Pages.fetch(VIEWS + "SegmentNotebookPanelView?panel=Segment").statusCode());
+    }
+
     /** Whether a comes before b in the page, and a is there. */
     private static boolean before(String page, String a, String b) {
         int first = page.indexOf(a);
