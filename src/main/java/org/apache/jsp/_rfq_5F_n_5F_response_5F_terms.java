@@ -952,7 +952,7 @@ public class _rfq_5F_n_5F_response_5F_terms extends HttpJspBase
       out.write("    if (rfqCommentsArrary != null && rfqCommentsArrary.length > 0) \r\n");
       out.write("    {\r\n");
       out.write("        document.writeln('");
-      out.print( rt.get("instruction_TC_modify"));
+      out.print( UIUtil.toJavaScript(rt.get("instruction_TC_modify")));
       out.write("');\r\n");
       out.write("    }\r\n");
       out.write("</script>\r\n");

@@ -279,7 +279,7 @@ private static boolean _jspx_inited = false;
       out.write(";\r\n    endIndex   = ");
       out.print(endIndex);
       out.write(";\r\n    if ((rfqAttachmentsArray != null) && (rfqAttachmentsArray.length > 0))\r\n    {\r\n\tif (endIndex > rfqAttachmentsArray.length)\r\n\t{\r\n\t    endIndex = rfqAttachmentsArray.length;\r\n\t}\r\n    }\r\n    if (startIndex < 0) \r\n    {\r\n\tstartIndex=0;\r\n    }\r\n    if (rfqAttachmentsArray == null || rfqAttachmentsArray.length < 1 )\r\n    {\r\n\tendIndex = 0;\r\n\tparent.set_t_item(0);\r\n\tparent.set_t_page(1);\r\n    }\r\n    else \r\n    {\r\n\tnumpage  = Math.ceil(rfqAttachmentsArray.length / listSize);\r\n\tparent.set_t_item(rfqAttachmentsArray.length);\r\n\tparent.set_t_page(numpage);\r\n    }\r\n\r\n</script>\r\n\r\n</head>\r\n\r\n<body class=\"content_list\">\r\n\r\n<script language=\"JavaScript\">\r\n<!--\r\n//For IE\r\nif (document.all) {\tonLoad(); }\r\n//-->\r\n</script>\r\n\r\n<script>\r\n    if (rfqAttachmentsArray != null && rfqAttachmentsArray.length > 0)\r\n    {\r\n\tdocument.writeln('");
-      out.print( (rfqNLS.get("instruction_Attachment"))  );
+      out.print( UIUtil.toJavaScript(rfqNLS.get("instruction_Attachment"))  );
       out.write("');\r\n    }\r\n</script>\r\n\r\n<form name=\"rspAttachListForm\">\r\n\r\n    ");
       out.print(comm.startDlistTable((String) rfqNLS.get("attachmentinfo")));
       out.write("\r\n    ");

@@ -229,7 +229,7 @@ out.print("req_tc_id");
 out.write(" == aList[j].split(',')[0]) {\r\n			rfqCommentsArrary[i].");
 out.print("res_comments");
 out.write(" = \"\"; \r\n            rfqCommentsArrary[i].display = \"\"; \r\n		}\r\n	}\r\n	top.saveData(rfqCommentsArrary,\"allTC\");\r\n	top.saveModel(parent.parent.model);\r\n	parent.document.forms[0].submit();\r\n}	\r\nfunction onLoad() {\r\n    \tskipPages(parent.parent.pageArray);\r\n    \tparent.parent.reloadFrames();\r\n	parent.loadFrames();\r\n	parent.loadPanelData();\r\n}	\r\n</script>\r\n</head>\r\n\r\n<body class=\"content_list\">\r\n\r\n<script language=\"JavaScript\">\r\n<!--\r\n//For IE\r\nif (document.all) { onLoad(); }\r\n//-->\r\n</script>\r\n\r\n<script>\r\n    if (rfqCommentsArrary!=null && rfqCommentsArrary.length > 0)\r\n    {\r\n        document.writeln('");
-out.print(nls.get("instruction_TC"));
+out.print(UIUtil.toJavaScript(nls.get("instruction_TC")));
 out.write("');\r\n    }\r\n</script>\r\n\r\n<form name=\"rspAttrListForm\">\r\n\r\n");
 out.print(comm.startDlistTable((String)nls.get("rfqterms")));
 out.write("\r\n");

@@ -5,7 +5,8 @@
 // allPercentagePricingDynamicKits. It shows the checked product that the list saved as anProduct (what the
 // request asks for, product_req_*, and the entry offered, product_*), asks for a price, or for a kit at a
 // percentage its markdown, and a quantity in one of the quantity units of the request's language
-// (QTYUNITDSC; no quantity for a percentage when the request ends in a contract, endresult_to_contract),
+// (QTYUNITDSC; no quantity for a percentage when the request ends in a contract, endresult_to_contract,
+// or when the kit carries none, as the new response's General panel keeps the kits at a percentage),
 // and on OK writes them into anProduct and the list's entry of its req_productId as the list reads them,
 // sends the list back and returns to it.
 package store.tools.views;
@@ -40,9 +41,9 @@ public class RFQResponseRespond extends HttpServlet {
         PrintWriter out = response.getWriter();
         out.println("<html>\n<head>\n<link rel=\"stylesheet\" href=\"" + UIUtil.getCSSFile(context.getLocale()) + "\" type=\"text/css\"/>");
         out.println("<script>\n" + CurrencyFormatGenerator.getJSObjects() + "\n</script>");
-        out.println("<script src=\"/wcs/javascript/tools/common/NumberFormat.js\"></script>\n<script src=\"/wcs/javascript/tools/common/Util.js\"></script>");
+        out.println("<script src=\"/wcs/javascript/tools/common/NumberFormat.js\"></script>\n<script src=\"/wcs/javascript/tools/common/Util.js\"></script>\n<script src=\"/wcs/javascript/tools/rfq/rfqUtile.js\"></script>");
         out.println("<script>\nvar anProduct = top.getData(\"anProduct\", 1);\nvar allProducts = top.getData(\"" + UIUtil.toJavaScript(list) + "\", 1);");
-        out.println("var withQuantity = " + (percentage ? "String(top.getData(\"endresult_to_contract\")) != \"true\";" : "true;"));
+        out.println("var withQuantity = " + (percentage ? "String(top.getData(\"endresult_to_contract\")) != \"true\" && anProduct.product_req_quantity != null;" : "true;"));
         out.println("function row(label, value) {\n    document.writeln(\"<tr><td>\" + label + \": \" + ToHTML(value == null ? \"\" : String(value)) + \"</td></tr>\");\n}");
         out.println("function validatePanelData() {\n    var form = document.rfqRespondForm;");
         out.println(percentage ? "    if (!isValidNumber(form.priceAdjustment.value, " + lang + ", false) || form.priceAdjustment.value < 0 || form.priceAdjustment.value > 99) {"
