@@ -155,9 +155,8 @@ public class _ExcludeCustomerList extends HttpJspBase {
       out.write("<body class=\"content_list\">\r\n");
       out.write("<script language=\"JavaScript\">\r\n<!-- hide script from old browsers\r\n");
       out.write("//For IE\r\n");
-      // onLoad runs inline only where document.all exists; other browsers are expected to call it
-      // by their own means.
-      out.write("if (document.all) {\r\n	onLoad();\r\n}\r\n");
+      // onLoad runs inline in every browser that has document.getElementById.
+      out.write("if (document.getElementById) {\r\n	onLoad();\r\n}\r\n");
       out.write("//-->\r\n");
       out.write("</script>\r\n\r\n");
       out.write("<form name=\"");

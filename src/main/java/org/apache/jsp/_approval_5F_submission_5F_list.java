@@ -308,7 +308,7 @@ out.write("\r\n}\r\n\r\n\r\nfunction onLoad() {\r\n  parent.loadFrames();\r\n}\r
 out.print(UIUtil.toJavaScript((String)rbNLS.get("approvalDetailsBCT")));
 out.write("\";\r\n}\r\n\r\nfunction getSearchBCT(){\r\n  return \"");
 out.print(UIUtil.toJavaScript((String)rbNLS.get("submitterSearchBCT")));
-out.write("\";\r\n}\r\n\r\n\r\n\r\n\r\n// -->\r\n\r\n</script>\r\n\r\n<script SRC=\"/wcs/javascript/tools/common/Util.js\">\r\n</script>\r\n<script SRC=\"/wcs/javascript/tools/common/dynamiclist.js\">\r\n</script>\r\n\r\n</head>\r\n<body class=\"content_list\">\r\n<script LANGUAGE=\"JavaScript\">\r\n<!--\r\n//For IE\r\nif (document.all) {\r\n    onLoad();\r\n}\r\n//-->\r\n\r\n</script>\r\n\r\n\r\n");
+out.write("\";\r\n}\r\n\r\n\r\n\r\n\r\n// -->\r\n\r\n</script>\r\n\r\n<script SRC=\"/wcs/javascript/tools/common/Util.js\">\r\n</script>\r\n<script SRC=\"/wcs/javascript/tools/common/dynamiclist.js\">\r\n</script>\r\n\r\n</head>\r\n<body class=\"content_list\">\r\n<script LANGUAGE=\"JavaScript\">\r\n<!--\r\n//For IE\r\nif (document.getElementById) {\r\n    onLoad();\r\n}\r\n//-->\r\n\r\n</script>\r\n\r\n\r\n");
 
 
 
