@@ -30,6 +30,7 @@ public class ContractPaymentDialogPanel extends HttpServlet {
         response.setContentType("text/html;charset=UTF-8");
         PrintWriter out = response.getWriter();
         out.println("<html>\n<head>\n<title>" + UIUtil.toHTML(rb.get("contractPaymentTitle")) + "</title>");
+        out.println("<script type=\"text/javascript\" src=\"/wcs/javascript/tools/common/Util.js\"></script>");
         out.println("<script type=\"text/javascript\">");
         out.println("var params = \"" + UIUtil.toJavaScript(query) + "\";");
         out.println("var noPolicyMessage = \"" + UIUtil.toJavaScript(rb.get("contractPaymentFormNoPolicySelected")) + "\";");
@@ -70,10 +71,6 @@ public class ContractPaymentDialogPanel extends HttpServlet {
     }
 
     private static final String SCRIPT = String.join("\n",
-            "function defined(o) {",
-            "  return typeof(o) != \"undefined\" && o != null;",
-            "}",
-            "",
             "function loadPanelData() {",
             "  if (parent.setContentFrameLoaded) {",
             "    parent.setContentFrameLoaded(true);",

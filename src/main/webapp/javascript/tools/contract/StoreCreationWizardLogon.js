@@ -1,19 +1,47 @@
 // StoreCreationWizardLogon.js: the helpers of the store creation wizard's language page
-// (SCWLanguageSelection), which launches the wizard (contract.StoreCreationWizardConsole).
+// (SCWLanguageSelection), which launches the wizard (contract.StoreCreationWizardConsole), and of the
+// wizard's frame, which includes this script (its definition's jsFile): its panels call
+// changeSpecialText, isValidInputText and KeyListener on it (SCWFulfillment, SCWPayment).
 
 /**
  * changeSpecialText(rawDisplayText, textOne, textTwo, ...)
- * The text with its placeholders %1, %2 and so on replaced by the texts given after it.
+ * The text with each of its placeholders %1, %2 and so on replaced by the texts given after it
+ * (a placeholder may stand more than once, as %1Add%2 and %1Remove%2 in the fulfillment panel's text).
  */
 function changeSpecialText(rawDisplayText)
 {
    var displayText = rawDisplayText;
    for (var i = 1; i < arguments.length; i++) {
       if (arguments[i] != null) {
-         displayText = displayText.replace("%" + i, arguments[i]);
+         displayText = displayText.split("%" + i).join(arguments[i]);
       }
    }
    return displayText;
+}
+
+/**
+ * isValidInputText(text)
+ * Whether a name typed in a panel (a fulfillment center, a card brand) holds none of the characters of
+ * markup: the panels and the summary write these names into their pages as they are.
+ */
+function isValidInputText(text)
+{
+   return !/[<>&"']/.test(text);
+}
+
+/**
+ * KeyListener(event)
+ * The key presses in a panel's name field: Enter adds the name, as the panel's Add button does.
+ */
+function KeyListener(event)
+{
+   // 13 is the "Enter" key
+   if (event.keyCode == 13) {
+      var panel = event.target.ownerDocument.defaultView;
+      if (panel.addButton != null) {
+         panel.addButton.click();
+      }
+   }
 }
 
 /**

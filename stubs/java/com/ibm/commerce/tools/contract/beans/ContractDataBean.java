@@ -1,7 +1,8 @@
 // Stand-in for the host's ContractDataBean: a contract (CONTRACT, TRADING) with its title and
 // description in the bean's language (TRDDESC), its store (STORECNTR), its account, the contract it is
-// based on, its buyers (PARTICIPNT of role 2: organizations and member groups) and its documents
-// (ATTACHMENT), loaded on activation.
+// based on, its buyers (PARTICIPNT of role 2: organizations and member groups, each by its name and its
+// distinguished name, which the buyers panel's lists are keyed by) and its documents (ATTACHMENT), loaded
+// on activation.
 package com.ibm.commerce.tools.contract.beans;
 
 import java.sql.Timestamp;
@@ -22,9 +23,9 @@ public class ContractDataBean extends SmartDataBeanImpl {
     private Map<String, Object> contract;
     private final Map<String, String> texts = new HashMap<>();
     private final Vector<String> buyerNames = new Vector<>();
-    private final Vector<String> buyerNumbers = new Vector<>();
+    private final Vector<String> buyerDistinguishedNames = new Vector<>();
     private final Vector<String> memberGroupNames = new Vector<>();
-    private final Vector<String> memberGroupIds = new Vector<>();
+    private final Vector<String> memberGroupDistinguishedNames = new Vector<>();
     private final Vector<String> attachments = new Vector<>();
 
     public ContractDataBean(Long contractId, Integer languageId) {
@@ -59,18 +60,18 @@ public class ContractDataBean extends SmartDataBeanImpl {
             put("referenceName", row == null ? null : row.get("NAME"));
         }
         buyerNames.clear();
-        buyerNumbers.clear();
+        buyerDistinguishedNames.clear();
         memberGroupNames.clear();
-        memberGroupIds.clear();
+        memberGroupDistinguishedNames.clear();
         for (Map<String, Object> buyer : Db.query("SELECT P.MEMBER_ID, M.TYPE, O.ORGENTITYNAME, G.MBRGRPNAME FROM PARTICIPNT P"
                 + " JOIN MEMBER M ON M.MEMBER_ID = P.MEMBER_ID LEFT JOIN ORGENTITY O ON O.ORGENTITY_ID = P.MEMBER_ID"
                 + " LEFT JOIN MBRGRP G ON G.MBRGRP_ID = P.MEMBER_ID WHERE P.TRADING_ID = ? AND P.PARTROLE_ID = ?"
                 + " ORDER BY P.PARTICIPNT_ID", contractId, BUYER)) {
             if ("G".equals(buyer.get("TYPE"))) {
-                memberGroupIds.add(buyer.get("MEMBER_ID").toString());
+                memberGroupDistinguishedNames.add(MemberDataBean.distinguishedName(buyer.get("MEMBER_ID").toString(), "G"));
                 memberGroupNames.add((String) buyer.get("MBRGRPNAME"));
             } else {
-                buyerNumbers.add(buyer.get("MEMBER_ID").toString());
+                buyerDistinguishedNames.add(MemberDataBean.distinguishedName(buyer.get("MEMBER_ID").toString(), (String) buyer.get("TYPE")));
                 buyerNames.add((String) buyer.get("ORGENTITYNAME"));
             }
         }
@@ -184,9 +185,9 @@ public class ContractDataBean extends SmartDataBeanImpl {
         return buyerNames.elementAt(index);
     }
 
-    /** The member id of a buyer organization. */
+    /** A buyer organization's distinguished name, as the buyers panel keys its available buyers. */
     public String getBuyerNumber(int index) {
-        return buyerNumbers.elementAt(index);
+        return buyerDistinguishedNames.elementAt(index);
     }
 
     public Vector getMemberGroupName() {
@@ -197,8 +198,9 @@ public class ContractDataBean extends SmartDataBeanImpl {
         return memberGroupNames.elementAt(index);
     }
 
+    /** A member group's distinguished name, as the buyers panel keys its available member groups. */
     public String getMemberGroupId(int index) {
-        return memberGroupIds.elementAt(index);
+        return memberGroupDistinguishedNames.elementAt(index);
     }
 
     /** The file names of the contract's documents. */
