@@ -235,9 +235,9 @@ out.write("	{\r\n");
 // visited. Row 0 is the heading and is never deleted.
 out.write("		for (var i=ProductCatCategorylist.rows.length-1; i>0; i--)\r\n");
 out.write("		{\r\n");
-out.write("			if (ProductCatCategorylist.rows(i).cells(0).firstChild.checked)\r\n");
+out.write("			if (ProductCatCategorylist.rows[i].cells[0].firstChild.checked)\r\n");
 out.write("			{\r\n");
-out.write("				var index = ProductCatCategorylist.rows(i).cells(0).firstChild.value;\r\n");
+out.write("				var index = ProductCatCategorylist.rows[i].cells[0].firstChild.value;\r\n");
 out.write("				var selectedObject = objectArray[index];\r\n");
 // A row that came from the server (NONE) becomes DELETE so the removal is saved. Any other checked
 // row was added on this page and never saved, so it becomes DISCARD and is left out of both saving

@@ -109,7 +109,7 @@ public class ProductUpdateDialog extends HttpServlet {
             out.println("</FRAMESET>\n</HTML>");
         } else {
             out.println("</HEAD>\n<BODY STYLE=\"margin: 0\" SCROLL=NO>");
-            out.println("<IFRAME NAME=firstIFRAMENAME ID=firstIFRAMENAME FRAMEBORDER=0 STYLE=\"width: 100%; height: 100%;\" SRC=\""
+            out.println("<IFRAME NAME=firstIFRAMENAME ID=firstIFRAMENAME FRAMEBORDER=0 STYLE=\"position: absolute; width: 100%; height: 100%;\" SRC=\""
                     + UIUtil.toHTML(VIEWS + "ProductUpdateDialog?frame=frameset" + query) + "\"></IFRAME>");
             out.println("<IFRAME NAME=textIframe ID=textIframe FRAMEBORDER=1 STYLE=\"display: none; position: absolute; top: 80px; left: 80px;"
                     + " width: 420px; height: 140px;\" SRC=\"" + VIEWS + "ProductUpdateTextView\"></IFRAME>");
@@ -219,7 +219,7 @@ public class ProductUpdateDialog extends HttpServlet {
                 + "\n\t\t\tvar name = dTable.rows[i].cells[3].firstChild;\n\t\t\tif (name.value.replace(/\\s/g, \"\") == \"\")\n\t\t\t{"
                 + "\n\t\t\t\talertDialog(\"" + UIUtil.toJavaScript(nls.get("ProductUpdateValidation_EmptyRequiredField")) + "\");"
                 + "\n\t\t\t\tname.focus();\n\t\t\t\treturn \"FAILED\";\n\t\t\t}"
-                + "\n\t\t\tif (rowValues(i) != original[i]) xml += \"<catentry catentryId=\\\"\" + dTable.rows[i].catentryId + \"\\\" name=\\\"\" + xmlText(name.value)"
+                + "\n\t\t\tif (rowValues(i) != original[i]) xml += \"<catentry catentryId=\\\"\" + dTable.rows[i].getAttribute(\"catentryId\") + \"\\\" name=\\\"\" + xmlText(name.value)"
                 + " + \"\\\" shortDescription=\\\"\" + xmlText(dTable.rows[i].cells[4].firstChild.value) + \"\\\"/>\";\n\t\t}\n\t\treturn xml + \"</XML>\";\n\t}");
         out.println("\tfunction changed()\n\t{\n\t\tfor (var i = 1; i < dTable.rows.length; i++) if (rowValues(i) != original[i]) return true;\n\t\treturn false;\n\t}");
         out.println("\tfunction leavingPageFunction()\n\t{\n\t\treturn !changed() || confirmDialog(\""
