@@ -113,7 +113,7 @@ CommandContext commandContext = (CommandContext)request.getAttribute("CommandCon
 		// Loops in the emitted script start at row 1, skipping the header row, and skip the
 		// current row so the edited cell keeps its own colour; replaceWhat[0], [1] and [2] are the
 		// Selected, All and Column radios in page order.
-		out.write("\"); \r\n			return; \r\n		}\r\n\r\n		if (currentRow >= 0)\r\n		{\r\n			for (var i=1; i<parent.dTable.rows.length; i++)\r\n			{\r\n				if (i == currentRow) continue;\r\n				parent.dTable.rows[i].cells[currentCell].style.backgroundColor = \"\";\r\n			}\r\n		}\r\n\r\n		parent.document.all.replaceIframe.style.display = \"none\";\r\n		var results = parent.okButtonReplace(inputFind.value, inputReplace.value, replaceWhat[0].checked, replaceWhat[2].checked);\r\n		if (replaceWhat[0].checked == false) alertDialog(replaceField(\"");
+		out.write("\"); \r\n			return; \r\n		}\r\n\r\n		if (currentRow >= 0)\r\n		{\r\n			for (var i=1; i<parent.dTable.rows.length; i++)\r\n			{\r\n				if (i == currentRow) continue;\r\n				parent.dTable.rows[i].cells[currentCell].style.backgroundColor = \"\";\r\n			}\r\n		}\r\n\r\n		parent.document.all.replaceIframe.style.display = \"none\";\r\n		var results = parent.okButtonReplace(inputFind.value, inputReplace.value, replaceSelected.checked, replaceColumn.checked);\r\n		if (replaceSelected.checked == false) alertDialog(replaceField(\"");
 		// The success message needs a "?" placeholder; replaceField substitutes only its first
 		// occurrence with the count, and if there is none indexOf returns -1 and the count is
 		// prefixed to the message.
@@ -125,9 +125,9 @@ CommandContext commandContext = (CommandContext)request.getAttribute("CommandCon
 		out.print( UIUtil.toHTML((String)productNLS.get("ProductUpdateReplace")));
 		out.write("&nbsp;\r\n		</TD>\r\n		<TD>&nbsp</TD>\r\n	</TR>\r\n	<TR HEIGHT=20><TD COLSPAN=3></TD></TR>\r\n	<TR VALIGN=TOP>\r\n		<TD WIDTH=10></TD>\r\n		<TD NOWRAP>\r\n			");
 		out.print( UIUtil.toHTML((String)productNLS.get("ProductUpdateReplace_Find")));
-		out.write("&nbsp;\r\n		</TD>\r\n		<TD>\r\n			<INPUT NAME=inputFind STYLE=\"width: 200;\">\r\n		</TD>\r\n	</TR>\r\n	<TR VALIGN=TOP>\r\n		<TD WIDTH=10></TD>\r\n		<TD NOWRAP>\r\n			");
+		out.write("&nbsp;\r\n		</TD>\r\n		<TD>\r\n			<INPUT NAME=inputFind ID=inputFind STYLE=\"width: 200;\">\r\n		</TD>\r\n	</TR>\r\n	<TR VALIGN=TOP>\r\n		<TD WIDTH=10></TD>\r\n		<TD NOWRAP>\r\n			");
 		out.print( UIUtil.toHTML((String)productNLS.get("ProductUpdateReplace_Replace")));
-		out.write("&nbsp;\r\n		</TD>\r\n		<TD>\r\n			<INPUT NAME=inputReplace STYLE=\"width: 200;\">\r\n		</TD>\r\n	</TR>\r\n	<TR VALIGN=TOP>\r\n		<TD></TD>\r\n		<TD></TD>\r\n		<TD>\r\n			<INPUT TYPE=CHECKBOX ID=caseCheckbox CHECKED>");
+		out.write("&nbsp;\r\n		</TD>\r\n		<TD>\r\n			<INPUT NAME=inputReplace ID=inputReplace STYLE=\"width: 200;\">\r\n		</TD>\r\n	</TR>\r\n	<TR VALIGN=TOP>\r\n		<TD></TD>\r\n		<TD></TD>\r\n		<TD>\r\n			<INPUT TYPE=CHECKBOX ID=caseCheckbox CHECKED>");
 		out.print( UIUtil.toHTML((String)productNLS.get("ProductUpdateReplace_Case")));
 		out.write("&nbsp;\r\n		</TD>\r\n	</TR>\r\n	<TR HEIGHT=10><TD COLSPAN=3></TD></TR>\r\n	<TR VALIGN=TOP>\r\n		<TD WIDTH=10></TD>\r\n		<TD COLSPAN=3 NOWRAP>\r\n			<INPUT TYPE=RADIO ID=replaceSelected ONCLICK=fcnOnClick(this) NAME=replaceWhat CHECKED>");
 		out.print( UIUtil.toHTML((String)productNLS.get("ProductUpdateReplace_Selected")));
