@@ -203,7 +203,7 @@ public class _NavCatTargetProducts extends HttpJspBase {
       out.print( UIUtil.getCSSFile(commandContext.getLocale()) );
       out.write("\" type=\"text/css\">\r\n\r\n\t<SCRIPT SRC=\"/wcs/javascript/tools/common/Util.js\"></SCRIPT>\r\n\t<SCRIPT SRC=\"/wcs/javascript/tools/catalog/NavCatCommonFunctions.js\"></SCRIPT>\r\n\t<SCRIPT SRC=\"/wcs/javascript/tools/common/dynamiclist.js\"></SCRIPT>\r\n\r\n<SCRIPT>\r\n\r\n\tvar numofpage = ");
       out.print( numofpage );
-      out.write(";\r\n\tvar sequenceArray = new Array();\r\n\r\n\t//////////////////////////////////////////////////////////////////////////////////////\r\n\t// onLoad()\r\n\t//\r\n\t// - this function is called when the frame is loaded\r\n\t//////////////////////////////////////////////////////////////////////////////////////\r\n\tfunction onLoad () \r\n\t{\r\n\t\tif (getTableSize(NavCatTargetProductList) == 0) \r\n\t\t{\r\n\t\t\tdivEmpty.innerHTML = \"<BR>");
+      out.write(";\r\n\tvar sequenceArray = new Array();\r\n\tvar sequenceInput = document.getElementsByName(\"sequenceInput\");\r\n\r\n\t//////////////////////////////////////////////////////////////////////////////////////\r\n\t// onLoad()\r\n\t//\r\n\t// - this function is called when the frame is loaded\r\n\t//////////////////////////////////////////////////////////////////////////////////////\r\n\tfunction onLoad () \r\n\t{\r\n\t\tif (getTableSize(NavCatTargetProductList) == 0) \r\n\t\t{\r\n\t\t\tdivEmpty.innerHTML = \"<BR>");
       out.print( UIUtil.toJavaScript(( (String)catalogNls.get("NavCatTargetProducts_NoProducts")) ));
       out.write("\";\r\n\t\t\tdivEmpty.style.display = \"block\";\r\n\t\t}\r\n\t\tsetChecked();\r\n\r\n\t\tparent.updateCategoryProductCounts(");
       out.print( toJavaScriptNumber(catalogId) );
@@ -253,7 +253,7 @@ public class _NavCatTargetProducts extends HttpJspBase {
       } 
       out.write("\r\n\r\n<BR>\r\n<SCRIPT>\r\n\r\n\tparent.sortImgMsg = \"");
       out.print( UIUtil.toJavaScript((String)catalogNls.get("NavCatSortSaveMsg")) );
-      out.write("\";\r\n\r\n\tvar bParentLocked = (parent.currentTargetTreeElement.LOCK == 'true');\r\n\tvar bOwnThisCatentry;\r\n\r\n\tstartDlistTable(\"NavCatTargetProductList\", \"100%\");\r\n\tstartDlistRowHeading();\r\n\taddDlistCheckHeading(true, \"mySelectDeselectAll()\");\r\n\taddDlistColumnHeading(\"");
+      out.write("\";\r\n\r\n\tvar bParentLocked = (parent.currentTargetTreeElement.getAttribute(\"LOCK\") == 'true');\r\n\tvar bOwnThisCatentry;\r\n\r\n\tstartDlistTable(\"NavCatTargetProductList\", \"100%\");\r\n\tstartDlistRowHeading();\r\n\taddDlistCheckHeading(true, \"mySelectDeselectAll()\");\r\n\taddDlistColumnHeading(\"");
       out.print( UIUtil.toJavaScript((String)catalogNls.get("NavCatTargetProducts_Code")) );
       out.write("\",     true,  \"null\", \"CATENTRY.PARTNUMBER\",    ");
       out.print( orderby.equals("CATENTRY.PARTNUMBER") );
