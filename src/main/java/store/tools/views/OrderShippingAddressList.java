@@ -4,7 +4,8 @@
 // the ship-to addresses of the item's contract (contractId), else, with order.orderShippingAddressList,
 // the customer's current shipping addresses (customerId). The dialog's savePanelData puts the address
 // checked in the model as its "address" (addressId), as the new address form puts a new one; New opens
-// that form.
+// that form in the dialog's place, so that the form, as the dialog does, finds the wizard's model one
+// step back (top.getModel(1)).
 package store.tools.views;
 
 import java.io.IOException;
@@ -53,7 +54,7 @@ public class OrderShippingAddressList extends HttpServlet {
                 + "  top.getModel(1)[\"address\"] = address;\n  parent.parent.put(\"address\", address);\n}");
         out.println("function validatePanelData() {\n  return true;\n}");
         out.println("function newAddress() {\n  top.setContent(\"" + UIUtil.toJavaScript(nls.get("newShippingAddressTitle"))
-                + "\", \"/webapp/wcs/tools/servlet/DialogView?XMLFile=order.orderNewShippingAddressDialog\", true);\n}");
+                + "\", \"/webapp/wcs/tools/servlet/DialogView?XMLFile=order.orderNewShippingAddressDialog\", false);\n}");
         out.println(OrderBillingAddressPage.addresses(nls, (String) nls.get("shippingAddressListTrail"), rows, "", request));
     }
 }
