@@ -348,7 +348,7 @@ Hashtable orderRB = (Hashtable)ResourceDirectory.lookup("order.orderMgmtNLS", lo
  } 
       // The frameset branch has no onload attribute, so onLoad runs only from this script, and
       // only where document.all exists.
-      out.write("\r\n  <script type=\"text/javascript\">\r\n\t<!-- <![CDATA[\r\n        // For IE\r\n        if (document.all) {\r\n          onLoad();\r\n        }\r\n        //[[>-->\r\n   </script>\r\n</html>\r\n\r\n\r\n");
+      out.write("\r\n  <script type=\"text/javascript\">\r\n\t<!-- <![CDATA[\r\n        // For IE and the other browsers\r\n        if (document.getElementById) {\r\n          onLoad();\r\n        }\r\n        //[[>-->\r\n   </script>\r\n</html>\r\n\r\n\r\n");
     } catch(Throwable t) {
       // Discards any unsent part of the page before the error is handled.
       if (out != null && out.getBufferSize() != 0) 
