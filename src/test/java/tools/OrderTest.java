@@ -291,4 +291,30 @@ class OrderTest {
         assertTrue(tools.get(3).contains("WizardView?XMLFile=order.createOrderB2C&locale=en_US&customerId=\"+\""), tools.get(3));
         assertTrue(tools.get(4).contains("<option value=\"8001\">Acme Buyers Account"), tools.get(4));
     }
+
+    @Test
+    void theCustomerListsShowTheCustomersThatTheSearchCriteriaFind() throws Exception {
+        HttpClient browser = Pages.browser();
+        String list = VIEWS + "NewDynamicListView?cmd=ShopperListB2";
+        assertEquals(List.of("1003"), Pages.checks(Pages.content(browser, list + "C&ActionXMLFile=csr.shopperListB2C&city=PORT&citySearchType=2")));
+        assertEquals(List.of(), Pages.checks(Pages.content(browser, list + "C&ActionXMLFile=csr.shopperListB2C&lastName=Smith"
+                + "&lastNameSearchType=4")));
+        // Every seed user's postal code holds a 0: the business list takes the registered business customers.
+        assertEquals(List.of("1001", "1002", "1004"), Pages.checks(Pages.content(browser, list + "B&ActionXMLFile=csr.shopperListB2B&storeId=10002"
+                + "&zip=0&zipSearchType=1")));
+        String account = Pages.content(browser, list + "B&ActionXMLFile=csr.shopperListB2B&storeId=10002&account=8002");
+        assertEquals(List.of("1002"), Pages.checks(account));
+        assertTrue(account.contains("name=\"1002\" value=\"8002\"") && account.contains(">Northwind Traders</td>"), account);
+    }
+
+    @Test
+    void theOrderListShowsTheStoresOrdersThatTheSearchCriteriaFind() throws Exception {
+        String list = VIEWS + "NewDynamicListView?ActionXMLFile=order.csOrderListB2C&cmd=OrderListViewB2C&fetchSize=100";
+        assertEquals(List.of("70001", "70002"), Pages.checks(Pages.content(Pages.browser(),
+                list + "&orderType=all&orderDateSD=2026-12-1+00:00:00.000000000&orderDateED=2026-12-31+23:59:59.999999")));
+        assertEquals(List.of("70002"), Pages.checks(Pages.content(Pages.browser(), list + "&userLogon=kbr&userLogonSearchType=2&orderType=M")));
+        String b2b = Pages.content(Pages.browser(), list + "&orderType=all&storeId=10002&lastName=lee&lastNameSearchType=1");
+        assertEquals(List.of("70012"), Pages.checks(b2b));
+        assertTrue(b2b.contains("name=\"70012\" value=\"B2B\"") && b2b.contains(">Shipped</td>"), b2b);
+    }
 }
