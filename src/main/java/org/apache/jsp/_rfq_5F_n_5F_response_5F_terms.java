@@ -944,7 +944,7 @@ public class _rfq_5F_n_5F_response_5F_terms extends HttpJspBase
       out.write("<script language=\"JavaScript\">\r\n");
       out.write("<!--\r\n");
       out.write("//For IE\r\n");
-      out.write("if (document.all) { onLoad(); }\r\n");
+      out.write("if (document.getElementById) { onLoad(); }\r\n");
       out.write("//-->\r\n");
       out.write("</script>\r\n");
       out.write("\r\n");

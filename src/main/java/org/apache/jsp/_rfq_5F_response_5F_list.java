@@ -303,9 +303,8 @@ out.write("\";\r\n}\r\nfunction getResponsesBCT() {\r\n\treturn \"");
 out.print(UIUtil.toJavaScript(rfqNLS.get("rfq_bct_responses")));   
    	
    	
-// document.all is true only in older IE, so onLoad runs inline there. Other browsers are expected
-// to start it another way.
-out.write("\";\r\n}\r\n</script>\r\n</head>\r\n\r\n<body class=\"content_list\">\r\n\r\n<script>\r\n<!--\r\n// For IE\r\nif (document.all) { onLoad(); }\r\n//-->\r\n</script>\r\n\r\n<form name=\"rfqrspListForm\">\r\n");
+// onLoad runs inline in every browser that has document.getElementById.
+out.write("\";\r\n}\r\n</script>\r\n</head>\r\n\r\n<body class=\"content_list\">\r\n\r\n<script>\r\n<!--\r\n// For IE\r\nif (document.getElementById) { onLoad(); }\r\n//-->\r\n</script>\r\n\r\n<form name=\"rfqrspListForm\">\r\n");
    	
    	String changament = "list_row1";
    	String newUrl = "";
