@@ -300,7 +300,7 @@ public class _rfq_5F_response_5F_dynamickit_5F_percentage_5F_pricing_5F_respond_
       out.print( "Y");
       // Quantity rules apply only when the result is not a contract. In that case the quantity and
       // unit fields are not written, and reading them would fail.
-      out.write("\";\r\n    }\r\n    \r\n    function validatePanelData0() \r\n    {\r\n\tvar form = document.rfqDynamicKitPPForm;\r\n\tvar flag = true;\r\n\r\n        if (endresult_to_contract == false) \r\n\t{  \r\n\t    //validates quantity\r\n\t    if ((form.quantity.value == null)||(form.quantity.value ==\"\")) \r\n\t    {\r\n\t    \talertDialog(\"");
+      out.write("\";\r\n    }\r\n    \r\n    function validatePanelData0() \r\n    {\r\n\tvar form = document.rfqDynamicKitPPForm;\r\n\tvar flag = true, quant = false;\r\n\r\n        if (endresult_to_contract == false) \r\n\t{  \r\n\t    //validates quantity\r\n\t    if ((form.quantity.value == null)||(form.quantity.value ==\"\")) \r\n\t    {\r\n\t    \talertDialog(\"");
       out.print( UIUtil.toJavaScript(rfqNLS.get("msgEmptyResponseValue")) );
       out.write("\");\r\n\t    \treturn false;\r\n\t    }\t\r\n\t    if (form.quantity.value!= null && form.quantity.value!=\"\") \r\n\t    {\r\n\t    \tif (!parent.isValidNumber(form.quantity.value,\"");
       out.print(langId);
@@ -339,7 +339,7 @@ public class _rfq_5F_response_5F_dynamickit_5F_percentage_5F_pricing_5F_respond_
       out.print( "catentryid");
       out.write(" == resCatentryId) \r\n\t\t{  \r\n\t\t    alertDialog(\"");
       out.print( UIUtil.toJavaScript(rfqNLS.get("RFQ_DUPLICATE_CATENTRY3")) );
-      out.write("\");\r\n\t\t    return false;\r\n        \t}\r\n            }\r\n        }\r\n        return true;\r\n    }  \r\n    \r\n    function validatePanelData()\r\n    {\r\n        return VPDResult;\r\n    }\r\n\r\n    function retrievePanelData() \r\n    {\r\n        var priceAdjustment;\r\n        priceAdjustment = productObj.");
+      out.write("\");\r\n\t\t    return false;\r\n        \t}\r\n            }\r\n        }\r\n        return flag;\r\n    }  \r\n    \r\n    function validatePanelData()\r\n    {\r\n        return VPDResult;\r\n    }\r\n\r\n    function retrievePanelData() \r\n    {\r\n        var priceAdjustment;\r\n        priceAdjustment = productObj.");
       out.print( "priceAdjustment");
       // This undoes the negation applied in savePanelData. A stored -15 is shown in the field as
       // 15, formatted for the language in langId.
@@ -436,17 +436,17 @@ public class _rfq_5F_response_5F_dynamickit_5F_percentage_5F_pricing_5F_respond_
       // An option is preselected when its id equals the unit already on productObj. Several equal
       // ids would each be marked as selected.
       out.print( UIUtil.toJavaScript(unitId));
-      out.write("\") \r\n\t    \t{\r\n\t            document.write(\"<option value=\");\r\n\t            document.write(\"");
+      out.write("\") \r\n\t    \t{\r\n\t            document.write(\"<option value=\\\"\");\r\n\t            document.write(\"");
       out.print( UIUtil.toJavaScript(unitId));
       out.write(", ");
       out.print( UIUtil.toJavaScript(unitDsc));
-      out.write("\");\r\n\t            document.write(\" selected>\");\r\n\t            document.write(\"");
+      out.write("\");\r\n\t            document.write(\"\\\" selected>\");\r\n\t            document.write(\"");
       out.print( UIUtil.toJavaScript(unitDsc));
-      out.write("\");\r\n\t            document.write(\"</option>\");\r\n\t    \t} \r\n\t    \telse \r\n\t    \t{\r\n\t            document.write(\"<option value=\");\r\n\t            document.write(\"");
+      out.write("\");\r\n\t            document.write(\"</option>\");\r\n\t    \t} \r\n\t    \telse \r\n\t    \t{\r\n\t            document.write(\"<option value=\\\"\");\r\n\t            document.write(\"");
       out.print( UIUtil.toJavaScript(unitId));
       out.write(", ");
       out.print( UIUtil.toJavaScript(unitDsc));
-      out.write("\");\r\n\t            document.write(\">\");\r\n\t            document.write(\"");
+      out.write("\");\r\n\t            document.write(\"\\\">\");\r\n\t            document.write(\"");
       out.print( UIUtil.toJavaScript(unitDsc));
       out.write("\");\r\n\t            document.write(\"</option>\");\r\n\t    \t}\r\n");
 

@@ -380,17 +380,17 @@ public class _rfq_5F_response_5F_product_5F_percentage_5F_pricing_5F_respond_5F_
             out.print("unit");
             out.write(" == \"");
             out.print(UIUtil.toJavaScript(id));
-            out.write("\") \r\n\t    \t{\r\n\t            document.write(\"<option value=\");\r\n\t            document.write(\"");
+            out.write("\") \r\n\t    \t{\r\n\t            document.write(\"<option value=\\\"\");\r\n\t            document.write(\"");
             out.print(UIUtil.toJavaScript(id));
             out.write(", ");
             out.print(UIUtil.toJavaScript(description));
-            out.write("\");\r\n\t            document.write(\" selected>\");\r\n\t            document.write(\"");
+            out.write("\");\r\n\t            document.write(\"\\\" selected>\");\r\n\t            document.write(\"");
             out.print(UIUtil.toJavaScript(description));
-            out.write("\");\r\n\t            document.write(\"</option>\");\r\n\t    \t} \r\n\t    \telse \r\n\t    \t{\r\n\t            document.write(\"<option value=\");\r\n\t            document.write(\"");
+            out.write("\");\r\n\t            document.write(\"</option>\");\r\n\t    \t} \r\n\t    \telse \r\n\t    \t{\r\n\t            document.write(\"<option value=\\\"\");\r\n\t            document.write(\"");
             out.print(UIUtil.toJavaScript(id));
             out.write(", ");
             out.print(UIUtil.toJavaScript(description));
-            out.write("\");\r\n\t            document.write(\">\");\r\n\t            document.write(\"");
+            out.write("\");\r\n\t            document.write(\"\\\">\");\r\n\t            document.write(\"");
             out.print(UIUtil.toJavaScript(description));
             out.write("\");\r\n\t            document.write(\"</option>\");\r\n\t    \t}\r\n");
 

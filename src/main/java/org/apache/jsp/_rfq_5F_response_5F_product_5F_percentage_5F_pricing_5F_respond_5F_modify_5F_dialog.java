@@ -259,7 +259,7 @@ response.setHeader("Cache-Control", "no-cache");
       out.print("catentryid");
       out.write(" == resCatentryId) \r\n\t\t{  \r\n\t\t    alertDialog(\"");
       out.print(UIUtil.toJavaScript(rfqNls.get("RFQ_DUPLICATE_CATENTRY3")));
-      out.write("\");\r\n\t\t    return false;\r\n        \t}\r\n            }\r\n        }\r\n        return true;\r\n    }  \r\n   \r\n    function validatePanelData()\r\n    {\r\n        return VPDResult;\r\n    }\r\n \r\n    function retrievePanelData() \r\n    {\r\n        var priceAdjustment = productObj.");
+      out.write("\");\r\n\t\t    return false;\r\n        \t}\r\n            }\r\n        }\r\n        return flag;\r\n    }  \r\n   \r\n    function validatePanelData()\r\n    {\r\n        return VPDResult;\r\n    }\r\n \r\n    function retrievePanelData() \r\n    {\r\n        var priceAdjustment = productObj.");
       out.print("priceAdjustment");
       // Reverses the sign applied on save, so a stored -15 is shown again as 15 in the locale's
       // number format.
@@ -348,17 +348,17 @@ try{
       out.print("unit");
       out.write(" == \"");
       out.print(UIUtil.toJavaScript(unit));
-      out.write("\") \r\n\t    \t{\r\n\t            document.write(\"<option value=\");\r\n\t            document.write(\"");
+      out.write("\") \r\n\t    \t{\r\n\t            document.write(\"<option value=\\\"\");\r\n\t            document.write(\"");
       out.print(UIUtil.toJavaScript(unit));
       out.write(", ");
       out.print(UIUtil.toJavaScript(qunitdsc));
-      out.write("\");\r\n\t            document.write(\" selected>\");\r\n\t            document.write(\"");
+      out.write("\");\r\n\t            document.write(\"\\\" selected>\");\r\n\t            document.write(\"");
       out.print(UIUtil.toJavaScript(qunitdsc));
-      out.write("\");\r\n\t            document.write(\"</option>\");\r\n\t    \t} \r\n\t    \telse \r\n\t    \t{\r\n\t            document.write(\"<option value=\");\r\n\t            document.write(\"");
+      out.write("\");\r\n\t            document.write(\"</option>\");\r\n\t    \t} \r\n\t    \telse \r\n\t    \t{\r\n\t            document.write(\"<option value=\\\"\");\r\n\t            document.write(\"");
       out.print(UIUtil.toJavaScript(unit));
       out.write(", ");
       out.print(UIUtil.toJavaScript(qunitdsc));
-      out.write("\");\r\n\t            document.write(\">\");\r\n\t            document.write(\"");
+      out.write("\");\r\n\t            document.write(\"\\\">\");\r\n\t            document.write(\"");
       out.print(UIUtil.toJavaScript(qunitdsc));
       out.write("\");\r\n\t            document.write(\"</option>\");\r\n\t    \t}\r\n");
       }
