@@ -94,12 +94,7 @@ public class OrderListViewB2C extends HttpServlet {
         int size = Integer.parseInt(request.getParameter("listsize"));
         String definition = request.getParameter("ActionXMLFile");
 
-        response.setContentType("text/html;charset=UTF-8");
-        PrintWriter out = response.getWriter();
-        out.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0//EN\">\n<HTML>\n<HEAD>");
-        out.println("<LINK rel=\"stylesheet\" href=\"" + UIUtil.getCSSFile(locale) + "\" type=\"text/css\">");
-        out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/dynamiclist.js\"></SCRIPT>");
-        out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/Util.js\"></SCRIPT>");
+        PrintWriter out = ListPage.head(response, locale);
         out.println("<SCRIPT LANGUAGE=\"JavaScript\">");
         out.println("function openSummary(id) {\n  if (id == null) {\n    id = parent.getChecked()[0];\n  }\n"
                 + "  var storeType = document.getElementsByName(id)[0].value;\n"

@@ -45,12 +45,7 @@ public class ProductLookupList extends HttpServlet {
         int start = Integer.parseInt(request.getParameter("startindex"));
         int size = Integer.parseInt(request.getParameter("listsize"));
 
-        response.setContentType("text/html;charset=UTF-8");
-        PrintWriter out = response.getWriter();
-        out.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0//EN\">\n<HTML>\n<HEAD>");
-        out.println("<LINK rel=\"stylesheet\" href=\"" + UIUtil.getCSSFile(locale) + "\" type=\"text/css\">");
-        out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/dynamiclist.js\"></SCRIPT>");
-        out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/Util.js\"></SCRIPT>");
+        PrintWriter out = ListPage.head(response, locale);
         out.println("</HEAD>\n<BODY ONLOAD=\"parent.loadFrames()\" CLASS=\"content\">");
         out.print(comm.addControlPanel("inventory.ProductLookupList", (items.size() + size - 1) / size, items.size(), locale));
         out.println("<FORM NAME=\"productLookupListForm\">");

@@ -39,12 +39,7 @@ public class SarList extends HttpServlet {
         int start = Integer.parseInt(request.getParameter("startindex"));
         int size = Integer.parseInt(request.getParameter("listsize"));
 
-        response.setContentType("text/html;charset=UTF-8");
-        PrintWriter out = response.getWriter();
-        out.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0//EN\">\n<HTML>\n<HEAD>");
-        out.println("<LINK rel=\"stylesheet\" href=\"" + UIUtil.getCSSFile(locale) + "\" type=\"text/css\">");
-        out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/dynamiclist.js\"></SCRIPT>");
-        out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/Util.js\"></SCRIPT>");
+        PrintWriter out = ListPage.head(response, locale);
         out.println("<SCRIPT LANGUAGE=\"JavaScript\">");
         out.println("function publishSar(sar) {\n  if (sar == null) {\n    sar = parent.getChecked()[0];\n  }\n"
                 + "  var url = \"/webapp/wcs/tools/servlet/WizardView?XMLFile=devtools.StorePublishWizard&sar=\" + encodeURIComponent(sar)"

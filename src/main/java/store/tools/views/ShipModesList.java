@@ -40,12 +40,7 @@ public class ShipModesList extends HttpServlet {
         int size = Integer.parseInt(request.getParameter("listsize"));
         String dialog = "/webapp/wcs/tools/servlet/DialogView?XMLFile=shipping.ShipModeDialog&WCSShippingModeId=";
 
-        response.setContentType("text/html;charset=UTF-8");
-        PrintWriter out = response.getWriter();
-        out.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0//EN\">\n<HTML>\n<HEAD>");
-        out.println("<LINK rel=\"stylesheet\" href=\"" + UIUtil.getCSSFile(locale) + "\" type=\"text/css\">");
-        out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/dynamiclist.js\"></SCRIPT>");
-        out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/Util.js\"></SCRIPT>");
+        PrintWriter out = ListPage.head(response, locale);
         out.println("<SCRIPT LANGUAGE=\"JavaScript\">");
         out.println("function openShipMode(id, title) {\n"
                 + "  var url = \"" + dialog + "\" + id;\n"

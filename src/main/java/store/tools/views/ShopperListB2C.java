@@ -100,12 +100,7 @@ public class ShopperListB2C extends HttpServlet {
         int start = Integer.parseInt(request.getParameter("startindex"));
         int size = Integer.parseInt(request.getParameter("listsize"));
 
-        response.setContentType("text/html;charset=UTF-8");
-        PrintWriter out = response.getWriter();
-        out.println("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0//EN\">\n<HTML>\n<HEAD>");
-        out.println("<LINK rel=\"stylesheet\" href=\"" + UIUtil.getCSSFile(locale) + "\" type=\"text/css\">");
-        out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/dynamiclist.js\"></SCRIPT>");
-        out.println("<SCRIPT SRC=\"/wcs/javascript/tools/common/Util.js\"></SCRIPT>");
+        PrintWriter out = ListPage.head(response, locale);
         out.println("<SCRIPT LANGUAGE=\"JavaScript\">");
         out.println(profileFunction(nls));
         out.println("function newOrder() {\n  var id = parent.getChecked()[0];\n"
