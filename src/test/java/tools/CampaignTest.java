@@ -66,6 +66,14 @@ class CampaignTest {
     }
 
     @Test
+    void theCampaignDialogCarriesTheCampaignOrAnEmptyOne() throws Exception {
+        String change = Pages.get(VIEWS + "DialogView?XMLFile=campaigns.CampaignDialog&campaignId=6001");
+        assertTrue(change.contains("\"campaignName\": \"Spring Garden Sale\", \"campaignOwner\": \"Garden department\"")
+                && change.contains("src=\"CampaignPanelView\"") && change.contains("action=\"CampaignSave\""), change);
+        assertTrue(Pages.get(VIEWS + "DialogView?XMLFile=campaigns.CampaignDialog").contains("{\"campaignName\": null,"));
+    }
+
+    @Test
     void theInitiativeDialogCarriesTheInitiativeAndItsSchedules() throws Exception {
         String dialog = Pages.get(VIEWS + "DialogView?XMLFile=campaigns.InitiativeSummaryDialog&initiativeId=6101");
         assertTrue(dialog.contains("\"selectedSegments\": new Array(\"Frequent Gardeners\", \"New Customers\")"), dialog);

@@ -1,9 +1,10 @@
 // Stand-in for the host's CampaignDataBean: one campaign (a CAMPAIGN row) with the number of its
 // initiatives, as CampaignListDataBean loads it; as the campaign summary's bean, the campaign that the
 // request's campaignId names, with its sponsor, objectives, web activities (its initiatives) and
-// e-mail activities.
+// e-mail activities; as the campaign dialog's bean, an empty campaign where the request names none.
 package com.ibm.commerce.tools.campaigns;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public class CampaignDataBean extends SmartDataBeanImpl {
         }
     }
 
-    private Map<String, Object> row;
+    private Map<String, Object> row = Collections.emptyMap();
     private Activity[] initiatives = new Activity[0];
     private Activity[] emailActivities = new Activity[0];
 
@@ -38,6 +39,9 @@ public class CampaignDataBean extends SmartDataBeanImpl {
     }
 
     public void populate() throws Exception {
+        if (requestProperties.getString("campaignId", "").isEmpty()) {
+            return;
+        }
         row = Db.find("SELECT C.*, (SELECT COUNT(*) FROM INITIATIVE I WHERE I.CAMPAIGN_ID = C.CAMPAIGN_ID) AS INITIATIVES"
                 + " FROM CAMPAIGN C WHERE C.CAMPAIGN_ID = ?", requestProperties.getString("campaignId"));
         List<Map<String, Object>> rows = Db.query("SELECT NAME FROM INITIATIVE WHERE CAMPAIGN_ID = ? ORDER BY NAME",
@@ -72,11 +76,11 @@ public class CampaignDataBean extends SmartDataBeanImpl {
     }
 
     public Long getId() {
-        return ((Number) row.get("CAMPAIGN_ID")).longValue();
+        return row.get("CAMPAIGN_ID") == null ? null : ((Number) row.get("CAMPAIGN_ID")).longValue();
     }
 
     public Integer getStoreId() {
-        return ((Number) row.get("STOREENT_ID")).intValue();
+        return row.get("STOREENT_ID") == null ? null : ((Number) row.get("STOREENT_ID")).intValue();
     }
 
     public String getCampaignName() {
@@ -88,6 +92,6 @@ public class CampaignDataBean extends SmartDataBeanImpl {
     }
 
     public Integer getNumberOfInitiative() {
-        return ((Number) row.get("INITIATIVES")).intValue();
+        return row.get("INITIATIVES") == null ? null : ((Number) row.get("INITIATIVES")).intValue();
     }
 }
