@@ -143,6 +143,16 @@ class SegmentTest {
     }
 
     @Test
+    void theListsCopyNamesTheSegmentAndTheNamesInUse() throws Exception {
+        String list = Pages.get(VIEWS + "SegmentListView?storeId=10001&orderby=name" + LIST);
+        String dialog = Pages.get(opener(list, "DialogView?XMLFile=segmentation.SegmentDuplicateDialog") + "segmentId=7001");
+        String panel = Pages.get(Pages.panel(dialog, "copySegment", "segmentId=7001"));
+        assertTrue(panel.contains("Segment to copy: <b>Frequent Gardeners</b>"), panel);
+        assertTrue(panel.contains("ownNames = new Array(\"Frequent Gardeners\", \"New Customers\");")
+                && panel.contains("groupNames = new Array(\"Newsletter Readers\");"), panel);
+    }
+
+    @Test
     void aNotebookPanelIsThePageAroundItsFragmentsInTheSegmentForm() throws Exception {
         String notebook = Pages.get(VIEWS + "SegmentNotebookView?XMLFile=segmentation.SegmentNotebookChange&segmentId=7001");
         assertTrue(notebook.contains("page['url'] = 'SegmentNotebookPanelView?panel=LastVisitDate';"), notebook);
