@@ -145,6 +145,17 @@ class CatalogTest {
     }
 
     @Test
+    void aProductsCategoryTreeOffersTheStoresCatalogsCategoriesToTheListTheMasterOnlyWhenAsked() throws Exception {
+        HttpClient browser = Pages.browser();
+        String dialog = Pages.get(browser, VIEWS + "ProductCatDialog?catentryId=30001&storeId=10001&langId=-1");
+        String tree = Pages.post(browser, find(dialog, "submitForm\\(\"([^\"]*)\""), "catalogId=-1&startCategory=0&includeMaster=null");
+        assertTrue(tree.contains("ONCLICK=\"return choose(this, 10002, 20002, &quot;RiversideSpring&quot;, &quot;GardenTools&quot;);\">Garden Tools</A>"), tree);
+        assertFalse(tree.contains("RiversideMaster"), tree);
+        String all = Pages.post(browser, VIEWS + "ProductCatTree", "catalogId=10001&startCategory=20003&includeMaster=yes");
+        assertTrue(all.contains("choose(this, 10001, 20004, &quot;RiversideMaster&quot;, &quot;Cookware&quot;)") && all.contains("hiliteCategory('20003')"), all);
+    }
+
+    @Test
     void merchandisingAssociationsOfferTheTypesAndTakeOnlyTheStoresSkus() throws Exception {
         String target = Pages.get(VIEWS + "MAssocTarget?storeId=10001&langId=-1");
         assertTrue(target.contains("MASelection.OPTIONS['CROSS-SELL'] = \"CROSS-SELL\";"), target);

@@ -1,7 +1,7 @@
-// The categories and catalog entries of a catalog as the catalog trees of the views read them
-// (DynamicTreeFetchData, PriceListProductBrowseTree, CampaignProductBrowseTree): those not marked for
-// deletion, in the catalog's sequence, each with its identifier and its name in a language (NAME, null
-// where it has none there).
+// The catalogs of a store, and the categories and catalog entries of a catalog, as the catalog trees of
+// the views read them (DynamicTreeFetchData, CatalogGroupTitle, ProductCatTree, PriceListProductBrowseTree,
+// CampaignProductBrowseTree): those not marked for deletion, in the catalog's sequence, each with its
+// identifier and its name in a language (NAME, null where it has none there).
 package store.tools.views;
 
 import java.sql.SQLException;
@@ -19,6 +19,13 @@ final class CatalogTreeRows {
     private static final String DESCRIPTION = " LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = G.CATGROUP_ID AND D.LANGUAGE_ID = ?";
 
     private CatalogTreeRows() {
+    }
+
+    /** The catalogs of a store by identifier: CATALOG_ID, IDENTIFIER, NAME and MASTERCATALOG ('1' for its master catalog). */
+    static List<Map<String, Object>> catalogs(Integer storeId, Integer languageId) throws SQLException {
+        return Db.query("SELECT C.CATALOG_ID, C.IDENTIFIER, D.NAME, S.MASTERCATALOG FROM STORECAT S JOIN CATALOG C ON C.CATALOG_ID = S.CATALOG_ID"
+                + " LEFT JOIN CATALOGDSC D ON D.CATALOG_ID = C.CATALOG_ID AND D.LANGUAGE_ID = ? WHERE S.STOREENT_ID = ? ORDER BY C.IDENTIFIER",
+                languageId, storeId);
     }
 
     /**

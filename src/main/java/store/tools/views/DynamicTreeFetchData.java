@@ -13,23 +13,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import com.ibm.commerce.base.objects.ServerJDBCHelperAccessBean;
 import com.ibm.commerce.command.CommandContext;
 import com.ibm.commerce.tools.util.UIUtil;
 
 public class DynamicTreeFetchData extends HttpServlet {
-
-    private static final String CATALOGS = "SELECT C.CATALOG_ID, COALESCE(D.NAME, C.IDENTIFIER)"
-            + " FROM STORECAT S JOIN CATALOG C ON C.CATALOG_ID = S.CATALOG_ID"
-            + " LEFT JOIN CATALOGDSC D ON D.CATALOG_ID = C.CATALOG_ID AND D.LANGUAGE_ID = ?"
-            + " WHERE S.STOREENT_ID = ? AND S.MASTERCATALOG = '1' ORDER BY C.IDENTIFIER";
 
     protected void doGet(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
@@ -103,12 +96,13 @@ public class DynamicTreeFetchData extends HttpServlet {
     /** The store's master catalogs, each with its top categories. */
     private List<Map<String, Object>> catalogs(CommandContext context) throws Exception {
         List<Map<String, Object>> nodes = new ArrayList<>();
-        for (Object r : new ServerJDBCHelperAccessBean().executeParameterizedQuery(CATALOGS,
-                new Object[] {context.getLanguageId(), context.getStoreId()})) {
-            Vector row = (Vector) r;
-            String catalogId = row.elementAt(0).toString();
+        for (Map<String, Object> row : CatalogTreeRows.catalogs(context.getStoreId(), context.getLanguageId())) {
+            if (!"1".equals(row.get("MASTERCATALOG"))) {
+                continue;
+            }
+            String catalogId = row.get("CATALOG_ID").toString();
             List<Map<String, Object>> children = categories(context, catalogId, null, catalogId);
-            Map<String, Object> node = node(row.elementAt(1), catalogId,
+            Map<String, Object> node = node(row.get("NAME") == null ? row.get("IDENTIFIER") : row.get("NAME"), catalogId,
                     children.isEmpty() ? null : "treeType=catalogGroup&catalogId=" + catalogId + "&path=" + catalogId);
             if (!children.isEmpty()) {
                 node.put("children", children);
