@@ -1,6 +1,7 @@
 -- Part store: the store creation wizard's store profiles and catalog stores, the stores' image sizes
--- and the store archives (SAR) that the publish wizard publishes. Ids agree with 00_start.sql (store
--- group 10000, stores 10001 and 10002, organizations -2001, 2001, 2002, 3011, languages -1, -2, -3).
+-- and style choices, and the store archives (SAR) that the publish wizard publishes. Ids agree with
+-- 00_start.sql (store group 10000, stores 10001 and 10002, organizations -2001, 2001, 2002, 3011,
+-- languages -1, -2, -3).
 
 -- Store profiles (STORETYPE RPS): the stores that the store creation wizard makes a new store from,
 -- owned by the root organization; and the stores that lend their catalog to new stores (CPS).
@@ -32,6 +33,39 @@ INSERT INTO STOREIMAGE VALUES (10001, 'banner', 80, 640);
 INSERT INTO STOREIMAGE VALUES (10001, 'logo', 60, 200);
 INSERT INTO STOREIMAGE VALUES (10002, 'banner', 90, 720);
 INSERT INTO STOREIMAGE VALUES (10002, 'logo', 50, 180);
+
+-- A store's style options, which the store style notebook offers: its style (StylePanelOptions), the
+-- colors (ColorPanelOptions) and the banners (BannerPanelOptions), each with its image under the store's
+-- directory ($storeDir$ in a color's) and the option of the group before that enables it (PARENT_ID).
+CREATE TABLE STORESTYLEOPTION (
+  STOREENT_ID INTEGER NOT NULL,
+  OPTION_ID VARCHAR(64) NOT NULL,
+  OPTIONGROUP VARCHAR(32) NOT NULL,
+  SRC VARCHAR(254) NOT NULL,
+  PARENT_ID VARCHAR(64),
+  PRIMARY KEY (STOREENT_ID, OPTION_ID)
+);
+INSERT INTO STORESTYLEOPTION VALUES (10001, 'Classic', 'StylePanelOptions', '$storeDir$/images/styles/classic.gif', NULL);
+INSERT INTO STORESTYLEOPTION VALUES (10001, 'Blue', 'ColorPanelOptions', '$storeDir$/images/colors/blue.gif', 'Classic');
+INSERT INTO STORESTYLEOPTION VALUES (10001, 'Green', 'ColorPanelOptions', '$storeDir$/images/colors/green.gif', 'Classic');
+INSERT INTO STORESTYLEOPTION VALUES (10001, 'Sand', 'ColorPanelOptions', '$storeDir$/images/colors/sand.gif', 'Classic');
+INSERT INTO STORESTYLEOPTION VALUES (10001, 'BlueSky', 'BannerPanelOptions', 'images/banners/bluesky.gif', 'Blue');
+INSERT INTO STORESTYLEOPTION VALUES (10001, 'BlueWaves', 'BannerPanelOptions', 'images/banners/bluewaves.gif', 'Blue');
+INSERT INTO STORESTYLEOPTION VALUES (10001, 'GreenFields', 'BannerPanelOptions', 'images/banners/greenfields.gif', 'Green');
+INSERT INTO STORESTYLEOPTION VALUES (10001, 'GreenLeaves', 'BannerPanelOptions', 'images/banners/greenleaves.gif', 'Green');
+INSERT INTO STORESTYLEOPTION VALUES (10001, 'SandDunes', 'BannerPanelOptions', 'images/banners/sanddunes.gif', 'Sand');
+INSERT INTO STORESTYLEOPTION VALUES (10001, 'SandShore', 'BannerPanelOptions', 'images/banners/sandshore.gif', 'Sand');
+
+-- A store's style choices: its style, color and banner (STORESTYLEOPTION), and its own banner, a file
+-- under the store's directory, when it shows that one instead (CUSTOMBANNER).
+CREATE TABLE STORESTYLE (
+  STOREENT_ID INTEGER NOT NULL PRIMARY KEY,
+  STYLE_ID VARCHAR(64) NOT NULL,
+  COLOR_ID VARCHAR(64) NOT NULL,
+  BANNER_ID VARCHAR(64) NOT NULL,
+  CUSTOMBANNER VARCHAR(254)
+);
+INSERT INTO STORESTYLE VALUES (10001, 'Classic', 'Green', 'GreenLeaves', NULL);
 
 -- Store archives (SAR) that can be published, by file name.
 CREATE TABLE SAR (

@@ -34,6 +34,14 @@ class StoreTest {
     }
 
     @Test
+    void storeStyleNotebooksModelHoldsTheStoresColorsAndTheirBanners() throws Exception {
+        String notebook = Pages.get(VIEWS + "NotebookView?XMLFile=devtools.StoreStyleNotebook&storeId=10001");
+        assertTrue(notebook.contains("\"selections\": {\"StylePanelOptions\": \"Classic\", \"ColorPanelOptions\": \"Green\""), notebook);
+        assertTrue(notebook.contains("\"Classic\": {\"enablesOptions\": new Array(\"Blue\", \"Green\", \"Sand\"), \"id\": \"Classic\", \"src\": \"$storeDir$/images/styles/classic.gif\"}"), notebook);
+        assertTrue(notebook.contains("\"Sand\": {\"enablesOptions\": new Array(\"SandDunes\", \"SandShore\"), \"id\": \"Sand\", \"src\": \"$storeDir$/images/colors/sand.gif\"}"), notebook);
+    }
+
+    @Test
     void theHomePagesStoreArchivesOpenThePublishWizardOnTheArchiveChosen() throws Exception {
         String home = Pages.get("/tools/Home?storeId=10001");
         String list = "/webapp/wcs/tools/servlet/NewDynamicListView?ActionXMLFile=devtools.sarList&cmd=SarListView";

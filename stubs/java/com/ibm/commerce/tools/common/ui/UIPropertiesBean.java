@@ -11,7 +11,7 @@
 //   <databean name= class=.../>  data beans activated for the request, whose properties the frame's
 //       model gets under the name; one with no name puts each of its properties (texts, numbers, truth
 //       values, dates, lists) into the model itself, under its name with a lower-case first
-//       letter (getECouponCurr: "eCouponCurr").
+//       letter (getECouponCurr: "eCouponCurr"); one that is a map puts each of its entries there.
 // The framework's own texts (buttons, messages, frame titles) are common.uiNLS's.
 package com.ibm.commerce.tools.common.ui;
 
@@ -171,6 +171,10 @@ public class UIPropertiesBean {
             Hashtable databean = (Hashtable) d;
             Object bean = Class.forName((String) databean.get("class")).getDeclaredConstructor().newInstance();
             DataBeanManager.activate(bean, request);
+            if (databean.get("name") == null && bean instanceof Map) {
+                b.append(UIUtil.toJS("databean", bean)).append("\nfor (var key in databean) put(key, databean[key]);\n");
+                continue;
+            }
             if (databean.get("name") == null) {
                 Map<String, Object> model = new LinkedHashMap<>();
                 for (PropertyDescriptor p : Introspector.getBeanInfo(bean.getClass(), Object.class).getPropertyDescriptors()) {
