@@ -153,6 +153,18 @@ class FrameTest {
     }
 
     @Test
+    void ruleServiceEditDialogShowsTheServicesValuesWithItsNameFixed() throws Exception {
+        String edit = Pages.get(VIEWS + "DialogView?XMLFile=adminconsole.editDialog&rsname=ProductRecommendations"
+                + "&projectPath=C:/rules/projects/ProductRecommendations.prj&timeout=30&numAgents=4&storeId=10001");
+        assertTrue(edit.contains("<title>Change Rule Service</title>"), edit);
+        String panel = Pages.get(frame(edit, "CONTENTS"));
+        assertTrue(panel.contains("<i>ProductRecommendations</i>"), panel);
+        assertTrue(panel.contains("name=\"proj\" id=\"proj\" maxlength=\"256\" value=\"C:/rules/projects/ProductRecommendations.prj\""), panel);
+        assertTrue(panel.contains("name=\"numAgents\" id=\"numAgents\" maxlength=\"10\" value=\"4\""), panel);
+        assertTrue(panel.contains("name=\"sTimeout\" id=\"sTimeout\" maxlength=\"10\" value=\"30\""), panel);
+    }
+
+    @Test
     void universalDialogShowsItsSectionsWithTheBeansValues() throws Exception {
         String ud = Pages.get(VIEWS + "UniversalDialogView?XMLFile=frametest.ChangeLogon&userId=1002");
         assertTrue(ud.contains("<h1> Change Logon </h1>"), ud);
