@@ -150,6 +150,14 @@ class PromoTest {
     }
 
     @Test
+    void discountByRangesChoosesWhatItsRangesDiscount() throws Exception {
+        String wizard = Pages.get(SERVLET + "WizardView?XMLFile=discount.discountWizard&storeId=10002");
+        String custom = Pages.get(SERVLET + find(wizard, "page\\['url'\\] = '(DiscountWizardCustomTypeView)';"));
+        assertTrue(custom.contains("<input name=\"discType\" type=\"radio\" value=\"1 2\" />Amount off each item</p>"), custom);
+        assertTrue(custom.contains("<input name=\"discType\" type=\"radio\" value=\"0 1\" />Amount off the total</p>"), custom);
+    }
+
+    @Test
     void anOrderPromotionsTypePanelsAndRangesOpenTheirDialogs() throws Exception {
         HttpClient browser = Pages.browser();
         String notebook = Pages.get(browser, SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5101&langId=-2");
