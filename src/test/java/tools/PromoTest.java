@@ -150,8 +150,9 @@ class PromoTest {
     }
 
     @Test
-    void discountByRangesChoosesWhatItsRangesDiscount() throws Exception {
+    void aNewDiscountIsInTheStoresCurrencyAndByRangesChoosesWhatItsRangesDiscount() throws Exception {
         String wizard = Pages.get(SERVLET + "WizardView?XMLFile=discount.discountWizard&storeId=10002");
+        assertTrue(wizard.contains("{\"discCurr\": \"EUR\", \"discCurrSelectedIndex\": 0, \"storeCurrArray\": new Array(\"EUR\", \"USD\")}"), wizard);
         String custom = Pages.get(SERVLET + find(wizard, "page\\['url'\\] = '(DiscountWizardCustomTypeView)';"));
         assertTrue(custom.contains("<input name=\"discType\" type=\"radio\" value=\"1 2\" />Amount off each item</p>"), custom);
         assertTrue(custom.contains("<input name=\"discType\" type=\"radio\" value=\"0 1\" />Amount off the total</p>"), custom);
