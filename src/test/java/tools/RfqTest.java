@@ -76,6 +76,28 @@ class RfqTest {
     }
 
     @Test
+    void theSummariesShowTheRequestWithItsProductsItsBuyerAndAResponseWithItsPrices() throws Exception {
+        HttpClient browser = Pages.browser();
+        String list = Pages.content(browser, SERVLET + "NewDynamicListView?ActionXMLFile=rfq.rfqrequestlist&cmd=RFQRequestListView&storeId=10002");
+        String request = Pages.get(browser, frame(Pages.get(browser, built(list, SERVLET + "DialogView?XMLFile=rfq.requestSummary_active",
+                Map.of("rfqId", "14001"))), "CONTENTS"));
+        assertTrue(request.contains("<td>Acme bolts and helmets 2027</td>") && request.contains("<a href=\"javascript:details(14703)\">Safety Helmet Yellow</a>"
+                + "</td><td>HS-HELMET-Y</td><td>Products at a percentage price</td><td>-10%</td><td>60 each</td>"), request);
+        String buyer = Pages.get(browser, frame(Pages.get(browser, built(list, SERVLET + "DialogView?XMLFile=rfq.rfqRequestCustomerSummary",
+                Map.of("rfqId", "14001"))), "CONTENTS"));
+        assertTrue(buyer.contains("<i>jsmith</i>") && buyer.contains("<i>john.smith@acme.example.com</i>"), buyer);
+        // A draft's summary shows the products that it does not answer yet too.
+        String responses = Pages.content(browser, SERVLET + "NewDynamicListView?ActionXMLFile=rfq.rfqresponselist&cmd=RFQResponseList&rfqId=14001");
+        String draft = Pages.get(browser, frame(Pages.get(browser, built(responses, SERVLET + "DialogView?XMLFile=rfq.responseSummaryShowAllProducts_draft",
+                Map.of("resId", "14101"))), "CONTENTS"));
+        assertTrue(draft.contains("<td>Zinc bolts only; helmets quoted separately.</td>") && draft.contains("<td>Mobile tool cart</td><td></td><td>-6%</td>")
+                && draft.contains("<tr><td>Hex Bolt M8</td><td>Hex Bolt M8</td><td>0.35 EUR</td><td>0.32 EUR</td><td>500 box</td></tr>"), draft);
+        String active = Pages.get(browser, frame(Pages.get(browser, built(responses, SERVLET + "DialogView?XMLFile=rfq.responseSummary&amp;",
+                Map.of("resId", "14102"))), "CONTENTS"));
+        assertTrue(active.contains("<td>Harbor full offer &lt;all products&gt;</td>") && !active.contains("Mobile tool cart"), active);
+    }
+
+    @Test
     void theListsViewsAndFindCriteriaChooseTheRequestsOfTheStore() throws Exception {
         // NAME and STATE sort ascending, the times descending.
         assertEquals(List.of("14001;Active;;;false;false", "14004;Active;14003;;true;false"), requests("&view=active&orderby=CREATETIME"));
