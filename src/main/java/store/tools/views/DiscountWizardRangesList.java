@@ -3,7 +3,9 @@
 // opens in its frame basefrm. It shows the ranges of the wizard's model (discountRanges: each a start,
 // an end and a discount), after taking back those that the add dialog (DiscountWizardRanges_Add, in
 // DialogView?XMLFile=discount.discountRangeAdd) saved in the tools' frame. Add hands that dialog
-// the ranges, their type, currency and the discount's kind; Remove drops the checked ranges.
+// the ranges, their type, currency and the discount's kind at the same step of the tools' frame, and
+// opens it in the wizard's place, as the dialog returns to the wizard in its own; Remove drops the
+// checked ranges.
 package store.tools.views;
 
 import java.io.IOException;
@@ -47,8 +49,7 @@ public class DiscountWizardRangesList extends HttpServlet {
                 + "\ttop.saveData(wizard.get(\"rangeType\"), \"rangeType\");\n"
                 + "\ttop.saveData(fCurr, \"discCurr\");\n"
                 + "\ttop.saveData(wizard.get(\"discSubType\"), \"discSubType\");\n"
-                + "\ttop.setContent(\"" + UIUtil.toJavaScript(nls.get("addRangeWindowTitle")) + "\", \""
-                + UIUtil.getWebappPath(request) + "DialogView?XMLFile=discount.discountRangeAdd\", true);\n"
+                + "\twizard.location.replace(\"" + UIUtil.getWebappPath(request) + "DialogView?XMLFile=discount.discountRangeAdd\");\n"
                 + "}\n"
                 + "function removeRanges() {\n"
                 + "\tvar kept = new Array();\n"
