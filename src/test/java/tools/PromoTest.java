@@ -144,7 +144,7 @@ class PromoTest {
         String panel = Pages.get(browser, frame(Pages.get(browser, wizardUrl + "&startingPage=DiscountWizardRanges"), "CONTENTS"));
         String ranges = Pages.get(browser, frame(panel, "basefrm"));
         assertTrue(ranges.contains("wizard.numberToStr(value.toString(), \"-2\", 0)"), ranges);
-        String dialog = Pages.get(browser, find(ranges, "top.setContent\\(\"Add Range\", \"([^\"]*)\", true\\)"));
+        String dialog = Pages.get(browser, find(ranges, "wizard.location.replace\\(\"([^\"]*)\"\\)"));
         String add = Pages.get(browser, frame(dialog, "CONTENTS"));
         assertTrue(add.contains("datasent.rangeFrom = parent.strToInteger(trim(document.f1.rangefrom.value),\"-2\");"), add);
     }
