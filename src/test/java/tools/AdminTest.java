@@ -195,4 +195,15 @@ class AdminTest {
         assertTrue(contact.contains("document.contact.fax2.value  = \"\";"), contact);
         assertTrue(contact.contains("Second e-mail address"), contact);
     }
+
+    @Test
+    void theBuyerConsolesOrganizationNotebookHearsItsGeneralPanelLoadAndPostsItsModel() throws Exception {
+        HttpClient browser = Pages.browser();
+        String notebook = Pages.get(browser, VIEWS + "NotebookView?XMLFile=buyerconsole.BuyOrgEntityNotebook&orgEntityId=3001&nestOrgEntityId=3001");
+        assertTrue(notebook.contains("<form name=\"submitForm\" method=\"post\" action=\"OrgEntitySave\">"), notebook);
+        // The panel's onload runs its own initializeState, which tells the notebook that it has loaded.
+        String general = Pages.get(browser, Pages.frame(notebook, "CONTENTS"));
+        assertTrue(general.contains("<BODY ONLOAD=\"initializeState();\"") && general.contains("parent.setContentFrameLoaded(true);"), general);
+        assertTrue(general.contains("<i>Acme Buyers Inc.</i>") && general.contains("<i>Root Organization</i>"), general);
+    }
 }
