@@ -132,6 +132,17 @@ class PromoTest {
     }
 
     @Test
+    void theCategoryFindListsTheStoresCategoriesThatMatchByIdentifier() throws Exception {
+        HttpClient browser = Pages.browser();
+        String dialog = Pages.get(browser, SERVLET + "DialogView?XMLFile=RLPromotion.RLCategorySearchDialog&storeId=10001");
+        // Find shows the result panel with the criteria page's fields.
+        String list = Pages.get(browser, SERVLET + find(dialog, "page\\['url'\\] = '(NewDynamicListView[^']*)';")
+                + "&categoryName=Garden&nameLike=true&categoryShortDescription=&shortDescriptionLike=true");
+        // Each row's check box, which Add reads, is named by the category's identifier (not Kitchen's).
+        assertEquals(java.util.List.of("Garden", "GardenTools"), Pages.checks(Pages.get(browser, frame(list, "basefrm"))));
+    }
+
+    @Test
     void theDiscountWizardOffersTheStoresGroupsAndAddsRangesInItsDialog() throws Exception {
         HttpClient browser = Pages.browser();
         String list = Pages.content(browser, SERVLET + "NewDynamicListView?ActionXMLFile=discount.discountList&cmd=DiscountListView&storeId=10002&langId=-2");

@@ -1,10 +1,12 @@
 // View DynamicTreeFetchDataView: the nodes of a dynamic tree, loaded in the hidden data frame (dframe) of
 // DynamicTree, which asks for them when it opens, when a node is expanded (with the node's
-// childrenUrlParam) and when it goes to a node that it has not loaded yet (gotoNodeByValue). Only the
-// category tree of the catalog tools (CatalogGroupTree, treeType=catalogGroup) is served: its nodes are
+// childrenUrlParam) and when it goes to a node that it has not loaded yet (gotoNodeByValue). Served:
+// the category tree of the catalog tools (CatalogGroupTree, treeType=catalogGroup), whose nodes are
 // the store's master catalog (value: the catalog id) and the catalog's categories (value:
 // "categoryId:owner=memberId", the owner that CatGroupTreeButtons compares with the store's), each
-// with the name in the request's language, else its code.
+// with the name in the request's language, else its code; and the promotion tools' category tree
+// (RLCategoryBrowse, treeType=RLCategory), all at once: the store's catalogs (value "", which
+// RLCategoryBrowseTreeContent skips) and their categories (value "category|identifier|name").
 package store.tools.views;
 
 import java.io.IOException;
@@ -28,7 +30,8 @@ public class DynamicTreeFetchData extends HttpServlet {
             throws ServletException, IOException {
         // A goto names the tree by its definition only (the first fetch and a node's children name its type).
         String type = request.getParameter("treeType");
-        if (!"catalogGroup".equals(type) && !(type == null && "catalog.catalogGroupTree".equals(request.getParameter("XMLFile")))) {
+        if (!"catalogGroup".equals(type) && !"RLCategory".equals(type)
+                && !(type == null && "catalog.catalogGroupTree".equals(request.getParameter("XMLFile")))) {
             response.sendError(HttpServletResponse.SC_NOT_FOUND, "no tree of type " + type);
             return;
         }
@@ -38,7 +41,15 @@ public class DynamicTreeFetchData extends HttpServlet {
         String path = request.getParameter("gotoNodeByValue");
         StringBuilder script = new StringBuilder();
         try {
-            if (catalogId == null) {
+            if ("RLCategory".equals(type)) {
+                List<Map<String, Object>> nodes = new ArrayList<>();
+                for (Map<String, Object> row : CatalogTreeRows.catalogs(context.getStoreId(), context.getLanguageId())) {
+                    Map<String, Object> node = node(row.get("NAME") == null ? row.get("IDENTIFIER") : row.get("NAME"), "", null);
+                    node.put("children", promotionCategories(row.get("CATALOG_ID"), null, context.getLanguageId()));
+                    nodes.add(node);
+                }
+                script.append(UIUtil.toJS("nodes", nodes)).append("\nparent.setNode(null, nodes, null, null);\nparent.doLevelExpand(parent.tree);\n");
+            } else if (catalogId == null) {
                 // The first fetch (or a goto): the catalogs with their top categories, and below
                 // them, for a goto, the categories along the path.
                 List<Map<String, Object>> nodes = catalogs(context);
@@ -123,6 +134,18 @@ public class DynamicTreeFetchData extends HttpServlet {
                     + "&path=" + java.net.URLEncoder.encode(path + "/" + value, "UTF-8");
             nodes.add(node(row.get("NAME") == null ? row.get("IDENTIFIER") : row.get("NAME"), value,
                     ((Number) row.get("CHILDREN")).intValue() > 0 ? children : null));
+        }
+        return nodes;
+    }
+
+    /** The promotion tree's categories of a catalog under a category (none: its top categories), each with its own. */
+    private List<Map<String, Object>> promotionCategories(Object catalogId, Object parentId, Integer languageId) throws Exception {
+        List<Map<String, Object>> nodes = new ArrayList<>();
+        for (Map<String, Object> row : CatalogTreeRows.categories(catalogId, parentId, languageId)) {
+            Object name = row.get("NAME") == null ? row.get("IDENTIFIER") : row.get("NAME");
+            Map<String, Object> node = node(name, "category|" + row.get("IDENTIFIER") + "|" + name, null);
+            node.put("children", promotionCategories(catalogId, row.get("CATGROUP_ID"), languageId));
+            nodes.add(node);
         }
         return nodes;
     }

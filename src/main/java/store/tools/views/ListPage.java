@@ -1,5 +1,5 @@
 // Not a view: the start of the content page of a list that the comm helper draws (OrderListViewB2C,
-// ProductLookupList, SarList, ShipModesList, ShopperListB2C), shared by those views.
+// ProductLookupList, RLCategorySearchResult, SarList, ShipModesList, ShopperListB2C), shared by those views.
 package store.tools.views;
 
 import java.io.IOException;
