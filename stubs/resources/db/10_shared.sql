@@ -569,6 +569,7 @@ INSERT INTO CATENTRY VALUES (30008, 2001, 'BundleBean', 'RG-BNDL-KITCHEN', NULL,
 INSERT INTO CATENTRY VALUES (30009, 2001, 'DynamicKitBean', 'RG-DK-GRILL', NULL, 'EmberCo', NULL, 40009, 1, 0, 0, NULL, NULL, NULL);
 INSERT INTO CATENTRY VALUES (30010, 2001, 'ProductBean', 'RG-GLOVE', 'GG-7', 'GreenFlow', NULL, 40010, 0, 0, 0, NULL, NULL, NULL);
 INSERT INTO CATENTRY VALUES (30011, 2001, 'ItemBean', 'RG-GLOVE-M', 'GG-7-M', 'GreenFlow', NULL, 40010, 1, 0, 0, NULL, NULL, NULL);
+INSERT INTO CATENTRY VALUES (30012, 2001, 'ProductBean', 'QB-BASKET', 'QB-1', 'GreenFlow', NULL, NULL, 1, 0, 0, NULL, NULL, NULL);
 INSERT INTO CATENTRY VALUES (30101, 2002, 'ProductBean', 'HS-BOLT-M8', 'HB-M8', 'Ironclad', NULL, 40101, 1, 0, 0, NULL, NULL, TIMESTAMP '2026-04-20 11:00:00');
 INSERT INTO CATENTRY VALUES (30102, 2002, 'ItemBean', 'HS-BOLT-M8-50', 'HB-M8-50', 'Ironclad', NULL, 40101, 1, 0, 0, NULL, NULL, NULL);
 INSERT INTO CATENTRY VALUES (30103, 2002, 'ItemBean', 'HS-BOLT-M8-100', 'HB-M8-100', 'Ironclad', NULL, 40101, 1, 0, 0, NULL, NULL, NULL);
@@ -606,6 +607,7 @@ INSERT INTO CATENTDESC VALUES (30008, -1, 'Kitchen Bundle', 'Pan, pan size and s
 INSERT INTO CATENTDESC VALUES (30009, -1, 'Custom Grill', 'Build your own grill', 'A grill configured to order.', NULL, NULL, NULL, NULL, NULL, 1);
 INSERT INTO CATENTDESC VALUES (30010, -1, 'Garden Gloves', 'Leather garden gloves', 'Gloves that protect from thorns.', NULL, NULL, NULL, NULL, NULL, 0);
 INSERT INTO CATENTDESC VALUES (30011, -1, 'Garden Gloves M', 'Leather garden gloves, medium', NULL, NULL, NULL, NULL, NULL, NULL, 1);
+INSERT INTO CATENTDESC VALUES (30012, -1, 'Harvest Basket', 'Woven harvest basket', NULL, NULL, NULL, NULL, NULL, NULL, 1);
 INSERT INTO CATENTDESC VALUES (30101, -1, 'Hex Bolt M8', 'Zinc plated hex bolt M8', 'Hex bolts M8 sold in boxes.', NULL, NULL, NULL, NULL, 'bolt', 1);
 INSERT INTO CATENTDESC VALUES (30101, -2, 'Boulon hexagonal M8', 'Boulon zingué M8', NULL, NULL, NULL, NULL, NULL, NULL, 1);
 INSERT INTO CATENTDESC VALUES (30102, -1, 'Hex Bolt M8 x 50', 'Box of 50 hex bolts M8', NULL, NULL, NULL, NULL, NULL, NULL, 1);

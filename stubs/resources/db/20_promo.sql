@@ -14,6 +14,7 @@ INSERT INTO CALCODE VALUES (5125, 'Helmets and Bolts', -1, 10002, 0, 'A free box
 INSERT INTO CALCODE VALUES (5126, 'Bolt Volume Rebate', -1, 10002, 0, 'Amount off bolts by volume');
 INSERT INTO CALCODE VALUES (5127, 'Safety Gift', -1, 10002, 0, 'A free helmet with safety gear');
 INSERT INTO CALCODE VALUES (5128, 'Free Harbor Shipping', -1, 10002, 1, 'Free shipping on every order');
+INSERT INTO CALCODE VALUES (5182, 'Basket Savings', -1, 10001, 0, 'Percent off harvest baskets');
 
 INSERT INTO RLPROMOTION VALUES (5121, 10001, 'Overnight for Five', 'OrderLevelFixedShippingDiscount', 'Overnight shipping at a fixed charge', 'Shipping promotions', 250, 0, 1, 'USD', TIMESTAMP '2026-05-01 09:00:00', TIMESTAMP '2026-08-31 18:00:00', 'Monday,Tuesday,Wednesday,Thursday,Friday', 0, 0, 0, NULL, 500, 1, -1);
 INSERT INTO RLPROMOTION VALUES (5122, 10001, 'Free Gloves', 'OrderLevelFreeGift', 'Free gloves with garden orders', 'Order discounts', 150, 0, 1, 'USD', TIMESTAMP '2026-04-15 00:00:00', TIMESTAMP '9999-12-31 23:59:59', 'Sunday,Monday,Tuesday,Wednesday,Thursday,Friday,Saturday', 0, 0, 0, NULL, -1, 1, 1);
@@ -23,6 +24,7 @@ INSERT INTO RLPROMOTION VALUES (5125, 10002, 'Helmets and Bolts', 'ItemLevelBuyX
 INSERT INTO RLPROMOTION VALUES (5126, 10002, 'Bolt Volume Rebate', 'ProductLevelValueDiscount', 'Amount off bolts by volume', 'Product promotions', 150, 0, 1, 'EUR', TIMESTAMP '2026-01-01 00:00:00', TIMESTAMP '9999-12-31 23:59:59', 'Sunday,Monday,Tuesday,Wednesday,Thursday,Friday,Saturday', 0, 0, 0, NULL, -1, -1, -1);
 INSERT INTO RLPROMOTION VALUES (5127, 10002, 'Safety Gift', 'CategoryLevelBuyXGetYFree', 'A free helmet with safety gear', 'Product promotions', 100, 0, 0, 'EUR', TIMESTAMP '2026-09-01 00:00:00', TIMESTAMP '2026-12-31 23:59:59', 'Sunday,Monday,Tuesday,Wednesday,Thursday,Friday,Saturday', 0, 0, 0, NULL, -1, -1, -1);
 INSERT INTO RLPROMOTION VALUES (5128, 10002, 'Free Harbor Shipping', 'OrderLevelFixedShippingDiscount', 'Free shipping on every order', 'Shipping promotions', 250, 0, 1, 'EUR', TIMESTAMP '2026-01-01 00:00:00', TIMESTAMP '9999-12-31 23:59:59', 'Sunday,Monday,Tuesday,Wednesday,Thursday,Friday,Saturday', 0, 0, 0, NULL, -1, -1, -1);
+INSERT INTO RLPROMOTION VALUES (5182, 10001, 'Basket Savings', 'ProductLevelPercentDiscount', 'Percent off harvest baskets', 'Product promotions', 100, 0, 1, 'USD', TIMESTAMP '2026-07-01 00:00:00', TIMESTAMP '9999-12-31 23:59:59', 'Sunday,Monday,Tuesday,Wednesday,Thursday,Friday,Saturday', 0, 0, 0, NULL, -1, -1, -1);
 
 INSERT INTO RLPROMOTIONDESC VALUES (5121, -1, 'Overnight shipping for $5', 'Weekday orders of $75 or more ship overnight for $5.');
 INSERT INTO RLPROMOTIONDESC VALUES (5122, -1, 'Free gloves with orders of $50', NULL);
@@ -32,6 +34,7 @@ INSERT INTO RLPROMOTIONDESC VALUES (5125, -1, 'Buy three helmets, get a box of b
 INSERT INTO RLPROMOTIONDESC VALUES (5126, -1, 'Money off bolts by the box', NULL);
 INSERT INTO RLPROMOTIONDESC VALUES (5127, -1, 'A free helmet with safety gear', NULL);
 INSERT INTO RLPROMOTIONDESC VALUES (5128, -1, 'Free shipping', 'Every Harbor Supply order ships free.');
+INSERT INTO RLPROMOTIONDESC VALUES (5182, -1, '10% off harvest baskets', NULL);
 
 INSERT INTO RLPROMOTIONMBRGRP VALUES (5122, 7001);
 INSERT INTO RLPROMOTIONMBRGRP VALUES (5125, 7004);
@@ -57,6 +60,7 @@ INSERT INTO RLPROMOTIONRANGE VALUES (5124, 5, 15);
 INSERT INTO RLPROMOTIONRANGE VALUES (5126, 10, 20);
 INSERT INTO RLPROMOTIONRANGE VALUES (5126, 50, 120);
 INSERT INTO RLPROMOTIONRANGE VALUES (5128, 0, 0);
+INSERT INTO RLPROMOTIONRANGE VALUES (5182, 1, 10);
 
 -- Order level settings: COMBINEWITHPRODUCT 1 when the promotion applies on top of product level
 -- promotions; SHIPMODE_ID the shipping mode of a shipping promotion (none: every mode);
@@ -87,6 +91,7 @@ INSERT INTO RLPROMOTIONCATENTRY VALUES (5105, 30001);
 INSERT INTO RLPROMOTIONCATENTRY VALUES (5123, 30004);
 INSERT INTO RLPROMOTIONCATENTRY VALUES (5125, 30105);
 INSERT INTO RLPROMOTIONCATENTRY VALUES (5126, 30101);
+INSERT INTO RLPROMOTIONCATENTRY VALUES (5182, 30012);
 
 -- The categories, by identifier, whose products a category level promotion applies to.
 CREATE TABLE RLPROMOTIONCATGROUP (

@@ -100,6 +100,18 @@ class PromoTest {
     }
 
     @Test
+    void theWhatPanelFollowsTheScheduleAndListsTheModelsEntries() throws Exception {
+        String wizard = Pages.get(SERVLET + "WizardView?XMLFile=RLPromotion.RLPromotionWizard");
+        int what = wizard.indexOf("page['name'] = 'RLProdPromoWhat';");
+        assertTrue(wizard.indexOf("page['name'] = 'RLPromotionWhen';") < what && what < wizard.indexOf("page['name'] = 'RLProdPromoType';"), wizard);
+        String notebook = Pages.get(SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5182");
+        assertTrue(notebook.contains("\"rlProductSku\": new Array(\"QB-BASKET\")"), notebook);
+        String panel = Pages.get(Pages.panel(notebook, "RLProdPromoWhat", "calcodeId=5182"));
+        assertTrue(panel.contains("var list = kind == \"Category\" ? o.rlPromotionCatGroupCode : o.rlProductSku;"), panel);
+        assertTrue(panel.contains("top.put(\"promotype\", kind);"), panel);
+    }
+
+    @Test
     void theGiftPanelAcceptsOnlyAnItemsSku() throws Exception {
         // needValidation is set again from the check of the SKU, right after calCodeId.
         String item = Pages.get("/tools/RLProdPromoGWP?discountSKU=RG-HOSE-25");
