@@ -6,8 +6,8 @@
 // the tools' frame (RLPromotion). Find for entries opens the promotion tools' Find (RLSearchDialogView) for
 // "RLProdPromoWhat" with the kind as promotype, whose Add (RLProductSearchResult) appends the entries; Find
 // and Browse for categories open RLPromotion.RLCategorySearchDialog and RLCategoryBrowseView. The kind is
-// saved as rlPromotionMerchandiseType and rlPromotionCatEntryType, which RLProdPromoType reads; another
-// kind empties the lists.
+// saved as rlPromotionMerchandiseType and rlPromotionCatEntryType, which RLProdPromoType reads (an order
+// promotion in the notebook keeps none until one is chosen); another kind empties the lists.
 package store.tools.views;
 
 import java.io.IOException;
@@ -69,17 +69,20 @@ public class RLProdPromoWhat extends HttpServlet {
                 + "\tparent.setContentFrameLoaded(true);\n"
                 + "}\n"
                 + "function savePanelData() {\n"
-                + "\to.rlPromotionMerchandiseType = kind;\n"
-                + "\to.rlPromotionCatEntryType = kind;\n"
+                + "\t// an order promotion in the notebook (saved, of no kind) keeps none\n"
+                + "\tif (!o.calcodeId || o.rlPromotionCatEntryType) {\n"
+                + "\t\to.rlPromotionMerchandiseType = kind;\n"
+                + "\t\to.rlPromotionCatEntryType = kind;\n"
+                + "\t}\n"
                 + "\treturn true;\n"
                 + "}\n"
                 + "function setKind(value) {\n"
                 + "\tif (value == kind) return;\n"
-                + "\tkind = value;\n"
+                + "\to.rlPromotionMerchandiseType = value;\n"
+                + "\to.rlPromotionCatEntryType = value;\n"
                 + "\to.rlProductSku = new Array();\n"
                 + "\to.rlPromotionCatEntryID = new Array();\n"
                 + "\to.rlPromotionCatGroupCode = new Array();\n"
-                + "\tsavePanelData();\n"
                 + "\tlocation.reload();\n"
                 + "}\n"
                 + "function openFinder(title, url) {\n"
