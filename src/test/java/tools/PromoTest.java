@@ -191,4 +191,15 @@ class PromoTest {
         assertTrue(found.contains("name=\"RG-GLOVE-M;ItemBean;30011\""), found);
         assertFalse(found.contains("RG-GLOVE;ProductBean"), found);
     }
+
+    @Test
+    void theOrderGiftPanelShowsTheNotebooksGiftAndChecksItsSku() throws Exception {
+        String wizard = Pages.get(SERVLET + "WizardView?XMLFile=RLPromotion.RLPromotionWizard");
+        assertEquals(SERVLET + "RLDiscountGWPView", Pages.panel(wizard, "RLDiscountGWP", ""));
+        String notebook = Pages.get(SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5122");
+        // The panel checks a SKU again: an item's is the gift's catalog entry.
+        String gift = Pages.get(Pages.panel(notebook, "RLDiscountGWPType", "discountSKU=RG-GLOVE-M"));
+        assertTrue(gift.contains("var cId = '30011';"), gift);
+        assertTrue(gift.contains("alertDialog(\"Type the SKU of the gift item.\");"), gift);
+    }
 }
