@@ -122,6 +122,9 @@ class PromoTest {
         assertFalse(product.contains("o.rlPromotionGWPCatEntryID = \"30001\""), product);
         String none = Pages.get("/tools/RLProdPromoGWP?discountSKU=NO-SUCH");
         assertTrue(none.contains("var calCodeId = null;\r\nneedValidation = true;"), none);
+        // Its Find returns to RLProdPromoGWPType, which the wizard holds as well as the notebook.
+        String wizard = Pages.get(SERVLET + "WizardView?XMLFile=RLPromotion.RLPromotionWizard&startingPage=RLProdPromoGWPType");
+        assertEquals(SERVLET + "RLProdPromoGWPView", frame(wizard, "CONTENTS"));
     }
 
     @Test
