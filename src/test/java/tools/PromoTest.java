@@ -189,7 +189,10 @@ class PromoTest {
         HttpClient browser = Pages.browser();
         String notebook = Pages.get(browser, SERVLET + "NotebookView?XMLFile=RLPromotion.RLPromotionNotebook&calcodeId=5101&langId=-2");
         assertTrue(notebook.contains("\"rlRanges\": new Array(\"100\", \"250\")"), notebook);
-        String type = Pages.get(browser, SERVLET + find(notebook, "page\\['url'\\] = '(RLDiscountTypeView)';"));
+        // The type is the wizard's choice: the notebook has no type tab.
+        assertFalse(notebook.contains("RLDiscountTypeView") || notebook.contains("RLProdPromoTypeView"), notebook);
+        String wizard = Pages.get(browser, SERVLET + "WizardView?XMLFile=RLPromotion.RLPromotionWizard");
+        String type = Pages.get(browser, SERVLET + find(wizard, "page\\['url'\\] = '(RLDiscountTypeView)';"));
         assertTrue(type.contains("Percentage off the order"), type);
         String percent = Pages.get(browser, SERVLET + find(notebook, "page\\['url'\\] = '(RLDiscountPercentView)';"));
         assertTrue(percent.contains("<title>Percentage Discount</title>"), percent);
