@@ -282,17 +282,18 @@ public class UIPropertiesBean {
                 + "\t\t\t}\n"
                 + "\t\t};\n");
         if (hasTabs()) {
-            out.write("\t\tvar toc = TABS.document;\n"
-                    + "\t\ttoc.open();\n"
-                    + "\t\ttoc.write('" + head + "<body class=\"toc\">');\n"
-                    + "\t\tfor (var name = firstPanel; name != null && pageArray[name] != null; name = pageArray[name].next) {\n"
-                    + "\t\t\tvar panel = pageArray[name];\n"
-                    + "\t\t\tif (panel.access == false || panel.hasTab == \"NO\") continue;\n"
-                    + "\t\t\ttoc.write(name == currPanel ? '<p><b>' + panel.nlsName + '</b></p>'\n"
-                    + "\t\t\t\t: '<p><a href=\"javascript:parent.gotoPanel(\\'' + name + '\\')\">' + panel.nlsName + '</a></p>');\n"
-                    + "\t\t}\n"
-                    + "\t\ttoc.write('</body></html>');\n"
-                    + "\t\ttoc.close();\n");
+            // Drawn again each time the TABS frame loads, as when a panel reloads it to show a tab that it hid or showed.
+            out.write("\t\twindow.drawTabs = function () {\n"
+                    + "\t\t\tvar toc = '" + head.substring(6) + "<body class=\"toc\">';\n"
+                    + "\t\t\tfor (var name = firstPanel; name != null && pageArray[name] != null; name = pageArray[name].next) {\n"
+                    + "\t\t\t\tvar panel = pageArray[name];\n"
+                    + "\t\t\t\tif (panel.access == false || panel.hasTab == \"NO\") continue;\n"
+                    + "\t\t\t\ttoc += name == currPanel ? '<p><b>' + panel.nlsName + '</b></p>'\n"
+                    + "\t\t\t\t\t: '<p><a href=\"javascript:parent.gotoPanel(\\'' + name + '\\')\">' + panel.nlsName + '</a></p>';\n"
+                    + "\t\t\t}\n"
+                    + "\t\t\tTABS.document.documentElement.innerHTML = toc + '</body>';\n"
+                    + "\t\t};\n"
+                    + "\t\tdrawTabs();\n");
         }
         out.write("\t}, 0);\n");
     }
@@ -327,7 +328,7 @@ public class UIPropertiesBean {
         out.write("<frameset rows=\"*,50\" framespacing=\"0\" border=\"0\" frameborder=\"0\" onload=\"reloadFrames()\">\n");
         if (hasTabs()) {
             out.write("<frameset cols=\"200,*\" framespacing=\"0\" border=\"0\" frameborder=\"0\">\n<frame name=\"TABS\" title=\""
-                    + UIUtil.toHTML(uiBundle().get("tocFrame")) + "\" src=\"about:blank\" scrolling=\"auto\"/>\n" + contents + "</frameset>\n");
+                    + UIUtil.toHTML(uiBundle().get("tocFrame")) + "\" src=\"about:blank\" scrolling=\"auto\" onload=\"if (window.drawTabs) drawTabs()\"/>\n" + contents + "</frameset>\n");
         } else {
             out.write(contents);
         }
