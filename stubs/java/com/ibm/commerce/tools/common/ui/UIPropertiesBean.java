@@ -282,7 +282,7 @@ public class UIPropertiesBean {
                 + "\t\t\t}\n"
                 + "\t\t};\n");
         if (hasTabs()) {
-            // Drawn again each time the TABS frame loads, as when a panel reloads it to show a tab that it hid or showed.
+            // Drawn again each time the TABS frame loads, as when a panel reloads it after showing or hiding a tab.
             out.write("\t\twindow.drawTabs = function () {\n"
                     + "\t\t\tvar toc = '" + head.substring(6) + "<body class=\"toc\">';\n"
                     + "\t\t\tfor (var name = firstPanel; name != null && pageArray[name] != null; name = pageArray[name].next) {\n"
