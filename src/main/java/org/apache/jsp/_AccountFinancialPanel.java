@@ -563,7 +563,7 @@ public class _AccountFinancialPanel extends HttpJspBase
       writer.write("\r\n       <option value=\"");
       writer.print( addr.getAddressId());
       writer.write("\">");
-      writer.print( addr.getNickName());
+      writer.print( UIUtil.toHTML(addr.getNickName()));
       writer.write("</option>\r\n   ");
  } 
       writer.write("\r\n   </select>\r\n   </form>\r\n   </td>\r\n   </tr>\r\n   </table>\r\n   </div>\r\n\r\n\r\n\r\n");
