@@ -189,7 +189,7 @@ public class _AccountRepresentativeContactDetailPanel extends HttpJspBase {
 					// Use the only address, otherwise the one marked primary
 					if(addrCount != 1)
 					{
-						for(int i=0; i<jspAddrList.length; i++)
+						for(int i=0; i<addrCount; i++)
 						{
 							if(jspAddrList[i].getPrimary().equals("1"))
 							{
@@ -213,7 +213,7 @@ public class _AccountRepresentativeContactDetailPanel extends HttpJspBase {
 			}
 			catch(Exception e) {
 
-				out.println(e);
+				out.println(toHtmlText(e.toString()));
 
 			}
 			out.write("\r\n\r\n<html>\r\n\r\n<head>\r\n");
