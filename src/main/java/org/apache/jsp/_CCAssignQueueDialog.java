@@ -296,8 +296,8 @@ out.write("</label>\r\n\t\t\t</td>\r\n\t\t\t<td width=\"130px\" align=\"center\"
 out.print(UIUtil.toHTML((String)nls.get("assignCCQueueDialogQueueAvailableCSRInput"))); 
 out.write("</label>\r\n\t\t\t</td>\r\n\t\t</tr>\r\n\t\t<tr>\r\n\t\t\t<td valign=\"bottom\" class=\"selectWidth\" id=\"WC_CCAssignQueueDialog_TableCell_4\">\r\n\t\t\t\t<select name=\"AssignedList\"\tid=\"WC_CCAssignQueueDialog_FormInput_3\" class='selectWidth' size='5' multiple=\"multiple\" onchange=\"javascript:updateSloshBuckets(this, document.CCQueueForm.removeButton, document.CCQueueForm.AllList, document.CCQueueForm.addButton);\">\r\n\t\t\t\t\t");
  
-// Each option has the user id as its value and the logon id as its text. Both are printed without
-// HTML escaping. The closing </option> is written once after the loop, so every option but the
+// Each option has the user id as its value and the logon id as its text. Only the logon id is
+// HTML escaped. The closing </option> is written once after the loop, so every option but the
 // last is closed by the start of the next one.
 for (int i = 0; i < assignedCSRInformation.size(); i++) {
 	Hashtable tableRow = (Hashtable)assignedCSRInformation.get(i);
@@ -307,7 +307,7 @@ for (int i = 0; i < assignedCSRInformation.size(); i++) {
 out.write("\r\n\t\t\t\t\t<option value=\"");
 out.print(userId); 
 out.write("\">");
-out.print(logonId);  
+out.print(logonId == null ? null : UIUtil.toHTML(logonId));  
 }
 
 out.write("</option>\r\n\t\t\t\t</select>\r\n\t\t\t</td>\r\n\t\t\t<td width=\"130px\" align=\"center\" id=\"WC_CCAssignQueueDialog_TableCell_5\">\r\n\t\t\t\t<button type=\"button\" name=\"addButton\" class=\"disabled\"\tstyle=\"width: 120px\" onclick=\"addToList();\">");
@@ -324,7 +324,7 @@ for (int i = 0; i < storeCSRInformation.size(); i++) {
 out.write("\r\n\t\t\t\t\t<option value=\"");
 out.print(userId); 
 out.write("\">");
-out.print(logonId);  
+out.print(logonId == null ? null : UIUtil.toHTML(logonId));  
 }
 
 out.write("</option>\r\n\t\t\t\t</select>\r\n\t\t\t</td>\r\n\t\t</tr>\r\n\t</tbody>\r\n</table>\r\n<br />\r\n<br />\r\n</blockquote>\r\n</div>\r\n<p></p>\r\n</form>\r\n");
