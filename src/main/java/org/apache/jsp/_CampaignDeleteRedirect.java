@@ -140,8 +140,8 @@ public class _CampaignDeleteRedirect extends HttpJspBase {
       }
     
       out.write("\r\nwindow.location.replace(\"");
-      // The URL is printed inside a JavaScript string without escaping.
-      out.print(loadURL);
+      // The URL is printed inside a JavaScript string with its special characters escaped.
+      out.print(UIUtil.toJavaScript(loadURL));
       out.write("\");\r\n\r\n</script>\r\n</head>\r\n\r\n<body class=\"content\">\r\n\r\n</body>\r\n\r\n</html>\r\n");
     } catch (Throwable t) {
       if (out != null && out.getBufferSize() != 0)
