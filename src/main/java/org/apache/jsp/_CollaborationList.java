@@ -271,13 +271,13 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
       // The third argument marks the column the list is currently sorted by, compared against the
       // orderby value. The creator column passes an empty key and false, so it never shows as
       // sorted.
-      out.print(comm.addDlistColumnHeading((String)p.get("collaborationListNameColumn"),"name",orderBy.equals("name")));
+      out.print(comm.addDlistColumnHeading((String)p.get("collaborationListNameColumn"),"name","name".equals(orderBy)));
       out.write("\r\n");
-      out.print(comm.addDlistColumnHeading((String)p.get("collaborationListDescriptionColumn"),"description",orderBy.equals("description")));
+      out.print(comm.addDlistColumnHeading((String)p.get("collaborationListDescriptionColumn"),"description","description".equals(orderBy)));
       out.write("\r\n");
       out.print(comm.addDlistColumnHeading((String)p.get("collaborationListCreatorColumn"), "", false));
       out.write("\r\n");
-      out.print(comm.addDlistColumnHeading((String)p.get("collaborationListCreatedColumn"),"createdate",orderBy.equals("createdate")));
+      out.print(comm.addDlistColumnHeading((String)p.get("collaborationListCreatedColumn"),"createdate","createdate".equals(orderBy)));
       out.write("\r\n");
       out.print(comm.endDlistRow());
       out.write(' ');
@@ -340,7 +340,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
       out.write("</p>\r\n</form>\r\n\r\n<script>\r\n        <!--\r\n          parent.afterLoads();\r\n          parent.setResultssize(getResultsSize());\r\n\r\n\t  ");
   // The error script call is written only for a non-empty status, and the status is escaped
   // because it is placed inside a quoted script argument.
-  if (submitErrorStatus.length() != 0) {
+  if (submitErrorStatus != null && submitErrorStatus.length() != 0) {
       out.write("\r\n\t\tshowCollabErrorMessage('");
       out.print(UIUtil.toJavaScript(submitErrorStatus));
       out.write("');\r\n\t  ");
