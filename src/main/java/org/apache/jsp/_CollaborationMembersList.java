@@ -286,23 +286,23 @@ if(member_DN != null)
        // begin row
       out.print( comm.addDlistCheckHeading(true,  "parent.selectDeselectAll();checkButtons();" ));
       out.write("\r\n");
-      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationMembersListNameColumn"),"name", membersOrderBy.equals("name")));
+      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationMembersListNameColumn"),"name", "name".equals(membersOrderBy)));
       out.write("\r\n");
  if (sNameOrder.indexOf("first") < sNameOrder.indexOf("last")) { 
       out.write(' ');
-      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationFirstNameHeading"),"firstname", membersOrderBy.equals("firstname")));
+      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationFirstNameHeading"),"firstname", "firstname".equals(membersOrderBy)));
       out.write("\r\n");
-      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationLastNameHeading"),"lastname", membersOrderBy.equals("lastname")));
+      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationLastNameHeading"),"lastname", "lastname".equals(membersOrderBy)));
       out.write("\r\n");
  } else { 
       out.write(' ');
-      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationLastNameHeading"),"lastname", membersOrderBy.equals("lastname")));
+      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationLastNameHeading"),"lastname", "lastname".equals(membersOrderBy)));
       out.write("\r\n");
-      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationFirstNameHeading"),"firstname", membersOrderBy.equals("firstname")));
+      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationFirstNameHeading"),"firstname", "firstname".equals(membersOrderBy)));
       out.write("\r\n");
  } 
       out.write(' ');
-      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationMembersListRoleColumn"),"role", membersOrderBy.equals("role")));
+      out.print(comm.addDlistColumnHeading((String)jCollabNLS.get("collaborationMembersListRoleColumn"),"role", "role".equals(membersOrderBy)));
       out.write("\r\n");
       out.print( comm.endDlistRow() );
       out.write(' ');
@@ -315,7 +315,7 @@ if(member_DN != null)
       out.write(" ");
       out.print( comm.addDlistCheck( new StringBuffer().append(member_DN[currentIndex]).append('|').append(memberRoles[currentIndex]).append('|').append(memberLogon[currentIndex]).toString(), "parent.setChecked();checkButtons();" ));
       out.write("\r\n");
-      out.print(comm.addDlistColumn(memberLogon[currentIndex], new StringBuffer("javascript: changeMemberById('").append(member_DN[currentIndex]).append("|").append(memberRoles[currentIndex]).append("|").append(memberLogon[currentIndex]).append("')").toString()));
+      out.print(comm.addDlistColumn(memberLogon[currentIndex], new StringBuffer("javascript: changeMemberById('").append(UIUtil.toJavaScript(member_DN[currentIndex])).append("|").append(UIUtil.toJavaScript(memberRoles[currentIndex])).append("|").append(UIUtil.toJavaScript(memberLogon[currentIndex])).append("')").toString()));
       out.write("\r\n");
  if (sNameOrder.indexOf("first") < sNameOrder.indexOf("last")) { 
       out.write(' ');
@@ -350,7 +350,7 @@ if(member_DN != null)
   
  }
       out.write("</p>\r\n</form>\r\n\r\n<script>\r\n        <!--\r\n          parent.afterLoads();\r\n          parent.setResultssize(getResultsSize());\r\n\r\n\t  ");
- if (submitErrorStatus.length()!=0) {
+ if (submitErrorStatus != null && submitErrorStatus.length()!=0) {
       out.write("\r\n\t\tshowCollabErrorMessage('");
       out.print( UIUtil.toJavaScript(submitErrorStatus) );
       out.write("');\r\n\t  ");
