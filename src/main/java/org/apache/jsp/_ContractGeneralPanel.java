@@ -1284,7 +1284,7 @@ catch (Exception ex1) {
   out.write("   <p>");
   out.print(resourceBundle.get("contractNameDisplay"));
   out.write(" <i>");
-  out.print(contractName);
+  out.print(UIUtil.toHTML(contractName));
   out.write("</i>\r\n");
   out.write("   <input NAME=\"Name\" TYPE=\"HIDDEN\" VALUE=\"\" id=\"ContractGeneralPanel_FormInput_Name_In_generalForm_1\">\r\n");
  }
