@@ -162,7 +162,7 @@ public class _ContractPaymentDialogAddressDetailPanel extends HttpJspBase {
             out.write("\r\n</td>\r\n</tr>\r\n<tr>\r\n<td VALIGN=TOP ALIGN=LEFT id=\"ContractPaymentDialogAddressDetailPanel_TableCell_2\">\r\n\r\n");
             // An address1 of "-" means no address to show. In that case the cell is left empty and
             // only the prompt appears.
-            if (!abean.getAddress1().equals("-")) {
+            if (abean.getAddress1() != null && !abean.getAddress1().equals("-")) {
                // Every field is escaped before printing, so characters such as < or & in stored
                // data appear as text rather than markup.
                String address1 = escapeHtml(abean.getAddress1());
