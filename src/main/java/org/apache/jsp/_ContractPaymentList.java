@@ -298,14 +298,15 @@ response.setHeader("Cache-Control", "no-cache");     // HTTP 1.1
 		paymentTC  = new PaymentTCDataBean(new Long(targetId), new Integer(languageId) );
 		MemberDataBean	saveMember = new MemberDataBean();
 		MemberDataBean	accountMember = new MemberDataBean();
-		// This is always built from accountId, even when loading by contract. new Long(null)
-		// throws, and that ends the whole outer try, so no rows are emitted.
-		AccountDataBean	account = new AccountDataBean(new Long( accountId ), new Integer(languageId));
+		// This is always built from accountId, even when loading by contract. Without an accountId
+		// the construction fails inside the try below and is ignored like other account failures.
+		AccountDataBean	account = null;
 		String accountMemberId = "";
 		// Failures while loading the account member are ignored, so member_obj may be built from
 		// an unactivated bean.
 		try
 		{
+			account = new AccountDataBean(new Long( accountId ), new Integer(languageId));
 			com.ibm.commerce.beans.DataBeanManager.activate(account, request);
 			accountMember.setId(account.getCustomerId());
 			com.ibm.commerce.beans.DataBeanManager.activate(accountMember, request);
