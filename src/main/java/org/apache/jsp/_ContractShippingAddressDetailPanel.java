@@ -178,9 +178,9 @@ public class _ContractShippingAddressDetailPanel extends HttpJspBase {
 	String addressId = "";
     TypedProperty requestProperties  = (TypedProperty)request.getAttribute("RequestProperties");
 	if(requestProperties != null) {
-		// If RequestProperties is present but has no AddressId entry, addressId may be null, and
-		// the length check below would then throw.
-		addressId = requestProperties.getString("AddressId");
+		// If RequestProperties is present but has no AddressId entry, addressId stays empty, so
+		// the page renders without an address.
+		addressId = requestProperties.getString("AddressId", "");
 	}	
 	
 	AddressDataBean theBean = new AddressDataBean();	
@@ -221,10 +221,9 @@ public class _ContractShippingAddressDetailPanel extends HttpJspBase {
       out.write("\r\n</td>\r\n</tr>\r\n<tr>\r\n<td VALIGN=TOP ALIGN=LEFT id=\"ContractShippingAddressDetailPanel_TableCell_2\">\r\n\r\n");
 
 
-		// An address line 1 of "-" hides the address text while the table and its heading still
-		// print. A null line 1 throws here, which the outer catch hands to the page exception
-		// handler.
-		if (!theBean.getAddress1().equals("-")) {
+		// An address line 1 of "-", or none, hides the address text while the table and its
+		// heading still print.
+		if (theBean.getAddress1() != null && !theBean.getAddress1().equals("-")) {
 
 			String addressLine1 = theBean.getAddress1();
 			String addressLine2 = theBean.getAddress2();
