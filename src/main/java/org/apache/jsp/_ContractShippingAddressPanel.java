@@ -298,8 +298,8 @@ public class _ContractShippingAddressPanel extends HttpJspBase {
 	    visibleLength = addressLength-invalidLength;
 
 	  } catch (Exception e) {
-	    // The exception text is printed straight into the generated script.
-	    out.println (e.toString());
+	    // The exception text is written into the generated script as a comment.
+	    out.println ("// " + com.ibm.commerce.tools.util.UIUtil.toJavaScript(e.toString()));
 	  }
 
 	  
