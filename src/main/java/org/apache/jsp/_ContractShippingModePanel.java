@@ -160,12 +160,14 @@ public class _ContractShippingModePanel
         String jPolicyType = "ShippingMode";
 	  Object jPolicyName = null,jPolicyId = null;
 
+        // The list is declared before the lookup, so the model below can use it even when the
+        // lookup fails.
+        out.write("\r\n      var providerPolicyList = new Array();\r\n   ");
 	  try {
           policyListBean.setPolicyType(jPolicyType);
           com.ibm.commerce.beans.DataBeanManager.activate(policyListBean, request);
           jPolicyList = policyListBean.getPolicyList();
 
-        out.write("\r\n      var providerPolicyList = new Array();\r\n   ");
         // One MemberDataBean is activated per policy to describe the policy's owning store member.
         // That means one data bean activation per listed policy on every first visit.
         for (int i=0; i<jPolicyList.length; i++) {
