@@ -2316,10 +2316,10 @@ out.write("<br>\r\n   ");
 	    } else 
 	    {
 	    
-// The resource text is placed inside single quotes without JavaScript escaping, and value and
+// The resource text is escaped for a JavaScript string inside single quotes, and value and
 // currency go in raw.
 out.write("\r\n      <script>if (defined(parent.numberToCurrency))\r\n         changeSpecialText('");
-out.print(contractsResources.get(resPrefix + "OrderApprovalAllowed"));
+out.print(UIUtil.toJavaScript((String)contractsResources.get(resPrefix + "OrderApprovalAllowed")));
 out.write("',\r\n                  false,\r\n                  parent.numberToCurrency(");
 out.print(orderApprovalTC.getValue());
 out.write(", \"");
@@ -2329,7 +2329,7 @@ out.print(languageId);
 out.write("\"),\r\n                  '");
 out.print(orderApprovalTC.getCurrency());
 out.write("');\r\n         else\r\n         changeSpecialText('");
-out.print(contractsResources.get(resPrefix + "OrderApprovalAllowed"));
+out.print(UIUtil.toJavaScript((String)contractsResources.get(resPrefix + "OrderApprovalAllowed")));
 out.write("',\r\n                  false,\r\n                  '");
 out.print(orderApprovalTC.getValue());
 out.write("',\r\n                  '");
