@@ -282,9 +282,9 @@ response.setContentType("text/html;charset=UTF-8");
          _jsp_out.write("\"].valueArray[");
         _jsp_out.print( attrvalueIndex );
          _jsp_out.write("].value    = \"");
-        // getAttributeValue() is converted with toString(), so a null value throws here and falls
-        // into the catch below, which replaces the list with the empty fallback entry.
-        _jsp_out.print( UIUtil.toJavaScript(attributeValue.getAttributeValue().toString()) );
+        // toJavaScript writes a null value as an empty string, so the JavaScript string literal is
+        // always closed.
+        _jsp_out.print( UIUtil.toJavaScript(attributeValue.getAttributeValue()) );
          // For FLOAT and INTEGER attributes, the value written as a plain string is reformatted on
          // the client for the preferred language. Save converts it back with strToNumber, so
          // display and submit use the same format.
