@@ -156,7 +156,7 @@ out.print(listLength);
     out.write("\r\n\r\n<script language=\"JavaScript\">\r\n<!-- hide script from old browsers\r\n");
 // Every entry is emitted, not only the visible page, so the select-all handler, which walks
 // resultContainer, also adds rows from other pages.
-for (i=0; i<entrys.length; i++) {
+for (i=0; i<listLength; i++) {
 
     out.write("\r\nresultContainer[resultIndex] = new Object();\r\nresultContainer[resultIndex].emailActivityId = \"");
 out.print(entrys[i].getId());
