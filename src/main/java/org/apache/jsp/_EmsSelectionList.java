@@ -156,9 +156,8 @@ public class _EmsSelectionList extends HttpJspBase
 
             out.write("\r\n\r\n<script language=\"JavaScript\">\r\n<!-- hide script from old browsers\r\n");
 
-	// This loop reads emsListArray.length directly, so a null list from the bean throws here even
-	// though emsCount was guarded to 0 above.
-	for (int i=0; i<emsListArray.length; i++) {
+	// This loop is bounded by emsCount, which stays 0 when the bean returns no list.
+	for (int i=0; i<emsCount; i++) {
 
             out.write("\r\nresultContainer[resultIndex] = new Object();\r\nresultContainer[resultIndex].emsId = \"");
             out.print(emsListArray[i].getId());
