@@ -224,7 +224,7 @@ public class _EmsSummaryPanel extends HttpJspBase {
 	out.write("function displaySupportedTypes (columnName, columnValue) {\r\n");
 	out.write("\tvar currentColumnValue = \"\";\r\n");
 	out.write("\tvar columnValueLength = 0;\r\n");
-	out.write("\tif (columnValueLength != null) columnValueLength = columnValue.length;\r\n");
+	out.write("\tif (columnValue != null) columnValueLength = columnValue.length;\r\n");
 	out.write("\r\n");
 	out.write("\tdocument.writeln('<p><table border=\"0\" cellspacing=\"0\" cellpadding=\"0\">');\r\n");
 	out.write("\tdocument.writeln('\t<tr>');\r\n");
