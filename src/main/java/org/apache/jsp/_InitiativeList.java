@@ -228,7 +228,7 @@ out.print(UIUtil.getWebappPath(request));
 // passed as productionServer.
 out.write("CampaignInitiativeStatisticsView?XMLFile=campaigns.MIstatisticsDialog&cmd=MIstatisticsView&ActionXMLFile=campaigns.MIstatisticsXMLmap&intv_id=\" + initiativeId;\r\n\t\tif (hostname == statisticsSource) {\r\n\t\t\turl = \"");
 out.print(UIUtil.getWebappPath(request));
-out.write("CampaignInitiativeStatisticsView?XMLFile=campaigns.MIstatisticsDialog&cmd=MIstatisticsView&ActionXMLFile=campaigns.MIstatisticsXMLmap&intv_id=\" + initiativeId;\r\n\t\t}\r\n\t\telse {\r\n\t\t\turl = \"https://\" + statisticsSource + \"CampaignInitiativeStatisticsView?XMLFile=campaigns.MIstatisticsRemoteDialog&remoteURL=/webapp/wcs/tools/servlet/CampaignInitiativeStatisticsRemoteView&cmd=MIstatisticsView&ActionXMLFile=campaigns.MIstatisticsXMLmap\"+ \"&\" + \"");
+out.write("CampaignInitiativeStatisticsView?XMLFile=campaigns.MIstatisticsDialog&cmd=MIstatisticsView&ActionXMLFile=campaigns.MIstatisticsXMLmap&intv_id=\" + initiativeId;\r\n\t\t}\r\n\t\telse {\r\n\t\t\turl = \"https://\" + statisticsSource + \"/webapp/wcs/tools/servlet/CampaignInitiativeStatisticsView?XMLFile=campaigns.MIstatisticsRemoteDialog&remoteURL=/webapp/wcs/tools/servlet/CampaignInitiativeStatisticsRemoteView&cmd=MIstatisticsView&ActionXMLFile=campaigns.MIstatisticsXMLmap\"+ \"&\" + \"");
 out.print("intv_id");
 out.write("\" + \"=\" + initiativeId + \"&\" +\"");
 out.print("productionServer");
@@ -309,7 +309,7 @@ out.write("</option>\r\n");
 out.write("\r\n\t\t\t\t<option value=\"");
 out.print(campaignList[i].getId());
 out.write("\">");
-out.print(campaignList[i].getCampaignName());
+out.print(UIUtil.toHTML(campaignList[i].getCampaignName()));
 out.write("</option>\r\n");
 
    }
