@@ -150,8 +150,8 @@ String resourceConst = "campaigns.";
 
 	// Every initiative goes into the client-side resultContainer, not just the visible page, so
 	// select-all and performUpdate can work on the whole result set. A null list from the bean
-	// throws NullPointerException here even though resultssize was guarded.
-	for (int i = 0; i < initiativeList.length; i++) {
+	// leaves resultssize at 0, so no entries are written.
+	for (int i = 0; i < resultssize; i++) {
 
             out.write("\r\nresultContainer[resultIndex] = new Object();\r\nresultContainer[resultIndex].initiativeId = \"");
             out.print(initiativeList[i].getId());
