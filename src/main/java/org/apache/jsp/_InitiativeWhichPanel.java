@@ -241,7 +241,7 @@ out.write("\r\n\r\n");
       out.print(jLang);
       out.write("\");\r\n\t\taddDlistColumn(replaceSpecialChars(value1 + \" \" + value2), \"none\");\r\n\t}\r\n\telse if (whichChoice.type == \"");
       out.print("Sku");
-      out.write("\") {\r\n\t\taddDlistColumn(value2 + \" (\" + value1 + \")\", \"none\");\r\n\t}\r\n\telse if (whichChoice.type == \"");
+      out.write("\") {\r\n\t\taddDlistColumn(replaceSpecialChars(value2 + \" (\" + value1 + \")\"), \"none\");\r\n\t}\r\n\telse if (whichChoice.type == \"");
       out.print(strCategory);
       out.write("\") {\r\n\t\taddDlistColumn(replaceSpecialChars(value1), \"none\");\r\n\t}\r\n\r\n\tendDlistRow();\r\n\r\n\tif (rowselect == 1) {\r\n\t\trowselect = 2;\r\n\t}\r\n\telse {\r\n\t\trowselect = 1;\r\n\t}\r\n}\r\n//-->\r\n</script>\r\n\r\n");
       out.print(comm.endDlistTable());
