@@ -216,7 +216,7 @@ public class _NavCatCatalogUpdateContent extends HttpJspBase {
       out.print( UIUtil.toJavaScript(catalogNls.get("NavCatCatalogCreate_ErrorMissingName")) );
       out.write("\");\r\n\t\t\t\t\t\treturn false;\r\n\t\t\t\t\t}\r\n\t\t\t\t}\r\n\t\t\t}\r\n\r\n\t\t\tif(i==0)\r\n\t\t\t{\r\n\t\t\t\tif (isValidUTF8length(CatalogCode.value, 254) == false) \r\n\t\t\t\t{ \r\n\t\t\t\t\tfocusByLanguageAndElement(i, CatalogCode);\r\n\t\t\t\t\talertDialog(\"");
       out.print( UIUtil.toJavaScript((String)catalogNls.get("fieldSizeExceeded")) );
-      out.write("\"); \r\n\t\t\t\t\treturn false;\r\n\t\t\t\t}\r\n\t\t\t\t\r\n\t\t\t\tif (isValidUTF8length(CatalogDesc, 254) == false) \r\n\t\t\t\t{ \r\n\t\t\t\t\tfocusByLanguageAndElement(i, CatalogDesc);\r\n\t\t\t\t\talertDialog(\"");
+      out.write("\"); \r\n\t\t\t\t\treturn false;\r\n\t\t\t\t}\r\n\t\t\t\t\r\n\t\t\t\tif (isValidUTF8length(CatalogDesc.value, 254) == false) \r\n\t\t\t\t{ \r\n\t\t\t\t\tfocusByLanguageAndElement(i, CatalogDesc);\r\n\t\t\t\t\talertDialog(\"");
       out.print( UIUtil.toJavaScript((String)catalogNls.get("fieldSizeExceeded")) );
       out.write("\"); \r\n\t\t\t\t\treturn false;\r\n\t\t\t\t}\r\n\t\t\t}\r\n\t\t\t\r\n\t\t\tif (isValidUTF8length(current.name, 254) == false) \r\n\t\t\t{ \r\n\t\t\t\tfocusByLanguageAndElement(i, CategoryName);\r\n\t\t\t\talertDialog(\"");
       out.print( UIUtil.toJavaScript((String)catalogNls.get("fieldSizeExceeded")) );
