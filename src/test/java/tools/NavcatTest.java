@@ -125,6 +125,9 @@ class NavcatTest {
         assertFalse(page.contains("addDlistCheck( \"30010\""), page);
         String empty = Pages.get(VIEWS + "NavCatCatentrySearchResult?storeId=10001&searchType=catentry&sku=NOSUCH&skuOp=LIKE&startIndex=0&listsize=20&orderby=SKU");
         assertTrue(empty.contains("No catalog entries match the search.") && !empty.contains("addDlistCheck( \""), empty);
+        String back = Pages.get(VIEWS + "NavCatCatentrySearchResult?storeId=10001&actionEP=GO_BACK&name=garden&nameOp=LIKE"
+                + "&searchProduct=true&startIndex=0&listsize=20&orderby=SKU");
+        assertTrue(back.contains("addDlistCheck( \"30001\""), back);
     }
 
     @Test

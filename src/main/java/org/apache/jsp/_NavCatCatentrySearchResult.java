@@ -724,7 +724,7 @@ public final void _jspx_init() throws JspException {
 				// GO_BACK. catentry, product, item, notItem and package use the catalog entry
 				// search, and any other type uses the category search.
 				if ( !(searchType==null || searchType.trim().equals("")) || actionEP.equals("GO_BACK") ) {
-					if (searchType.equals("catentry") || searchType.equals("product") || 
+					if (searchType == null || searchType.equals("catentry") || searchType.equals("product") || 
 					    searchType.equals("item") || searchType.equals("notItem") || searchType.equals("package"))
                   		{
 					try {
