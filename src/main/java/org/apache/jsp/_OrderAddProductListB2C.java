@@ -214,13 +214,13 @@ public class _OrderAddProductListB2C extends HttpJspBase
                 jspwriter.print(description == null ? null : UIUtil.toHTML(description));
                 jspwriter.write("\r\n\t\t\t</td>\r\n\t\t\t<td>\r\n\t\t\t");
                 // The type value is trimmed before it is used as a resource key for the visible
-                // label. The hidden field below carries the untrimmed value that add() compares
+                // label. The hidden field below carries the trimmed value that add() compares
                 // against the bean type names.
                 jspwriter.print(UIUtil.toHTML((String)rb.get(productList.getProductListData(i).getType().trim())));
                 jspwriter.write("\r\n\t\t\t<script type=\"text/javascript\">\r\n\t\t\t<!-- <![CDATA[\r\n\t\t\tdocument.writeln('<INPUT type=\"hidden\" name=\"Type_");
                 jspwriter.print(productList.getProductListData(i).getCatentryId());
                 jspwriter.write("\" value=\"");
-                jspwriter.print(productList.getProductListData(i).getType());
+                jspwriter.print(productList.getProductListData(i).getType().trim());
                 jspwriter.write("\" >');\r\n\t\t\t//[[>-->\r\n\t\t\t</script>\r\n\t\t\t</td>\r\n\t\t</tr>\r\n\t\t");
                 if(listCond == 1)
                 {
