@@ -55,6 +55,9 @@ class OrderTest {
         String items = Pages.get(browser, frame(list, "basefrm"));
         assertTrue(items.contains("Subtotal [EUR] : \u20ac92.60"), items);
         assertTrue(items.contains("Acme Safety Gear Pricing") && items.contains("HS-BOLT-M8-100"), items);
+        // A page of the list holds at most listsize rows; the list's frame pages through the rest.
+        assertEquals(List.of("700111"), Pages.checks(Pages.content(browser, VIEWS + "NewDynamicListView?ActionXMLFile=order.orderItemsPageB2B"
+                + "&cmd=OrderItemsPageB2B&firstOrderId=70011&customerId=1001&listsize=1")));
         // The later panels open their pages with the ids that the items list put in the model's order.
         String model = "1001&firstOrderId=70013";
         String adjustments = Pages.get(browser, frame(Pages.get(browser, opener(Pages.get(browser, panel(wizard, "AdjustmentPage", "")),

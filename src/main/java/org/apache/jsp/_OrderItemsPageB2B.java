@@ -463,9 +463,9 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
        }
        int starti = startIndex;
        
-       // Rows are written from startIndex up to the last item in the result set. When the result
-       // set is empty, totalCount is 0 and no row is written.
-       for( ; starti < totalCount; starti++ ) {
+       // Rows are written from startIndex up to endIndex or the last item in the result set,
+       // whichever comes first. When the result set is empty, totalCount is 0 and no row is written.
+       for( ; starti < totalCount && starti < endIndex; starti++ ) {
 
       out.write("\r\n              ");
       out.print(comm.startDlistRow(i));
@@ -486,7 +486,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                          }
 
       out.write("\r\n                     </script>\r\n                     \r\n                     ");
-      out.print(comm.addDlistColumn( getOrderItemName(listBean.getOrderItemListData(starti).getCatalogEntryId(),request), "none" ));
+      out.print(comm.addDlistColumn( UIUtil.toHTML(getOrderItemName(listBean.getOrderItemListData(starti).getCatalogEntryId(),request)), "none" ));
       out.write("\r\n                     ");
       out.print(comm.addDlistColumn( listBean.getOrderItemListData(starti).getSKU(), "none" ));
       out.write("\r\n                     <input type=\"hidden\" name=\"SKU_");
