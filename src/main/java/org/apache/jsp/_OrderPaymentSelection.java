@@ -211,7 +211,7 @@ public class _OrderPaymentSelection extends HttpJspBase {
 
                     out.write("\";\r\n     obj.description = \"");
 
-                    out.print(PaymentTCInfo[i].getLongDescription());
+                    out.print(PaymentTCInfo[i].getLongDescription() == null ? null : UIUtil.toJavaScript(PaymentTCInfo[i].getLongDescription()));
 
                     out.write("\";\r\n");
 
@@ -224,11 +224,11 @@ public class _OrderPaymentSelection extends HttpJspBase {
 
                             out.write("\r\n             obj[\"");
 
-                            out.print(pName);
+                            out.print(pName == null ? null : UIUtil.toJavaScript(pName));
 
                             out.write("\"] = \"");
 
-                            out.print(tProp.getString(pName));
+                            out.print(tProp.getString(pName) == null ? null : UIUtil.toJavaScript(tProp.getString(pName)));
 
                             out.write("\";\r\n");
 
@@ -359,7 +359,7 @@ public class _OrderPaymentSelection extends HttpJspBase {
 
             out.print(UIUtil.toHTML((String)nls.get("paymentSelectMethod")));
 
-            out.write("</label></td></tr><tr>\r\n    \r\n    </tr><tr>\r\n    <td align=\"left\" valign=\"middle\">\r\n\r\n\r\n    <script type=\"text/javascript\">\r\n     <!-- <![CDATA[\r\n       document.writeln('<select id=\"paymentMethods\" name=\"profileCassettes\" size=\"1\" onchange=\"reloadResultFrame(false)\">');\r\n       document.writeln('<option selected=\"selected\"></option>');\r\n       for (var i=0; i<size(supportedPaymentTCs);i++) {\r\n          var profCassette = elementAt(i,supportedPaymentTCs);\r\n          document.writeln('<option value=\"' + i + '\">' + profCassette.description + '</option>');\r\n       }\r\n       \r\n       if ( size(supportedPaymentTCs) == 0 )\r\n          ");
+            out.write("</label></td></tr><tr>\r\n    \r\n    </tr><tr>\r\n    <td align=\"left\" valign=\"middle\">\r\n\r\n\r\n    <script type=\"text/javascript\">\r\n     <!-- <![CDATA[\r\n       document.writeln('<select id=\"paymentMethods\" name=\"profileCassettes\" size=\"1\" onchange=\"reloadResultFrame(false)\">');\r\n       document.writeln('<option selected=\"selected\"></option>');\r\n       for (var i=0; i<size(supportedPaymentTCs);i++) {\r\n          var profCassette = elementAt(i,supportedPaymentTCs);\r\n          document.writeln('<option value=\"' + i + '\">' + String(profCassette.description).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/>/g, '&gt;') + '</option>');\r\n       }\r\n       \r\n       if ( size(supportedPaymentTCs) == 0 )\r\n          ");
 
             // pick the alert text depending on whether the payment system was reachable
             if(wpmFlag){
