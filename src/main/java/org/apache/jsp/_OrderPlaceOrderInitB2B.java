@@ -35,7 +35,7 @@ public class _OrderPlaceOrderInitB2B extends HttpJspBase {
   }
 
   private static String toScriptString(String s) {
-    String value = String.valueOf(s);
+    String value = (s == null) ? "" : s;
     StringBuffer sb = new StringBuffer(value.length());
     for (int i = 0; i < value.length(); i++) {
       char c = value.charAt(i);
@@ -99,8 +99,8 @@ public class _OrderPlaceOrderInitB2B extends HttpJspBase {
     Integer jLanguageId = CmdContext.getLanguageId();
 
 	JSPHelper jsphelp = new JSPHelper(request);
-	// The value may be null. toScriptString then prints "null", so the script's empty-string
-	// fallback to order["customerId"] never runs.
+	// The value may be null. toScriptString then prints an empty string, so the script's
+	// fallback to order["customerId"] runs.
 	String customerId_param = jsphelp.getParameter("customerId");
 
       out.write("\r\n\r\n<head>\r\n<link rel=\"stylesheet\" href=\"");
