@@ -35,7 +35,7 @@ public class _OrderPlaceOrderInitB2C extends HttpJspBase {
   }
 
   private static String toScriptString(String s) {
-    String value = String.valueOf(s);
+    String value = (s == null) ? "" : s;
     StringBuffer sb = new StringBuffer(value.length());
     for (int i = 0; i < value.length(); i++) {
       char c = value.charAt(i);
@@ -99,8 +99,8 @@ public class _OrderPlaceOrderInitB2C extends HttpJspBase {
     Integer jLanguageId = CmdContext.getLanguageId();
 
 	JSPHelper jsphelp = new JSPHelper(request);
-    // A missing parameter reaches the script as the string "null", not as empty, so the script's
-    // empty-string check never falls back to the id stored in the wizard model.
+    // A missing parameter reaches the script as empty, so the script's empty-string check
+    // falls back to the id stored in the wizard model.
     String customerId_param = jsphelp.getParameter("customerId");
 
       out.write("\r\n\r\n<HEAD>\r\n<link rel=stylesheet href=\"");
