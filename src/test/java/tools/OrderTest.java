@@ -236,6 +236,7 @@ class OrderTest {
     void shippingShowsEachItemsAddressAndModeAndItsAddressChoices() throws Exception {
         String shipping = Pages.get("/tools/OrderShippingPageB2C?firstOrderId=70001&startindex=0&listsize=10&storeId=10001");
         assertTrue(shipping.contains("Lake house") && shipping.contains("Standard ground (5-7 days)") && shipping.contains("Overnight"), shipping);
+        assertEquals(List.of("700011"), Pages.checks(Pages.get("/tools/OrderShippingPageB2C?firstOrderId=70001&startindex=0&listsize=1&storeId=10001")));
         // Change address, as the shipping page opens it: the contract's ship-to addresses where it has them.
         HttpClient browser = Pages.browser();
         String own = Pages.get(browser, frame(Pages.get(browser, VIEWS

@@ -317,17 +317,17 @@ public class _OrderShippingPageB2C extends HttpJspBase
 		intResultSetSize = oildb.getResultSetSize();
 	}
 	
-	// The loop runs from intStartIndex to the full result size, not to intEndIndex, so every row
-	// after the start index is rendered and listsize only feeds intPageCount. If intStartIndex is
-	// at or past the result size, no rows are written.
-	for (int i = intStartIndex; i < intResultSetSize; i++) {
+	// The loop runs from intStartIndex up to intEndIndex or the result size, whichever is smaller,
+	// so at most listsize rows are rendered. If intStartIndex is at or past the result size, no rows
+	// are written.
+	for (int i = intStartIndex; i < intResultSetSize && i < intEndIndex; i++) {
 
       out.write("\r\n\t\t");
       out.print(comm.startDlistRow(intLineCount));
       out.write("\r\n\t\t\t");
       out.print(comm.addDlistCheck(oildb.getOrderItemListData(i).getOrderItemId(), "none"));
       out.write("\r\n\t\t\t");
-      out.print(comm.addDlistColumn(getOrderItemName(oildb.getOrderItemListData(i).getCatalogEntryId(), request), "none"));
+      out.print(comm.addDlistColumn(UIUtil.toHTML(getOrderItemName(oildb.getOrderItemListData(i).getCatalogEntryId(), request)), "none"));
       out.write("\r\n\t\t\t");
       out.print(comm.addDlistColumn(oildb.getOrderItemListData(i).getSKU(), "none"));
       out.write("\r\n\t\t\t");
