@@ -985,7 +985,7 @@ if (sendNotification != null && sendNotification.equals("true")) {
       out.write("\r\n\t\t<tr class=\"");
       out.print( UIUtil.toHTML(rowClass) );
       out.write("\">\r\n\t\t\t<td class=\"list_info1\" align=\"left\">\r\n\t\t\t\t");
-      out.print(getOrderItemName(((OrderItemAccessBean) orderItems[i]).getCatalogEntryId(), request));
+      out.print( UIUtil.toHTML(getOrderItemName(((OrderItemAccessBean) orderItems[i]).getCatalogEntryId(), request)) );
       out.write("\r\n\t\t\t\t");
  if (orderItems[i].hasPAttributes()) { 
       out.write("\r\n\t\t\t\t\t<br /><a href=\"javascript:viewPAttributes('");
