@@ -367,7 +367,7 @@ try {
             out.write("\t   \t\t\t\r\n\t\t\t\t<OPTION value= ");
             out.print(UIUtil.toHTML(quantityUnitIdArray[xrd]));
             out.write("  selected> ");
-            out.print(descriptionArray[xrd]);
+            out.print(UIUtil.toHTML(descriptionArray[xrd]));
             out.write(" </OPTION>\r\n   \t \t");
 
                                               }
@@ -377,7 +377,7 @@ try {
                 out.write("\r\n\t\t\t\t<OPTION value= ");
                 out.print(UIUtil.toHTML(quantityUnitIdArray[xrd]));
                 out.write("> ");
-                out.print(descriptionArray[xrd]);
+                out.print(UIUtil.toHTML(descriptionArray[xrd]));
                 out.write(" </OPTION>\r\n    \t\t");
 
                               }
