@@ -170,9 +170,9 @@ out.write("\r\n\r\n");
  int stotalSize = mySPLB.getResultSetSize();
 	int count = 1;
 
-  // listsize must be non-zero or this division throws. Integer division drops a partial last page,
-  // so 25 results at 10 per page give 2 pages, not 3.
-  int ssnumPages = stotalSize/sslistSize;
+  // listsize must be non-zero or this division throws. A partial last page is counted as a page,
+  // so 25 results at 10 per page give 3 pages.
+  int ssnumPages = (stotalSize + sslistSize - 1)/sslistSize;
 
 out.write("\r\n\r\n<script language=\"JavaScript\" src=\"");
 out.print(UIUtil.getWebPrefix(request));
