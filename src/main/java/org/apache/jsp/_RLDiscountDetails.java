@@ -519,7 +519,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
-      out.print(disCatalogEntrySKU);
+      out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree4").toString()));
       out.write(".</i>');\r\n      document.write(\"</p>\");      \r\n  ");
@@ -533,7 +533,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
-      out.print(disCatalogEntrySKU);
+      out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree3").toString()));
       out.write(" '+'");
@@ -591,7 +591,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
-      out.print(disCatalogEntrySKU);
+      out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree4").toString()));
       out.write(".</i>');\r\n      document.write(\"</p>\");      \r\n  ");
@@ -605,7 +605,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
-      out.print(disCatalogEntrySKU);
+      out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree3").toString()));
       out.write(" '+'");
@@ -1321,7 +1321,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
-      out.print(disCatalogEntrySKU);
+      out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree4").toString()));
       out.write(".</i>');\r\n\t\t      document.write(\"</p>\");      \r\n  ");
@@ -1335,7 +1335,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
-      out.print(disCatalogEntrySKU);
+      out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
       out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree3").toString()));
       out.write(" '+'");
