@@ -91,6 +91,9 @@ class StoreTest {
         String languages = withCookies("/tools/SCWLanguageSelection?langId=-2&mcurl=WizardView", "fromAcceleratorCookie=false");
         assertTrue(languages.contains("<OPTION value=-2 SELECTED>Français (France)</option>")
                 && languages.contains("<OPTION value=-3>Allemand (Allemagne)</option>"), languages);
+        // a browser's first request, which carries no cookies yet
+        String firstVisit = Pages.get("/tools/SCWLanguageSelection?langId=-2&mcurl=WizardView");
+        assertTrue(firstVisit.contains("<OPTION value=-2 SELECTED>Français (France)</option>"), firstVisit);
         String summary = Pages.get(VIEWS + "SCWSummaryView?langId=-2");
         assertTrue(summary.contains("summaryArray[\"summaryDefaultStoreLang\"] = \"Français (France)\";"), summary);
         String address = Pages.get(VIEWS + "SCWSummaryIframeView?orgID=2002");

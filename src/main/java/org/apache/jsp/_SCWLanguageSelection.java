@@ -149,6 +149,7 @@ try {
 	// launch parameters passed to this page
     JSPHelper helper = new JSPHelper(request);
 	String mcUrl = helper.getParameter("mcurl");
+	if (!isWebUrl(mcUrl)) mcUrl = null;
 	String launchSeparateWindow = helper.getParameter("launchSeparateWindow");	
 
 	// request parameters are escaped before they are written into the script
@@ -160,7 +161,7 @@ try {
 	boolean hasCallingUrl = false;
 	boolean fromAcceleratorCookie = false;
 	Cookie[] cookies = request.getCookies();
-    for (int i = 0; i < cookies.length; i++) {
+    for (int i = 0; cookies != null && i < cookies.length; i++) {
   	    if (cookies[i].getName().equalsIgnoreCase("callingURLCookie") &&
   	            isWebUrl(cookies[i].getValue())) {
 		    callingUrl = cookies[i].getValue();
