@@ -126,9 +126,11 @@ extends HttpJspBase {
  
       // The check runs in the browser: the segment whose id matches the one held in the parent's
       // "segmentDetails" is left out, so a segment cannot be chosen as a member of itself.
-      out.write("\r\nif (parent.get(\"");
+      out.write("\r\nif (!parent.get || parent.get(\"");
       out.print("segmentDetails");
-      out.write("\").id != \"");
+      out.write("\", null) == null || parent.get(\"");
+      out.print("segmentDetails");
+      out.write("\", null).id != \"");
       out.print(segmentList[i].getId());
       out.write("\") {\r\n\tallSegments[segmentCount] = \"");
       // Names are escaped for a JavaScript string literal because they are placed inside double
