@@ -213,10 +213,10 @@ com.ibm.commerce.user.beans.CertificateX509DataBean onecert = certificateX509ByU
 	Long parentOrg = new Long(0);
 	Long[] ancestors = ancestorsRegBean.getAncestors();
 
-	int ancestorsLength = ancestors.length;
+	int ancestorsLength = (ancestors == null) ? 0 : ancestors.length;
 
 	// take the last ancestor, or the one before it when the last one is -2001
-	if (ancestors != null){
+	if (ancestorsLength > 0){
 	  parentOrg = ancestors[ancestorsLength - 1];
 	  // An ancestor id of -2001 at the end of the list is passed over in favour of the one before
 	  // it. For example, {7, -2001} gives 7, while a list holding only {-2001} keeps -2001.
@@ -291,7 +291,7 @@ out.write("\";\r\n   if (rc == \"null\") rc = \"\";\r\n\treturn rc;\r\n}\r\nfunc
 // The account-enable script is chosen on the server from the registry status. A status of "1" only
 // shows the reset message, while any other status posts the XML model to CSRCustomerEnableAccount
 // and asks to come back to this dialog with cmdStatus=0.
-if ((((com.ibm.commerce.user.objects.UserRegistryAccessBean)urDatabean).getStatus()).equals("1")) {
+if (urDatabean != null && (((com.ibm.commerce.user.objects.UserRegistryAccessBean)urDatabean).getStatus()).equals("1")) {
 out.write("\r\n    alertDialog(\"");
 out.print(UIUtil.toHTML((String) csrUserNLS.get("accountReset")));
 out.write("\");\r\n");
@@ -363,7 +363,7 @@ out.print(csrUserNLS.get("status"));
 out.write(":&nbsp;\r\n\t<i>\r\n");
 // The same registry status drives the label: "1" shows as enabled, and every other value shows as
 // disabled.
-if ((((com.ibm.commerce.user.objects.UserRegistryAccessBean)urDatabean).getStatus()).equals("1")) {
+if (urDatabean != null && (((com.ibm.commerce.user.objects.UserRegistryAccessBean)urDatabean).getStatus()).equals("1")) {
 out.write("\r\n\t");
 out.print(csrUserNLS.get("accountStatusEnabled"));
 out.write("\r\n");
