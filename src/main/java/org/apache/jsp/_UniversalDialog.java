@@ -47,6 +47,15 @@ private static boolean _jspx_inited = false;
 public final void _jspx_init() throws JspException {
 }
 
+private static void addSharedValidators(HashMap validators, Vector vector) {
+    Vector all = new Vector();
+    Vector old = (Vector)validators.get("");
+    if (old != null)
+        all.addAll(old);
+    all.addAll(vector);
+    validators.put("", all);
+}
+
 public void _jspService(HttpServletRequest request, HttpServletResponse response)
     throws IOException, ServletException {
 
@@ -189,8 +198,8 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     request.setAttribute ("UD_LOCALE", locale);
     request.setAttribute ("UD_FORM", formName);
     
-    // Keys are "name.type" for element validators and "" for section and global ones; a later put
-    // under "" replaces an earlier one.
+    // Keys are "name.type" for element validators and "" for section and global ones; lists
+    // under "" are joined in order.
     HashMap validators = new HashMap();  // validator set for each element, "" for section and global validators
     
     ECTrace.trace(16L, "UniversalDialogView", "service", "formName=" + formName);
@@ -206,7 +215,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 			beanType = (String)beanHashTable.get("type");
 			// A bean is created only when no request attribute has its id yet, so beans placed by
 			// a controller command or an earlier include are kept.
-			if (((Class)request.getAttribute((String)beanHashTable.get("id"))) == null) {
+			if (request.getAttribute((String)beanHashTable.get("id")) == null) {
 
 				// The class is made with its no-argument constructor; element values later reach
 				// it through the request attribute under the same id.
@@ -438,10 +447,10 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
             
             // if section validator is assigned 
             Vector vector = Util.convertToVector(hashSection.get("validator"));          
-            // Each section's validators go under "", so only the last rendered section's list is
-            // kept unless a global list replaces it later.
+            // Each section's validators are added to the list under "", after those of earlier
+            // sections.
             if (vector != null)    	
-            	validators.put("", vector);
+            	addSharedValidators(validators, vector);
 
 			// for non-panel mode, process section title in twistie way
 			// for panel mode page, display section title always in H1 style 
@@ -878,9 +887,9 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 				}
 			}
             } // end of feach element   
-            // If the last element left its row open, the row is closed here so the section table
+            // If a row is still open after the last element, it is closed here so the section table
             // stays well formed.
-            if (sameRowSpace != null) {
+            if (inRow) {
                 out.write("\r\n                    </tr></table>\r\n                    </td></tr>\r\n");
  
                     inRow = false;
@@ -933,10 +942,10 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 	String errorMsg = null;
 	Vector parameter = null;
 	
-	// The global list goes under "" last, so it replaces any section list stored there.
+	// The global list is added under "" last, after any section lists stored there.
 	vector = Util.convertToVector(universalDialog.get("validator"));          
     if (vector != null)    	
-    	validators.put("", vector);	
+    	addSharedValidators(validators, vector);	
 	
 	if (!validators.isEmpty()) {
 		for (Iterator iter = validators.keySet().iterator(); iter.hasNext();) {  			
