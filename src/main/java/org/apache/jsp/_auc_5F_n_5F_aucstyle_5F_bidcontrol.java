@@ -138,7 +138,7 @@ out.write("\r\n\r\n\r\n");
 	if (ctx != null) {
 		jLangId = ctx.getLanguageId().toString();
 		mLocale = ctx.getLocale();
-		jLocaleName = ctx.getLocale().toString();
+		if (mLocale != null) jLocaleName = mLocale.toString();
 		jStoreId = ctx.getStoreId().toString();
 	}
 	
