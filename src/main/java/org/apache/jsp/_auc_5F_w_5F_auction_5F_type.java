@@ -195,9 +195,9 @@ JspRuntimeLibrary.handleSetProperty(pageContext.findAttribute("aslb"), "auctStyl
  for( int i = 0; i < mystyles.length; i++) {		   
     com.ibm.commerce.negotiation.objects.AuctionStyleAccessBean mystyle = mystyles[i];      
       out.write("\r\n        \t\t\t\t<OPTION VALUE=\"");
-      out.print(mystyle.getName());
+      out.print(UIUtil.toHTML(mystyle.getName()));
       out.write("\">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;");
-      out.print(mystyle.getName());
+      out.print(UIUtil.toHTML(mystyle.getName()));
       out.write(" \r\n     \t\t\t\t    ");
      }
       out.write("\r\n\t    \t\t\t\t<OPTION VALUE=\"Choice\">-----------------------\r\n\t\t\t\t\t <OPTION VALUE=\"Choice\">");
