@@ -388,7 +388,7 @@ static final String fHeader = "";
 "\r\n" +
 "	// Check if Product SKU is valid or not\r\n" +
 "	if (needValidation) {\r\n" +
-"		this.location.replace(\"/webapp/wcs/tools/servlet/eCouponWizProductAddView?productSku=\" + trim(document.f1.productSKU.value) + \"&productQty=\" + trim(document.f1.qty.value));\r\n" +
+"		this.location.replace(\"/webapp/wcs/tools/servlet/eCouponWizProductAddView?productSku=\" + encodeURIComponent(trim(document.f1.productSKU.value)) + \"&productQty=\" + encodeURIComponent(trim(document.f1.qty.value)));\r\n" +
 "		return false;\r\n" +
 "	}\r\n" +
 "	else {\r\n" +
