@@ -270,7 +270,7 @@ out.print(pdb.getStoreId());
 out.write("';\r\n      data[");
 out.print(pdbl);
 out.write("].storeCurrencies = new Array();\r\n");
-for (int i=0; i<storeCurrencies.length; i++) {
+for (int i=0; i<pdb.getStoreCurrencies().length; i++) {
 out.write("\r\n         data[");
 out.print(pdbl);
 out.write("].storeCurrencies[data[");
@@ -442,7 +442,7 @@ out.write("\r\n    \r\n\r\n\r\nfunction visibleList(s)\r\n{\r\n\tcurrencySelect.
 // The stylesheet is chosen from the command context locale, as the NLS tables were.
 out.print( UIUtil.getCSSFile(jLocale) );
 out.write("\" type=\"text/css\">\r\n\r\n<TITLE>\r\n");
-out.print( pricingDataBean.getProductName() );
+out.print( UIUtil.toHTML(pricingDataBean.getProductName()) );
 out.write(";\r\n</TITLE>\r\n\r\n<BODY NAME=\"pricingBody\" ONLOAD=\"displayListPriceForCurrency(preferredCurrency);parent.setContentFrameLoaded(true);\" CLASS=\"content\"\r\n ONFOCUSOUT=\"if (!isSummary && errorReported==false) registerInputForValidation(event.target.validation);\"\r\n ONFOCUSIN=\"if (!isSummary && errorReported==false) { validateRegisteredInput(); currencySelect.disabled=validationFailed;}\">\r\n\r\n\r\n\r\n");
 // Starts at 1 because index 0 is rendered by the main, editable section below. With a single bean,
 // no summary block is written.
