@@ -220,17 +220,17 @@ try {
 
     
     out.write("\r\n\t    startDlistRow(rowselect);\t\t\t\r\n\t    addDlistColumn(ToHTML(\"");
-    out.print(cEntry.getPartNumber());
+    out.print(UIUtil.toJavaScript(cEntry.getPartNumber()));
     out.write("\"));\r\n\t    addDlistColumn(ToHTML(\"");
     out.print(entryType);
     out.write("\"));\r\n\t    addDlistColumn(ToHTML(\"");
-    out.print(entryDesc);
+    out.print(UIUtil.toJavaScript(entryDesc));
     out.write("\"));\t\r\n\t    addDlistColumn(ToHTML(\"");
     out.print(entryBuyable);
     out.write("\"));\r\n\t    addDlistColumn(ToHTML(\"");
-    out.print(cEntry.getManufacturerName());
+    out.print(UIUtil.toJavaScript(cEntry.getManufacturerName()));
     out.write("\"));\r\n\t    addDlistColumn(ToHTML(\"");
-    out.print(cEntry.getManufacturerPartNumber());
+    out.print(UIUtil.toJavaScript(cEntry.getManufacturerPartNumber()));
     out.write("\"));\r\n            endDlistRow();    \t\r\n\r\n            if ( rowselect == 1 ) { rowselect = 2; } else { rowselect = 1; } \r\n");
 
         cEntry = null;	
