@@ -45,7 +45,8 @@ public class OrderBillingAddressPage extends HttpServlet {
             }
             String customerId = given(request.getParameter("customerId"));
             rows = Db.query("SELECT * FROM ADDRESS WHERE MEMBER_ID = ? AND STATUS = 'P' AND ADDRESSTYPE IN ('B', 'SB') OR ADDRESS_ID = ?"
-                    + " ORDER BY NICKNAME", customerId.isEmpty() ? null : Long.valueOf(customerId), chosen.isEmpty() ? null : Long.valueOf(chosen));
+                    + " OR ADDRESS_ID = ? ORDER BY NICKNAME", customerId.isEmpty() ? null : Long.valueOf(customerId), chosen.isEmpty() ? null : Long.valueOf(chosen),
+                    order == null ? null : order.get("ADDRESS_ID"));
         } catch (SQLException e) {
             throw new ServletException(e);
         }
