@@ -1352,13 +1352,13 @@ if (fromPanel.equals("campaign")) {
             out.print( resources.get("noCampaign") );
             out.write("</option>\r\n");
 // Loops only to campaignCount, which is 0 when the list is null, so the array is not read in that
-// case. Names and ids are printed without escaping.
+// case. Names are HTML-escaped; ids are printed as they are.
 for (int i = 0; i < campaignCount; i++) {
 
             out.write("\r\n\t<option value=\"");
             out.print( campaignList[i].getId() );
             out.write("\">");
-            out.print( campaignList[i].getCampaignName() );
+            out.print( UIUtil.toHTML(campaignList[i].getCampaignName()) );
             out.write("</option>\r\n");
 }
 
