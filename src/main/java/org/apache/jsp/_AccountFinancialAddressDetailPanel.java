@@ -183,10 +183,9 @@ if ( akey != null && !akey.equals("") ) {
  out.write("\r\n<table BORDER=0 id=\"AccountFinancialAddressDetailPanel_Table_1\">\r\n<tr>\r\n<td VALIGN=TOP ALIGN=LEFT id=\"AccountFinancialAddressDetailPanel_TableCell_1\">\r\n");
  out.print(contractsrb.get("accountAddressDetailPrompt"));
  out.write("\r\n</td>\r\n</tr>\r\n<tr>\r\n<td VALIGN=TOP ALIGN=LEFT id=\"AccountFinancialAddressDetailPanel_TableCell_2\">\r\n");
- // A "-" in the first address line marks an address with no displayable content, so the whole
- // block is skipped; this also assumes getAddress1 never returns null, including when populate
- // failed.
- if ( !addressbean.getAddress1().equals("-") ) { 
+ // A "-" in the first address line, or none when populate failed, marks an address with no
+ // displayable content, so the whole block is skipped.
+ if ( addressbean.getAddress1() != null && !addressbean.getAddress1().equals("-") ) { 
 String value1="", value2="", value3="", value4="", value5="", value6="", value7="";
 
 value1=escapeHtml(addressbean.getAddress1());
