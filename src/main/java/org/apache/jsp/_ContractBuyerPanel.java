@@ -267,7 +267,7 @@ public class _ContractBuyerPanel extends com.ibm.ws.webcontainer.jsp.runtime.Htt
       out.write("\r\n   // initialize available member groups\r\n   count = 0;\r\n   ");
 
       // Unlike the buyer block above, a failure here is printed into the output. That output sits
-      // inside a script element, so the exception text becomes part of the JavaScript.
+      // inside a script element, so the exception text is written there as a comment.
       try {
          MemberDataBean activeMember = new MemberDataBean();
          Vector memberGroups = activeMember.getMemberGroups();
@@ -313,7 +313,7 @@ public class _ContractBuyerPanel extends com.ibm.ws.webcontainer.jsp.runtime.Htt
 
            }
          }
-      } catch (Exception e) { out.println(e); }
+      } catch (Exception e) { out.println("// " + UIUtil.toJavaScript(e.toString())); }
 
       // loadPanelData builds the list contents from server data only on the first visit. After
       // that it reloads them from ContractBuyerModel in the parent frame. savePanelData writes the

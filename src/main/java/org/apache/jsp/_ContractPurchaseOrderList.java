@@ -222,7 +222,7 @@ out.write("].referenceNumber = \"");
 out.print( poReferenceNumber[i]);
 out.write("\";\r\n    \t\t\t  ");
 replacementIndex++; } } catch (Exception ex) {
-out.println(ex);
+out.println("// " + UIUtil.toJavaScript(ex.toString()));
 }
 
 }
