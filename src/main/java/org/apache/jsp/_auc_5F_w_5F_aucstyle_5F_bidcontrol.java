@@ -99,12 +99,11 @@ public class _auc_5F_w_5F_aucstyle_5F_bidcontrol
 	if(jspCmdCtx != null){ 
 		langId = jspCmdCtx.getLanguageId().toString();
 		jspLocale = jspCmdCtx.getLocale(); 
-		jLocale= jspCmdCtx.getLocale().toString();
+		if (jspLocale != null) jLocale = jspLocale.toString();
 		storeId= jspCmdCtx.getStoreId().toString();
 	}
 
-	// A fallback when the context returns no locale; getLocale().toString() above would already
-	// have thrown in that case.
+	// A fallback when the context returns no locale.
 	if (jspLocale == null) {
 		jspLocale = new java.util.Locale("en", "US");
 	}
