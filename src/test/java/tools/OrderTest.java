@@ -55,6 +55,9 @@ class OrderTest {
         String items = Pages.get(browser, frame(list, "basefrm"));
         assertTrue(items.contains("Subtotal [EUR] : \u20ac92.60"), items);
         assertTrue(items.contains("Acme Safety Gear Pricing") && items.contains("HS-BOLT-M8-100"), items);
+        // A page of the list holds at most listsize rows; the list's frame pages through the rest.
+        assertEquals(List.of("700111"), Pages.checks(Pages.content(browser, VIEWS + "NewDynamicListView?ActionXMLFile=order.orderItemsPageB2B"
+                + "&cmd=OrderItemsPageB2B&firstOrderId=70011&customerId=1001&listsize=1")));
         // The later panels open their pages with the ids that the items list put in the model's order.
         String model = "1001&firstOrderId=70013";
         String adjustments = Pages.get(browser, frame(Pages.get(browser, opener(Pages.get(browser, panel(wizard, "AdjustmentPage", "")),
@@ -233,6 +236,7 @@ class OrderTest {
     void shippingShowsEachItemsAddressAndModeAndItsAddressChoices() throws Exception {
         String shipping = Pages.get("/tools/OrderShippingPageB2C?firstOrderId=70001&startindex=0&listsize=10&storeId=10001");
         assertTrue(shipping.contains("Lake house") && shipping.contains("Standard ground (5-7 days)") && shipping.contains("Overnight"), shipping);
+        assertEquals(List.of("700011"), Pages.checks(Pages.get("/tools/OrderShippingPageB2C?firstOrderId=70001&startindex=0&listsize=1&storeId=10001")));
         // Change address, as the shipping page opens it: the contract's ship-to addresses where it has them.
         HttpClient browser = Pages.browser();
         String own = Pages.get(browser, frame(Pages.get(browser, VIEWS
