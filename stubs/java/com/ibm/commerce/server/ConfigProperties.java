@@ -41,6 +41,6 @@ public class ConfigProperties {
     /** The web module of that name (WebModule/NAME/contextPath and urlMappingPath), or null when none. */
     public WebModuleConfig getWebModule(String name) {
         String contextPath = getValue("WebModule/" + name + "/contextPath");
-        return contextPath == null ? null : new WebModuleConfig(name, contextPath, getValue("WebModule/" + name + "/urlMappingPath", ""));
+        return contextPath == null ? null : new WebModuleConfig(contextPath, getValue("WebModule/" + name + "/urlMappingPath", ""));
     }
 }

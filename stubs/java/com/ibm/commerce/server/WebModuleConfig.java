@@ -4,18 +4,12 @@ package com.ibm.commerce.server;
 
 public class WebModuleConfig {
 
-    private final String name;
     private final String contextPath;
     private final String urlMappingPath;
 
-    WebModuleConfig(String name, String contextPath, String urlMappingPath) {
-        this.name = name;
+    WebModuleConfig(String contextPath, String urlMappingPath) {
         this.contextPath = contextPath;
         this.urlMappingPath = urlMappingPath;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getContextPath() {
