@@ -231,7 +231,7 @@ public class RLPromotionModelBean extends SmartDataBeanImpl {
     }
 
     public boolean isRlIsEveryDay() {
-        return daysInWeek.length == 7;
+        return daysInWeek.length == DAYS.length;
     }
 
     /** Whether the promotion runs between dates: it has an end before the last day of 9999. */
