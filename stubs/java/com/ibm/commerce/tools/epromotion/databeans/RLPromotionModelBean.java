@@ -95,9 +95,8 @@ public class RLPromotionModelBean extends SmartDataBeanImpl {
             categories = (String[]) ((RLCategoryLevelPromotion) promotion).getCatgpIdentifiers().toArray(new String[0]);
             catalogEntryType = "Category";
         }
-        EproUtil util = new EproUtil();
         if (promotion instanceof RLItemLevelPromotion) {
-            catalogEntryType = catalogEntryIds.length > 0 ? util.getSKUType(catalogEntryIds[0]).trim() : "ItemBean";
+            catalogEntryType = catalogEntryIds.length > 0 ? new EproUtil().getSKUType(catalogEntryIds[0]).trim() : "ItemBean";
         }
         if (promotion instanceof RLSingleRangeItemLevelPromotion) {
             RLSingleRangeItemLevelPromotion single = (RLSingleRangeItemLevelPromotion) promotion;
