@@ -16,12 +16,11 @@ public class ProductAdvisorStatisticsListDataBean extends SmartDataBeanImpl {
     private String storeName;
 
     public void populate() throws Exception {
-        Integer storeId = commandContext.getStoreId();
         storeName = storeName(commandContext);
         List<Map<String, Object>> rows = Db.query("SELECT P.CATGROUP_ID, D.NAME AS CATGROUPNAME, P.METAPHOR, SUM(P.HITS) AS HITS"
                 + " FROM PASTATISTICS P LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = P.CATGROUP_ID AND D.LANGUAGE_ID = ?"
                 + " WHERE P.STOREENT_ID = ? GROUP BY P.CATGROUP_ID, D.NAME, P.METAPHOR ORDER BY P.CATGROUP_ID, P.METAPHOR",
-                commandContext.getLanguageId(), storeId);
+                commandContext.getLanguageId(), commandContext.getStoreId());
         stats = new ProductAdvisorStatisticsBean[rows.size()];
         for (int i = 0; i < stats.length; i++) {
             stats[i] = new ProductAdvisorStatisticsBean(rows.get(i));

@@ -15,12 +15,11 @@ public class ProductExplorerStatisticsListDataBean extends SmartDataBeanImpl {
     private String storeName;
 
     public void populate() throws Exception {
-        Integer storeId = commandContext.getStoreId();
         storeName = ProductAdvisorStatisticsListDataBean.storeName(commandContext);
         List<Map<String, Object>> rows = Db.query("SELECT P.CATGROUP_ID, D.NAME AS CATGROUPNAME, P.FEATURENAME, SUM(P.HITS) AS HITS"
                 + " FROM PESTATISTICS P LEFT JOIN CATGRPDESC D ON D.CATGROUP_ID = P.CATGROUP_ID AND D.LANGUAGE_ID = ?"
                 + " WHERE P.STOREENT_ID = ? GROUP BY P.CATGROUP_ID, D.NAME, P.FEATURENAME ORDER BY P.CATGROUP_ID, P.FEATURENAME",
-                commandContext.getLanguageId(), storeId);
+                commandContext.getLanguageId(), commandContext.getStoreId());
         stats = new ProductExplorerStatisticsBean[rows.size()];
         for (int i = 0; i < stats.length; i++) {
             stats[i] = new ProductExplorerStatisticsBean(rows.get(i));
