@@ -81,8 +81,7 @@ public class NewDynamicListBean {
     }
 
     private Locale locale() {
-        CommandContext context = (CommandContext) request.getAttribute("CommandContext");
-        return context.getLocale();
+        return ((CommandContext) request.getAttribute("CommandContext")).getLocale();
     }
 
     /** The text of a key of the list's bundle; the key itself when the bundle lacks it. */
