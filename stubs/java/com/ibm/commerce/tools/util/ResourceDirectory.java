@@ -5,7 +5,6 @@ package com.ibm.commerce.tools.util;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Hashtable;
 import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -37,8 +36,7 @@ public class ResourceDirectory {
         for (String folder : new String[] {"/xml/", "/nls/"}) {
             try (InputStream in = ResourceDirectory.class.getResourceAsStream(folder + path)) {
                 if (in != null) {
-                    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-                    return (Hashtable) XMLUtil.processNode(factory.newDocumentBuilder().parse(in));
+                    return XMLUtil.processNode(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in));
                 }
             } catch (Exception e) {
                 throw new IllegalStateException(name, e);
