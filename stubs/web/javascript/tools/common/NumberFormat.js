@@ -106,8 +106,7 @@ function currencyToNumber(text, currency, languageId) {
 	var info = getNumericInfo(currency, languageId);
 	if (typeof text == "string") {
 		text = text.replace(/^\s+|\s+$/g, "");
-		var negative = [info.negativePrefix, info.negativeSuffix];
-		var signs = [[info.prefix, info.suffix, ""], [negative[0], negative[1], "-"]];
+		var signs = [[info.prefix, info.suffix, ""], [info.negativePrefix, info.negativeSuffix, "-"]];
 		for (var i = signs.length - 1; i >= 0; i--) {
 			var prefix = signs[i][0] || "", suffix = signs[i][1] || "";
 			if ((prefix != "" || suffix != "") && text.length > prefix.length + suffix.length
