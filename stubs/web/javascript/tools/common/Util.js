@@ -323,5 +323,3 @@ function getIFrameDocumentById(id, win) {
 	}
 	return element.contentWindow.document;
 }
-
-// Dates and numbers
