@@ -119,7 +119,7 @@ class ApprovalTest {
         assertTrue(panel.find(), dialog);
         assertEquals("ApprovalSubmissionDetailsView?XMLFile=approvals.approvalSubmissionDetailsDialog&aprv_ids=17101", panel.group(1).replace("&amp;", "&"));
         // Request 17101 asks to approve John Smith's order 70013 of Harbor Supply.
-        String order = Pages.get(browser, "/webapp/wcs/tools/servlet/" + panel.group(1).replace("&amp;", "&"));
+        String order = Pages.get(browser, Pages.VIEWS + panel.group(1).replace("&amp;", "&"));
         assertTrue(order.contains("<td><i>70013</i></td>") && order.contains("<td><i>jsmith</i></td>"), order);
         assertTrue(order.contains("var grandTotal = 92.60;"), order);
     }

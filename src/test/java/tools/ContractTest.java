@@ -191,7 +191,7 @@ class ContractTest {
         assertTrue(list.contains("purchaseOrderList[0].limit = parent.parent.numberToCurrency(5000, \"EUR\", \"-1\");"), list);
         assertTrue(list.contains("purchaseOrderList[2].po = \"ACME-BLANKET-2026\";"), list);
         assertTrue(list.contains("purchaseOrderList[2].limit = \"-1\";"), list);
-        String dialog = Pages.get(browser, "/webapp/wcs/tools/servlet/" + find(list, "servlet/(DialogView\\?XMLFile=contract.ContractPurchaseOrderDialog)\";"));
+        String dialog = Pages.get(browser, VIEWS + find(list, "servlet/(DialogView\\?XMLFile=contract.ContractPurchaseOrderDialog)\";"));
         String panel = Pages.get(browser, frame(dialog, "CONTENTS"));
         assertTrue(panel.contains("storeCurrs[0] = \"EUR\";") && panel.contains("storeCurrs[1] = \"USD\";"), panel);
     }
@@ -210,7 +210,7 @@ class ContractTest {
     void paymentDialogOffersTheStoresPoliciesWithTheVisaCardFormAndTheAccountsAddresses() throws Exception {
         HttpClient browser = Pages.browser();
         String list = Pages.get(browser, VIEWS + "ContractPaymentListView?" + ACME + "&startindex=0&listsize=10");
-        String dialog = Pages.get(browser, "/webapp/wcs/tools/servlet/" + find(list, "servlet/(DialogView\\?XMLFile=contract.ContractPaymentDialog[^\"]*)\";"));
+        String dialog = Pages.get(browser, VIEWS + find(list, "servlet/(DialogView\\?XMLFile=contract.ContractPaymentDialog[^\"]*)\";"));
         String panel = Pages.get(browser, frame(dialog, "CONTENTS"));
         String policies = Pages.get(browser, frame(panel, "paymentSelectionBody"));
         assertTrue(policies.contains("policyNameArray[0]=\"StandardVisa\";"), policies);
