@@ -147,9 +147,8 @@ out.write("\");\r\n\t\t\tremoveTopFrameEntries();\r\n\t\t\treturn false;\r\n\t\t
 out.print(  langId);
 out.write("\"))\r\n\t\t{\r\n\t\t\treprompt(document.orderForm.orderMin,\"");
 out.print(  UIUtil.toJavaScript((resources.get("minQualPurchaseAmountInvalid")).toString()));
-// numMin and numNet are only set by savePanelData, so this comparison uses the values from the
-// last save, and on the first validation both are 0, which makes the check fail whenever a minimum
-// is chosen with an amount discount.
+// numMin and numNet are set by savePanelData, which the wizard runs just before this check (on Next
+// and on Finish), so the comparison uses the amounts as entered.
 out.write("\");\r\n\t\t\tremoveTopFrameEntries();\r\n\t\t\treturn false;\r\n\t\t}\r\n\t\telse if (eval(subType)==1 && (numMin <= numNet))\r\n\t\t{\r\n\t\t\treprompt(document.orderForm.orderMin,\"");
 out.print(  UIUtil.toJavaScript((resources.get("minQualPurchaseAmountTooLow")).toString()));
 out.write("\");\r\n\t\t\tremoveTopFrameEntries();\r\n\t\t\treturn false;\r\n\t\t}\r\n\t\telse if( eval(parent.currencyToNumber(trim(document.orderForm.orderMin.value), fCurr,\"");
