@@ -128,8 +128,7 @@ public class _IncludeCustomerList extends com.ibm.ws.webcontainer.jsp.runtime.Ht
         out.print("WCAClosedLoopImportSegment");
         out.write(" = BIImportSegment;\r\n\t\t\ttop.saveData(null, \"WCAClosedLoopImportSegment\");\r\n\t\t}\r\n\r\n\t\tif (BIImportScore != null) {\r\n\t\t\to.");
         out.print("WCAClosedLoopImportScore");
-        // onLoad is called inline only where document.all exists; elsewhere the frame is expected
-        // to be loaded by other means.
+        // onLoad runs inline in every browser that has document.getElementById.
         out.write(" = BIImportScore;\r\n\t\t\ttop.saveData(null, \"WCAClosedLoopImportScore\");\r\n\t\t}\r\n\t}\r\n}\r\n//-->\r\n</script>\r\n</head>\r\n\r\n<body class=\"content_list\">\r\n\r\n<script language=\"JavaScript\">\r\n<!-- hide script from old browsers\r\n//For IE\r\nif (document.getElementById) {\r\n\tonLoad();\r\n}\r\n//-->\r\n</script>\r\n\r\n<form name=\"");
         out.print((String)actionMap.get("formName"));
         out.write("\">\r\n\r\n<script language=\"JavaScript\">\r\n<!-- hide script from old browsers\r\nstartDlistTable('");
