@@ -163,8 +163,7 @@ catch(Exception e) {
             out.write("\r\n\r\n<HTML>\r\n<HEAD>\r\n");
             out.print(fHeader);
             out.write("\r\n<style type='text/css'>\r\n.selectWidth {width: 235px;}\r\n</style>\r\n<TITLE>");
-            // This title is written raw, while the same key in the body is HTML-escaped at line
-            // 172.
+            // This title is written raw, while the same key in the body is HTML-escaped.
             out.print(rbTable.get("createSearchSpaceTitle"));
             out.write("</TITLE>\r\n\r\n<SCRIPT LANGUAGE=\"JavaScript\">\r\n<!-- hide script from old browsers -->\r\n\r\nfunction initializeState()\r\n{\r\n\r\n");
 
@@ -232,7 +231,7 @@ catch(Exception e) {
             }
 
             // Given back to the factory in all cases; pageContext may still be null if the failure
-            // happened before line 92.
+            // happened before getPageContext.
             if (_jspxFactory != null)
                 _jspxFactory.releasePageContext(pageContext);
         }

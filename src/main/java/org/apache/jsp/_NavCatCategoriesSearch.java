@@ -104,7 +104,7 @@ public class _NavCatCategoriesSearch extends HttpJspBase {
             // flushed yet.
             response.setContentType("text/html;charset=ISO-8859-1");
             // No session is joined (false), the buffer is 8192 characters and autoflush is on; if
-            // the page ever exceeds the buffer before line 107, the later content type would no
+            // the page ever exceeds the buffer before the UTF-8 content type is set, it would no
             // longer apply.
             pageContext = _jspxFactory.getPageContext(this, request, response, "", false, 8192, true);
             application = pageContext.getServletContext();

@@ -46,7 +46,7 @@ public class _NavCatCatentrySearch extends HttpJspBase
 		Vector vCatalogs			= new Vector();
 		// The finder is called on a data bean instance held through its access bean type. Each
 		// element returned is cast to CatalogAccessBean, so a different element type would fail at
-		// line 44. That failure lands in the catch below and cuts the list short.
+		// that cast. That failure lands in the catch below and cuts the list short.
 		CatalogAccessBean aBean		= new CatalogDataBean(); 
 		try 
 		{ 
@@ -142,7 +142,7 @@ out.write("\r\n");
 out.write("\r\n");
 out.write("\r\n");
 
-	// This replaces the ISO-8859-1 content type set at line 87. Only blank lines have been written
+	// This replaces the ISO-8859-1 content type set at the start. Only blank lines have been written
 	// so far, well under the 8192-byte buffer, so nothing is committed yet. Moving this call after
 	// enough output to flush the buffer would leave the earlier charset in force.
 	response.setContentType("text/html;charset=UTF-8");

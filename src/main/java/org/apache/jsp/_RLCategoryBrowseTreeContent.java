@@ -81,7 +81,7 @@ public class _RLCategoryBrowseTreeContent extends HttpJspBase {
 			_jspx_out.write("\r\n");
 			_jspx_out.write("\r\n");
 			
-			// This replaces the ISO-8859-1 type set at line 56, so the page is sent as UTF-8. It
+			// This replaces the ISO-8859-1 type set at the start, so the page is sent as UTF-8. It
 			// takes effect only because the 8192-byte buffer holds nothing but whitespace so far
 			// and the response is not yet committed. Writing more than a buffer's worth of output
 			// above this line would make the charset change too late.
@@ -143,7 +143,7 @@ public class _RLCategoryBrowseTreeContent extends HttpJspBase {
 			 _jspx_out.print(UIUtil.toJavaScript((String)promotionNLS.get("CategoryBrowseItemNotSpecified")));
 			_jspx_out.write("\");\r\n\t\treturn;\r\n\t}\r\n\t// if there are more than 1 selected category nodes in the tree and multiple selection is not\r\n\t// allowed, warn user and stop here\r\n\telse if (categoryNode > 1) {\r\n\t\tif (!allowMultiple) {\r\n\t\t\t// alert that multiple categories cannot be selected \r\n\t\t\treturn;\r\n\t\t}\r\n\t}\r\n\r\n\t// loop through each selected nodes, and save category data\r\n\tfor (var i=0; i<parent.tree.getHighlightedNodes().length; i++) {\r\n\t\ttreeValue = parent.tree.getHighlightedNodes()[i].value;\r\n\t\tif ((treeValue == \"\") || (treeValue == null)) {\r\n\t\t\t// catalog node, do nothing\r\n\t\t}\r\n\t\telse {\r\n\t\t\tvar sep1Index = treeValue.indexOf(\"|\");\r\n\t\t\tvar sep2Index = treeValue.substring(sep1Index+1, treeValue.length).indexOf(\"|\") + sep1Index + 1;\r\n\t\t\tvar selectType = treeValue.substring(0, sep1Index);\r\n\t\t\tvar refnum = trim(treeValue.substring(sep1Index+1, sep2Index));\r\n\t\t\tvar refName = trim(treeValue.substring(sep2Index+1, treeValue.length));\r\n\t\t\tvar displayText = refName + \" (\" + refnum + \")\";\r\n\r\n\t\t\t// add new category to local category array\r\n\t\t\tvar localIndex = localSelectionArray.length;\r\n\t\t\tlocalSelectionArray[localIndex] = new Object();\r\n\t\t\tlocalSelectionArray[localIndex].selectType = selectType;\r\n\t\t\tlocalSelectionArray[localIndex].refnum = refnum;\r\n\t\t\tlocalSelectionArray[localIndex].refName = refName;\r\n\t\t\tlocalSelectionArray[localIndex].displayText = displayText; // not required\r\n\t\t\tcatIdentifier[localIndex] = refnum;\t\t\t\r\n\t\t}\r\n\t}\t\t\t\t\r\n\t\t\t\r\n\tvar catlist = new Array();\r\n\tvar noIdentifierList = new Array();\r\n\tvar noIdentifierListIndex = 0;\r\n\tvar catListToAdd = null;\r\n\tvar catListIndex = 0;\t\r\n\tif (rlPromo != null)  \r\n\t{\t\t\t\r\n\t\tcatListToAdd = rlPromo.");
 			 // The property name is printed as literal text, so the script reads and writes
-			 // rlPromo.rlPromotionCatGroupCode. The same name is used at lines 127, 129 and 131,
+			 // rlPromo.rlPromotionCatGroupCode. The same name is printed three times below,
 			 // and all four must stay in step.
 			 _jspx_out.print("rlPromotionCatGroupCode");
 			// A selected category whose identifier is blank after trimming stops the whole add.
@@ -187,7 +187,7 @@ public class _RLCategoryBrowseTreeContent extends HttpJspBase {
 				tagHandler.release();
 			}
 			// The page context is returned to the factory only when it was obtained. If the
-			// failure happened before line 57, there is nothing to release.
+			// failure happened before getDefaultFactory, there is nothing to release.
 			if (_jspxFactory != null)
 				_jspxFactory.releasePageContext(pageContext);
 		}

@@ -246,7 +246,7 @@ public class _RLProdPromoBXGY extends HttpJspBase {
       out.print(rcr.get("percentage_symbol"));
       out.write("\r\n\r\n");
  // The maximum-quantity radios and the maxArea block are rendered only when deBlaze is false. The
- // scripts test the same deBlaze value, printed into them at line 108, before touching maxRad or
+ // scripts test the same deBlaze value, printed into them above, before touching maxRad or
  // rlMaxProdYQty, so the two must stay in step or the scripts hit undefined fields.
  if (!deBlaze) { 
       out.write("\r\n<p>");

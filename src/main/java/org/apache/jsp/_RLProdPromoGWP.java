@@ -381,8 +381,8 @@ public class _RLProdPromoGWP extends com.ibm.ws.webcontainer.jsp.runtime.HttpJsp
       // page uses no custom tags.
       while (!_jspx_tags.empty())
         ((Tag) _jspx_tags.pop()).release();
-      // The factory is null only if an error struck before line 51, and then there is no page
-      // context to release.
+      // The factory is null only if an error struck before getDefaultFactory, and then there is no
+      // page context to release.
       if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
     }
   }
