@@ -219,8 +219,7 @@ out.print(ruleResources.get("Administration"));
 out.write("\", top.getWebappPath() + \"BroadcastUpdateRuleServiceStatus\", true, urlParameters);\r\n}\r\n\r\nfunction viewLastRequest () {\r\n\tproperties = parseRuleServiceListItem(getSelectedRuleService());\r\n\tvar rsname = properties[0];\r\n\r\n\t// setting the parameters in a hashtable\r\n\tvar urlParameters = new Object();\r\n\turlParameters.ActionXMLFile = \"adminconsole.statusList\";\r\n\turlParameters.cmd = \"StatusListView\";\r\n\turlParameters.rsname = rsname;\r\n\r\n\ttop.setContent(\"");
 out.print(ruleResources.get("ViewStatusTitle"));
 out.write("\", top.getWebappPath() + \"NewDynamicListView\", true, urlParameters);\r\n}\r\n\r\nfunction getResultsSize () {\r\n\treturn ");
-// This prints resultssize, which is set to 0 and never changed, not the count held in resultsize,
-// so getResultsSize always reports 0 to the parent frame.
+// getResultsSize reports resultsize, the count of services, to the parent frame.
 out.print(resultsize);
 out.write(";\r\n}\r\n//-->\r\n</script>\r\n</head>\r\n\r\n<body onLoad=\"onLoad()\" class=\"content_list\">\r\n\r\n");
 
