@@ -193,7 +193,7 @@ public class _SegmentList extends HttpJspBase {
 	listcount = segmentListSize;
 
 	int pagenum = 0;
-	// A missing or zero "listsize" makes this divide by zero. Integer division gives the count of
+	// A zero "listsize" makes this divide by zero. Integer division gives the count of
 	// full pages, e.g. 23 segments with listsize 10 gives 2.
 	pagenum = listcount / listsize;
 
