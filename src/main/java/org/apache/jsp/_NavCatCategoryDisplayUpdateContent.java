@@ -92,12 +92,11 @@ public class _NavCatCategoryDisplayUpdateContent extends HttpJspBase {
             pageRelationAB.setInitKey_displayReferenceNumber(templateId);
             pageRelationAB.commitCopyHelper();
             final String templatePageName = pageRelationAB.getPageName();
-            // The field names do not match their contents. The description fills the Description
-            // textarea, field1 fills Field1 and field2 fills Field2, while the device format id
-            // picks the selected device.
-            final String devicetype = pageRelationAB.getDescription();
-            final String pageName = pageRelationAB.getField1();
-            final String extensionName = pageRelationAB.getField2();
+            // The description fills the Description textarea, field1 fills Field1 and field2 fills
+            // Field2, while the device format id picks the selected device.
+            final String description = pageRelationAB.getDescription();
+            final String field1 = pageRelationAB.getField1();
+            final String field2 = pageRelationAB.getField2();
             final String deviceFormat = pageRelationAB.getDevicetype_id();
             // A null language means the template applies to all languages, and the "null" option
             // is preselected.
@@ -200,15 +199,15 @@ public class _NavCatCategoryDisplayUpdateContent extends HttpJspBase {
             out.write("\r\n\t\t\t\t</SELECT>\r\n\t\t\t</TD>\r\n\t\t</TR>\r\n\t</TABLE>\r\n\t<BR>\r\n\t<BR>\r\n\t<LABEL for=\"Description\">");
             out.print(UIUtil.toHTML((String) catalogNLS.get("NavCatCategoryDisplayCreateContent_Description")));
             out.write("</LABEL>\r\n\t<BR>\r\n\t<TEXTAREA COLS=64 ROWS=4 ID=\"Description\" NAME=Description>");
-            out.print(UIUtil.toHTML(devicetype));
+            out.print(UIUtil.toHTML(description));
             out.write("</TEXTAREA>\r\n\t<BR>\r\n\t<BR>\r\n\t<LABEL for=\"Field1\">");
             out.print(UIUtil.toHTML((String) catalogNLS.get("NavCatCategoryDisplayCreateContent_Field1")));
             out.write("</LABEL>\r\n\t<BR>\r\n\t<INPUT SIZE=64 MAXLENGTH=254 ID=\"Field1\" NAME=Field1 VALUE=\"");
-            out.print(UIUtil.toHTML(pageName));
+            out.print(UIUtil.toHTML(field1));
             out.write("\">\r\n\t<BR>\r\n\t<BR>\r\n\t<LABEL for=\"Field2\">");
             out.print(UIUtil.toHTML((String) catalogNLS.get("NavCatCategoryDisplayCreateContent_Field2")));
             out.write("</LABEL>\r\n\t<BR>\r\n\t<INPUT SIZE=64 MAXLENGTH=254 ID=\"Field2\" NAME=Field2 VALUE=\"");
-            out.print(UIUtil.toHTML(extensionName));
+            out.print(UIUtil.toHTML(field2));
             out.write("\">\r\n\r\n</BODY>\r\n</HTML>\r\n");
         } catch (Throwable t) {
             if (out != null) {
