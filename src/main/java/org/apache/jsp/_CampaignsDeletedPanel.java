@@ -137,12 +137,11 @@ response.setContentType("text/html;charset=UTF-8");
             out.write("</title>\r\n<script language=\"JavaScript\">\r\n\r\nfunction campaignList()\r\n {\r\n  parent.location.replace(\"");
             out.print("/webapp/wcs/tools/servlet/CampaignsView?ActionXMLFile=campaigns.CampaignList&cmd=CampaignListView&orderby=name");
             out.write("\");\r\n }\r\n\r\nfunction loadPanelData()\r\n {\r\n  if (parent.setContentFrameLoaded)\r\n   {\r\n    parent.setContentFrameLoaded(true);\r\n   }\r\n }\r\n\r\n</script>\r\n</head>\r\n\r\n<body onload=\"loadPanelData()\" class=\"content\">\r\n\r\n<br/>\r\n\r\n");
- // Becomes false once any of the three sections is shown. Despite its name, it also turns false
- // when only failed deletes or an invalid id are reported.
- boolean nothingDeleted = true; 
+ // Becomes false once any of the three sections is shown.
+ boolean nothingShown = true; 
  // The vectors are created above and are never null, so only the size test matters. An empty or
  // absent parameter skips the section.
- if (deletedCampaigns != null && deletedCampaigns.size() > 0) { nothingDeleted = false; 
+ if (deletedCampaigns != null && deletedCampaigns.size() > 0) { nothingShown = false; 
             out.write("\r\n<p>");
             out.print(campaignsNLS.get("campaignsDeleted"));
             out.write("\r\n</p><ul>\r\n");
@@ -156,7 +155,7 @@ response.setContentType("text/html;charset=UTF-8");
             out.write("\r\n</ul>\r\n");
  } 
             out.write("\r\n\r\n");
- if (notDeletedCampaigns != null && notDeletedCampaigns.size() > 0) { nothingDeleted = false; 
+ if (notDeletedCampaigns != null && notDeletedCampaigns.size() > 0) { nothingShown = false; 
             out.write("\r\n<p>");
             out.print(campaignsNLS.get("campaignsNotDeleted"));
             out.write("\r\n</p><ul>\r\n");
@@ -168,14 +167,14 @@ response.setContentType("text/html;charset=UTF-8");
             out.write("\r\n</ul>\r\n");
  } 
             out.write("\r\n\r\n");
- if (campaignIdInvalid) { nothingDeleted = false; 
+ if (campaignIdInvalid) { nothingShown = false; 
             out.write("\r\n<p>");
             out.print(campaignsNLS.get("deleteCampaignIdInvalid"));
             out.write("</p>\r\n");
  } 
             out.write("\r\n\r\n");
  // The fallback message is shown only when no list and no invalid-id notice was written.
- if (nothingDeleted) { 
+ if (nothingShown) { 
             out.write("\r\n<p>");
             out.print(campaignsNLS.get("noCampaignsDeleted"));
             out.write("</p>\r\n");
