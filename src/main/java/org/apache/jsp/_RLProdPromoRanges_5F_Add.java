@@ -89,21 +89,20 @@ public class _RLProdPromoRanges_5F_Add extends HttpJspBase {
 	    out.write("\r\n");
 	    out.write("\r\n\r\n");
 
-	CommandContext fCmdContext_743 = (CommandContext)request.getAttribute("CommandContext");
+	CommandContext fCmdContext = (CommandContext)request.getAttribute("CommandContext");
 	// The whole page body is written only when the request carries a CommandContext attribute.
 	// Without one, the response holds just the headers and the blank lines written above.
-	if (fCmdContext_743 != null) {
-		String fLanguageId_746 = fCmdContext_743.getLanguageId().toString();
-		Integer fStoreId_744 = fCmdContext_743.getStoreId();
-		Locale fLocale_745 = fCmdContext_743.getLocale();		
+	if (fCmdContext != null) {
+		String fLanguageId = fCmdContext.getLanguageId().toString();
+		Integer fStoreId = fCmdContext.getStoreId();
+		Locale fLocale = fCmdContext.getLocale();		
 		boolean fEsite= EproUtil.isNonBlaze();	
 		// locale and resources
-	    Hashtable	fResources = (Hashtable)ResourceDirectory.lookup("RLPromotion.RLPromotionNLS", fLocale_745);
+	    Hashtable	fResources = (Hashtable)ResourceDirectory.lookup("RLPromotion.RLPromotionNLS", fLocale);
 
-		String fLanguageId= fLanguageId_746;
 		// These meta tags repeat the no-cache rule for the browser and pull in the stylesheet that
 		// matches the locale.
-		String fMetaHeader = "<meta http-equiv='Cache-Control' content='no-cache'><meta http-equiv='expires' content='fri,31 Dec 1990 10:00:00 GMT'><link rel='stylesheet' href='" + UIUtil.getCSSFile(fLocale_745) + "' type='text/css'>";
+		String fMetaHeader = "<meta http-equiv='Cache-Control' content='no-cache'><meta http-equiv='expires' content='fri,31 Dec 1990 10:00:00 GMT'><link rel='stylesheet' href='" + UIUtil.getCSSFile(fLocale) + "' type='text/css'>";
 	    out.write("\r\n");
 	    out.write("\r\n\r\n");
 	    
