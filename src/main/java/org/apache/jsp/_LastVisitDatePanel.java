@@ -161,8 +161,8 @@ response.setHeader("Cache-Control", "no-cache");
     }
     // Localized labels and messages for the whole panel come from this table. It is looked up once
     // per request using the command context's locale.
-    Hashtable DOTLOCALE_1 = (Hashtable)ResourceDirectory.lookup("segmentation.resources", _JspBase_CommandContext.getLocale());
-    if (DOTLOCALE_1 == null) System.out.println("Segment resouces bundle is null");
+    Hashtable resources = (Hashtable)ResourceDirectory.lookup("segmentation.resources", _JspBase_CommandContext.getLocale());
+    if (resources == null) System.out.println("Segment resouces bundle is null");
 
     StringBuffer _wc_out_val=new StringBuffer();
     // _wc_out_val is filled here but never written to out in this method.
@@ -262,7 +262,7 @@ response.setHeader("Cache-Control", "no-cache");
       out.write("\");\r\n\t\t\talertDialog(\"");
       // toJavaScript is applied because the message is placed inside a double-quoted script string
       // literal.
-      out.print(UIUtil.toJavaScript((String)DOTLOCALE_1.get("invalidDays")));
+      out.print(UIUtil.toJavaScript((String)resources.get("invalidDays")));
       out.write("\");\r\n\t\t\t");
       out.print("lastVisitDateDays");
       out.write(".select();\r\n\t\t\t");
@@ -272,7 +272,7 @@ response.setHeader("Cache-Control", "no-cache");
       out.write("\", false)) {\r\n\t\t\tparent.remove(\"");
       out.print("invalidLastVisitDateDate");
       out.write("\");\r\n\t\t\talertDialog(\"");
-      out.print(UIUtil.toJavaScript((String)DOTLOCALE_1.get("invalidDate")));
+      out.print(UIUtil.toJavaScript((String)resources.get("invalidDate")));
       out.write("\");\r\n\t\t\t");
       out.print("lastVisitDateYear");
       out.write(".select();\r\n\t\t\t");
@@ -282,7 +282,7 @@ response.setHeader("Cache-Control", "no-cache");
       out.write("\", false)) {\r\n\t\t\tparent.remove(\"");
       out.print("invalidLastVisitDateDate1");
       out.write("\");\r\n\t\t\talertDialog(\"");
-      out.print(UIUtil.toJavaScript((String)DOTLOCALE_1.get("invalidDate")));
+      out.print(UIUtil.toJavaScript((String)resources.get("invalidDate")));
       out.write("\");\r\n\t\t\t");
       out.print("lastVisitDateYear1");
       out.write(".select();\r\n\t\t\t");
@@ -292,7 +292,7 @@ response.setHeader("Cache-Control", "no-cache");
       out.write("\", false)) {\r\n\t\t\tparent.remove(\"");
       out.print("invalidLastVisitDateDate2");
       out.write("\");\r\n\t\t\talertDialog(\"");
-      out.print(UIUtil.toJavaScript((String)DOTLOCALE_1.get("invalidDate")));
+      out.print(UIUtil.toJavaScript((String)resources.get("invalidDate")));
       out.write("\");\r\n\t\t\t");
       out.print("lastVisitDateYear2");
       out.write(".select();\r\n\t\t\t");
@@ -346,7 +346,7 @@ response.setHeader("Cache-Control", "no-cache");
       out.write(" = ");
       out.print("lastVisitDateYear2");
       out.write(".value;\r\n\t\t\t}\r\n\t\t}\r\n\t}\r\n}\r\n//-->\r\n</script>\r\n\r\n<p>");
-      out.print(DOTLOCALE_1.get("lastVisitDatePanelTitle"));
+      out.print(resources.get("lastVisitDatePanelTitle"));
       out.write("<br>\r\n<select name=\"");
       out.print("lastVisitDateOp");
       out.write("\" id=\"");
@@ -354,42 +354,42 @@ response.setHeader("Cache-Control", "no-cache");
       out.write("\" onChange=\"showLastVisitDate()\">\r\n\t<option value=\"");
       out.print("doNotUse");
       out.write("\">");
-      out.print(DOTLOCALE_1.get("doNotUseLastVisitDate"));
+      out.print(resources.get("doNotUseLastVisitDate"));
       out.write("</option>\r\n\t<option value=\"");
       out.print("withinTheLast");
       out.write("\">");
-      out.print(DOTLOCALE_1.get("lastVisitDateWithinTheLast"));
+      out.print(resources.get("lastVisitDateWithinTheLast"));
       out.write("</option>\r\n\t<option value=\"");
       out.print("notWithinTheLast");
       out.write("\">");
-      out.print(DOTLOCALE_1.get("lastVisitDateNotWithinTheLast"));
+      out.print(resources.get("lastVisitDateNotWithinTheLast"));
       out.write("</option>\r\n\t<option value=\"");
       out.print("before");
       out.write("\">");
-      out.print(DOTLOCALE_1.get("lastVisitDateBefore"));
+      out.print(resources.get("lastVisitDateBefore"));
       out.write("</option>\r\n\t<option value=\"");
       out.print("after");
       out.write("\">");
-      out.print(DOTLOCALE_1.get("lastVisitDateAfter"));
+      out.print(resources.get("lastVisitDateAfter"));
       out.write("</option>\r\n\t<option value=\"");
       out.print("range");
       out.write("\">");
-      out.print(DOTLOCALE_1.get("lastVisitDateRange"));
+      out.print(resources.get("lastVisitDateRange"));
       // Each of the three sections starts hidden; showLastVisitDate, called from
       // loadLastVisitDate, reveals the one that matches the selected operator.
       out.write("</option>\r\n</select>\r\n\r\n<div id=\"lastVisitDateDaysDiv\" style=\"display: none; margin-left: 20\">\r\n<p>");
-      out.print(DOTLOCALE_1.get("daysPrompt"));
+      out.print(resources.get("daysPrompt"));
       out.write("<br>\r\n<input name=\"");
       out.print("lastVisitDateDays");
       // Days input accepts at most 5 characters.
       out.write("\" size=\"5\" maxlength=\"5\"></input><br>\r\n</div>\r\n\r\n<div id=\"lastVisitDateDateDiv\" style=\"display: none; margin-left: 20\">\r\n<p>\r\n");
       // Single date used by before and after. Its field names carry no number suffix, unlike the
       // range fields below.
-      out.print(generateDateEntryfield(DOTLOCALE_1, "lastVisitDateYear", "lastVisitDateMonth", "lastVisitDateDay", (String)DOTLOCALE_1.get("datePrompt"), "calImgLastVisitDate1", "segmentForm"));
+      out.print(generateDateEntryfield(resources, "lastVisitDateYear", "lastVisitDateMonth", "lastVisitDateDay", (String)resources.get("datePrompt"), "calImgLastVisitDate1", "segmentForm"));
       out.write("\r\n</div>\r\n\r\n<div id=\"lastVisitDateRangeDiv\" style=\"display: none; margin-left: 20\">\r\n<p>\r\n");
-      out.print(generateDateEntryfieldPair(DOTLOCALE_1,
-		  "lastVisitDateYear1", "lastVisitDateMonth1", "lastVisitDateDay1", (String)DOTLOCALE_1.get("date1Prompt"),
-		  "lastVisitDateYear2", "lastVisitDateMonth2", "lastVisitDateDay2", (String)DOTLOCALE_1.get("date2Prompt"),
+      out.print(generateDateEntryfieldPair(resources,
+		  "lastVisitDateYear1", "lastVisitDateMonth1", "lastVisitDateDay1", (String)resources.get("date1Prompt"),
+		  "lastVisitDateYear2", "lastVisitDateMonth2", "lastVisitDateDay2", (String)resources.get("date2Prompt"),
 		  "calImgLastVisitDate2", "calImgLastVisitDate3", "segmentForm"));
       out.write("\r\n</div>\r\n");
     } catch (Throwable t) {
