@@ -215,7 +215,7 @@ int rlDiscountDetails_i = 0;
 if (rlDiscountDetails.getRLPromotion().getDayInWeek().size() != 7)
 {
       out.write("\r\n\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("selectedWeekDays").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("selectedWeekDays").toString()));
       out.write("</i>');\r\n\tdocument.write(\"<table>\");\r\n\t\r\n");
 
 	java.util.Vector dayOfWeek = rlDiscountDetails.getRLPromotion().getDayInWeek();
@@ -229,22 +229,22 @@ if (rlDiscountDetails.getRLPromotion().getDayInWeek().size() != 7)
 }
 else{
       out.write("\r\n \tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("allWeekdays").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("allWeekdays").toString()));
       out.write("</i>');\r\n");
  
 }
       out.write("\r\n}\r\n\r\nfunction writeDate() \r\n{\r\n\t");
  if (EproUtil.timestampToString(rlDiscountDetails.getRLPromotion().getEndTimeStamp(), "dd-MM-yyyy").equalsIgnoreCase("31-12-9999")){
       out.write("\r\n\t\tdocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("alwaysInEffect").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("alwaysInEffect").toString()));
       out.write("');\r\n\t");
 }else {
       out.write("\r\n\t\tdocument.write(\"<br>\");\r\n\t\tdocument.write(\"<table>\");\r\n\t\tdocument.write(\"<tr>\");\r\n\t\tdocument.write('<td>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsStartDateLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsStartDateLabel").toString()));
       out.write("</td>');\r\n\t\tdocument.write(\"<td><i>");
       out.print(TimestampHelper.getDateFromTimestamp(rlDiscountDetails.getRLPromotion().getStartTimeStamp(), eLocale));
       out.write("</td></i>\");\r\n\t\tdocument.write(\"</tr>\");\r\n\t\tdocument.write(\"<tr>\");\r\n\t\tdocument.write('<td>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsEndDateLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsEndDateLabel").toString()));
       out.write("</td>');\r\n\t\tdocument.write(\"<td><i>");
       out.print(TimestampHelper.getDateFromTimestamp(rlDiscountDetails.getRLPromotion().getEndTimeStamp(), eLocale));
       out.write("</i></td>\");\r\n\t\tdocument.write(\"</tr>\");\r\n\t\tdocument.write(\"</table>\");\r\n\t\tdocument.write(\"<br>\");\r\n\t");
@@ -252,15 +252,15 @@ else{
       out.write("\r\n}\r\n\r\nfunction writeTime() \r\n{\r\n\t");
  if (EproUtil.timestampToString(rlDiscountDetails.getRLPromotion().getEndTimeStamp(), "HH:mm:ss").equalsIgnoreCase("23:59:59")){
       out.write("\r\n\t\tdocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("rlDiscountAllTime").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("rlDiscountAllTime").toString()));
       out.write("');\r\n\t");
  }else {
       out.write("\r\n\t\tdocument.write(\"<br>\");\r\n\t\tdocument.write(\"<table>\");\r\n\t\tdocument.write(\"<tr>\");\r\n\t\tdocument.write('<td>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsStartTimeLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsStartTimeLabel").toString()));
       out.write("</td>');\r\n\t\tdocument.write(\"<td><i>");
       out.print( EproUtil.timestampToString(rlDiscountDetails.getRLPromotion().getStartTimeStamp(),"hh:mm:ss a",eLocale));
       out.write("</i></td>\");\r\n\t\tdocument.write(\"</tr>\");\r\n\t\tdocument.write(\"<tr>\");\r\n\t\tdocument.write('<td>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsEndTimeLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsEndTimeLabel").toString()));
       out.write("</td>');\r\n\t\tdocument.write(\"<td><i>");
       out.print( EproUtil.timestampToString(rlDiscountDetails.getRLPromotion().getEndTimeStamp(),"hh:mm:ss a",eLocale));
       out.write("</i></td>\");\r\n\t\tdocument.write(\"</tr>\");\r\n\t\tdocument.write(\"</table>\");\r\n\t\tdocument.write(\"<br>\");\r\n\t");
@@ -281,16 +281,16 @@ if (!rlDiscountDetails.getRLPromotion().getValidForAllCustomers())
       out.write("\r\n\tdocument.write(\"</table>\");\r\n\tdocument.write(\"<br>\");\r\n");
 } else{
       out.write("\r\ndocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("allShopperGroups").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("allShopperGroups").toString()));
       out.write("');\r\n");
  }
       out.write("\r\n}\r\n\r\nfunction writeSpecificData()\r\n{\r\n  ");
 if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDiscount"))
 {
       out.write("\r\n  \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsOLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsOLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");    \r\n\t}\r\n    ");
 
 	if (rlDiscountDetails.getRLPromotion() instanceof OrderLevelPercentDiscount)
@@ -301,18 +301,18 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 			if(oPromption.isInCombinationWithProductLevelPromotion())
 			{
       out.write("\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("DetailsInCombinationWith").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("DetailsInCombinationWith").toString()));
       out.write("</p>');\r\n    ");
 			}else
 			{
       out.write("\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("DetailsNotInCombinationWith").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("DetailsNotInCombinationWith").toString()));
       out.write("</p>');\r\n    ");
 			}
 		}
 
       out.write("\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",oPromption.getValues()));
       out.write("\r\n    ");
@@ -321,9 +321,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
  } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelValueDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsOLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsOLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof OrderLevelFixedDiscount)
 	{
@@ -333,17 +333,17 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 			if(oPromption.isInCombinationWithProductLevelPromotion())
 			{
       out.write("\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("DetailsInCombinationWith").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("DetailsInCombinationWith").toString()));
       out.write("</p>');\r\n    ");
 			}else
 			{
       out.write("\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("DetailsNotInCombinationWith").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("DetailsNotInCombinationWith").toString()));
       out.write("</p>');\r\n    ");
 			}
 		}
       out.write("\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",oPromption.getValues()));
       out.write("\r\n    ");
@@ -352,9 +352,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
  } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelFixedShippingDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsOLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsOLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t    document.write(\"<p>\");\r\n\t}\r\n    ");
  	if (rlDiscountDetails.getRLPromotion() instanceof OrderLevelShippingDiscount) 
 	{
@@ -365,12 +365,12 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 			if(sPromption.isInCombinationWithProductLevelPromotion())
 			{
       out.write("\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("DetailsInCombinationWith").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("DetailsInCombinationWith").toString()));
       out.write("</p>');\r\n    ");
 			}else
 			{
       out.write("\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("DetailsNotInCombinationWith").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("DetailsNotInCombinationWith").toString()));
       out.write("</p>');\r\n    ");
 			}
 		}
@@ -396,16 +396,16 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 			}
 
       out.write("\t\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountShippingMode").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountShippingMode").toString()));
       out.write("<i>');\r\n    document.write('");
       out.print( UIUtil.toJavaScript( (String) modeDesc ));
       out.write("');\r\n    document.write(\"</i></p>\");\r\n\r\n    writeFixedShipping(values, ranges);\r\n    document.write(\"</p>\");\r\n  ");
  } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelFreeGift"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsOLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsOLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t    document.write(\"<p>\");\r\n\t}\r\n    ");
 
 	if (rlDiscountDetails.getRLPromotion() instanceof OrderLevelFreeGift)
@@ -417,12 +417,12 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 			if(oPromption.isInCombinationWithProductLevelPromotion())
 			{
       out.write("\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("DetailsInCombinationWith").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("DetailsInCombinationWith").toString()));
       out.write("</p>');\r\n    ");
 			}else
 			{
       out.write("\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("DetailsNotInCombinationWith").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("DetailsNotInCombinationWith").toString()));
       out.write("</p>');\r\n    ");
 			}
 		}
@@ -449,9 +449,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
  } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("ItemLevelBuyXGetYFree"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n  ");
 	if (rlDiscountDetails.getRLPromotion() instanceof ItemLevelBuyXGetYFree)
 	{
@@ -493,7 +493,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if(itemSkuVector.size()>0)
 		{
       out.write("\r\n\t\t  document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLItemSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLItemSKUDetails").toString()));
       out.write("<br>');\r\n\t      ");
       out.print( UIUtil.toJS("itemSkus",itemSkuVector) );
       out.write("\r\n\t      ");
@@ -503,7 +503,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if(packageSkuVector.size()>0)
 		{
       out.write("\r\n\t\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLPackageSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLPackageSKUDetails").toString()));
       out.write("<br> ');\r\n\t    ");
       out.print( UIUtil.toJS("pkgSkus",packageSkuVector) );
       out.write("\r\n\t    ");
@@ -513,41 +513,41 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if (((RLSingleRangeItemLevelPromotion)xPromption).getRequiredQuantity().equalsIgnoreCase("-1"))
 		{  
       out.write("\r\n      document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeItemLevelPromotion)xPromption).getMaximumDiscountItemQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
       out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree4").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree4").toString()));
       out.write(".</i>');\r\n      document.write(\"</p>\");      \r\n  ");
  }
 		else
 		{
       out.write("\r\n      document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeItemLevelPromotion)xPromption).getMaximumDiscountItemQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
       out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree3").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree3").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeItemLevelPromotion)xPromption).getRequiredQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byItem").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byItem").toString()));
       out.write(".</i>');\r\n      document.write(\"</p>\");      \r\n  ");
 }
 	}} else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("ProductLevelBuyXGetYFree"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsPLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsPLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n  ");
 	if (rlDiscountDetails.getRLPromotion() instanceof ProductLevelBuyXGetYFree)
 	{
@@ -576,7 +576,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		}
 	
       out.write("      \r\n     \r\n  \t   document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLProdSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLProdSKUDetails").toString()));
       out.write(" ' + '<br>');\r\n  ");
       out.print( UIUtil.toJS("prodSkus",prodSkuVector) );
       out.write("\r\n  ");
@@ -585,41 +585,41 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
  if (((RLSingleRangeProductLevelPromotion)xPromption).getRequiredQuantity().equalsIgnoreCase("-1"))
 			{  
       out.write("\r\n      document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeProductLevelPromotion)xPromption).getMaximumDiscountItemQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
       out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree4").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree4").toString()));
       out.write(".</i>');\r\n      document.write(\"</p>\");      \r\n  ");
  }
 		else
 		{
       out.write("\r\n      document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeProductLevelPromotion)xPromption).getMaximumDiscountItemQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
       out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree3").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree3").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeProductLevelPromotion)xPromption).getRequiredQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byItem").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byItem").toString()));
       out.write(".</i>');\r\n      document.write(\"</p>\");      \r\n  ");
 }
 	}} else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("ItemLevelSameItemPercentDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}   \r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof ItemLevelSameItemPercentDiscount)
 	{
@@ -649,7 +649,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if(itemSkuVector.size()>0)
 		{
       out.write("\r\n\t\t\t  document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLItemSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLItemSKUDetails").toString()));
       out.write("<br>');\r\n\t\t      ");
       out.print( UIUtil.toJS("itemSkus",itemSkuVector) );
       out.write("\r\n\t\t      ");
@@ -659,7 +659,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if(packageSkuVector.size()>0)
 		{
       out.write("\r\n\t\t\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLPackageSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLPackageSKUDetails").toString()));
       out.write("<br> ');\r\n\t\t    ");
       out.print( UIUtil.toJS("pkgSkus",packageSkuVector) );
       out.write("\r\n\t\t    ");
@@ -669,34 +669,34 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if (((RLSingleRangeItemLevelPromotion)sPromption).getValue().equalsIgnoreCase("100"))
 		{  
       out.write("\r\n      document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneFree").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneFree").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeItemLevelPromotion)sPromption).getRequiredQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byItem").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byItem").toString()));
       out.write(".</i>');\r\n      document.write(\"</p>\");      \r\n  ");
  }
 		else
 		{
       out.write("\r\n      document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount1").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeItemLevelPromotion)sPromption).getValue());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("percentage_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("percentage_symbol").toString()));
       out.write(" '+'");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount2").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeItemLevelPromotion)sPromption).getRequiredQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byItem").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byItem").toString()));
       out.write(".</i>');\r\n      document.write(\"</p>\");      \r\n  ");
 }
 		Integer i;
 		i = new Integer(((RLSingleRangeItemLevelPromotion)sPromption).getMaximumDiscountItemQuantity());
 		if (i.intValue() > 0){
       out.write("\r\n\t  document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsprodXMaxQtyLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsprodXMaxQtyLabel").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeItemLevelPromotion)sPromption).getMaximumDiscountItemQuantity());
       out.write("</i>');\r\n      document.write(\"</p>\");      \r\n  ");
@@ -704,9 +704,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 	}} else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("ItemLevelPercentDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof ItemLevelPercentDiscount)
 	{
@@ -736,7 +736,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if(itemSkuVector.size()>0)
 		{
       out.write("\r\n\t\t\t   document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLItemSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLItemSKUDetails").toString()));
       out.write("<br>');\r\n\t\t       ");
       out.print( UIUtil.toJS("itemSkus",itemSkuVector) );
       out.write("\r\n\t\t       ");
@@ -746,7 +746,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if(packageSkuVector.size()>0)
 		{
       out.write("\r\n\t\t\t\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLPackageSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLPackageSKUDetails").toString()));
       out.write("<br> ');\r\n\t\t\t    ");
       out.print( UIUtil.toJS("pkgSkus",packageSkuVector) );
       out.write("\r\n\t\t\t    ");
@@ -754,7 +754,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\r\n\t\t\t  \tfor (var i=0; i<pkgSkus.length; i++) {\r\n\t\t\t         document.write(\"<i>\"+ pkgSkus[i]+\"</i>\");\r\n\t\t\t         document.write(\"&nbsp;(<i>\"+ pkgSkuNames[i]+\"</i>)<br>\");\r\n\t\t\t    }  \r\n\r\n");
  }		
       out.write("\r\n    document.write(\"</p>\");\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",((RLRangedItemLevelPromotion)sPromption).getValues()));
       out.write("\r\n    ");
@@ -763,9 +763,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("ProductLevelSameItemPercentDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof ProductLevelSameItemPercentDiscount)
 	{
@@ -793,7 +793,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\r\n       ");
       out.print( UIUtil.toJS("sku",prodSku) );
       out.write("\r\n       \r\n      document.write('<p>');\r\n      document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLProdSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLProdSKUDetails").toString()));
       out.write(" ');\r\n  \t\t  document.write('<br>');\t\r\n\t      ");
       out.print( UIUtil.toJS("prodSkus",prodSkuVector) );
       out.write("\r\n\t      ");
@@ -802,34 +802,34 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
  if (((RLSingleRangeProductLevelPromotion)sPromption).getValue().equalsIgnoreCase("100"))
 		{  
       out.write("\r\n      document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneFree").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneFree").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeProductLevelPromotion)sPromption).getRequiredQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byItem").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byItem").toString()));
       out.write(".</i>');\r\n      document.write(\"</p>\");      \r\n  ");
  }
 		else
 		{
       out.write("\r\n      document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount1").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeProductLevelPromotion)sPromption).getValue());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("percentage_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("percentage_symbol").toString()));
       out.write(" '+'");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount2").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeProductLevelPromotion)sPromption).getRequiredQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byItem").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byItem").toString()));
       out.write(".</i>');\r\n      document.write(\"</p>\");      \r\n  ");
 }
 		Integer i;
 		i = new Integer(((RLSingleRangeProductLevelPromotion)sPromption).getMaximumDiscountItemQuantity());
 		if (i.intValue() > 0){
       out.write("\r\n\t  document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsprodXMaxQtyLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsprodXMaxQtyLabel").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeProductLevelPromotion)sPromption).getMaximumDiscountItemQuantity());
       out.write("</i>');\r\n      document.write(\"</p>\");      \r\n  ");
@@ -837,9 +837,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 	}} else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("ProductLevelPercentDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsPLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsPLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof ProductLevelPercentDiscount)
 	{
@@ -850,7 +850,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 	
 		if (sPromption != null) {
       out.write("\r\n\t\t\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLProdSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLProdSKUDetails").toString()));
       out.write(" ');\r\n\t\t\tdocument.write(\"<br>\");\r\n\t\t\t\r\n\t");
 			tempVec = ((RLProductLevelPromotion)sPromption).getCatalogEntryIDs();
 		
@@ -870,7 +870,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("  \r\n  document.write(\"</p>\");\r\n  ");
  }
       out.write("\r\n    \r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",((RLRangedProductLevelPromotion)sPromption).getValues()));
       out.write("\r\n    ");
@@ -879,9 +879,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("ItemLevelPerItemValueDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof ItemLevelPerItemValueDiscount)
 	{
@@ -911,7 +911,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if(itemSkuVector.size()>0)
 		{
       out.write("\r\n\t\t\t   document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLItemSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLItemSKUDetails").toString()));
       out.write("<br>');\r\n\t\t       ");
       out.print( UIUtil.toJS("itemSkus",itemSkuVector) );
       out.write("\r\n\t\t       ");
@@ -921,7 +921,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if(packageSkuVector.size()>0)
 		{
       out.write("\r\n\t\t\t\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLPackageSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLPackageSKUDetails").toString()));
       out.write("<br> ');\r\n\t\t\t    ");
       out.print( UIUtil.toJS("pkgSkus",packageSkuVector) );
       out.write("\r\n\t\t\t    ");
@@ -929,7 +929,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\r\n\t\t\t  \tfor (var i=0; i<pkgSkus.length; i++) {\r\n\t\t\t         document.write(\"<i>\"+ pkgSkus[i]+\"</i>\");\r\n\t\t\t         document.write(\"&nbsp;(<i>\"+ pkgSkuNames[i]+\"</i>)<br>\");\r\n\t\t\t    }  \r\n\r\n");
  }		
       out.write("\r\n    document.write(\"</p>\");\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",((RLRangedItemLevelPromotion)xPromption).getValues()));
       out.write("\r\n    ");
@@ -938,9 +938,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("ProductLevelPerItemValueDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsPLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsPLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof ProductLevelPerItemValueDiscount)
 	{
@@ -966,13 +966,13 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		}
 		
       out.write("\r\n  \tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLProdSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLProdSKUDetails").toString()));
       out.write(" ');\r\n    document.write('<br>');\t\r\n\t ");
       out.print( UIUtil.toJS("prodSkus",prodSkuVector) );
       out.write("\r\n\t ");
       out.print( UIUtil.toJS("prodSkuNames",prodSkuNameVector) );
       out.write("\r\n\t  for (var i=0; i<prodSkus.length; i++) {\r\n\t     document.write(\"<i>\"+ prodSkus[i]+\"</i>\");\r\n\t      document.write(\"&nbsp(<i>\"+ prodSkuNames[i]+\"</i>)<br>\");\r\n\t  }  \r\n    document.write(\"</p>\");\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",((RLRangedProductLevelPromotion)xPromption).getValues()));
       out.write("\r\n    ");
@@ -981,9 +981,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("ItemLevelValueDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsILevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof ItemLevelValueDiscount)
 	{
@@ -1013,7 +1013,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if(itemSkuVector.size()>0)
 		{
       out.write("\r\n\t\t\t   document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLItemSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLItemSKUDetails").toString()));
       out.write("<br>');\r\n\t\t       ");
       out.print( UIUtil.toJS("itemSkus",itemSkuVector) );
       out.write("\r\n\t\t       ");
@@ -1023,7 +1023,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if(packageSkuVector.size()>0)
 		{
       out.write("\r\n\t\t\t\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLPackageSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLPackageSKUDetails").toString()));
       out.write("<br> ');\r\n\t\t\t    ");
       out.print( UIUtil.toJS("pkgSkus",packageSkuVector) );
       out.write("\r\n\t\t\t    ");
@@ -1031,7 +1031,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\r\n\t\t\t  \tfor (var i=0; i<pkgSkus.length; i++) {\r\n\t\t\t         document.write(\"<i>\"+ pkgSkus[i]+\"</i>\");\r\n\t\t\t         document.write(\"&nbsp;(<i>\"+ pkgSkuNames[i]+\"</i>)<br>\");\r\n\t\t\t    }  \r\n\r\n");
  }		
       out.write("\r\n    document.write(\"</p>\");\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",((RLRangedItemLevelPromotion)xPromption).getValues()));
       out.write("\r\n    ");
@@ -1040,9 +1040,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("ProductLevelValueDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsPLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsPLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof ProductLevelValueDiscount)
 	{
@@ -1068,13 +1068,13 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		}
 		
       out.write("\r\n\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLProdSKUDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLProdSKUDetails").toString()));
       out.write(" ');\r\n    document.write('<br>');\t\r\n\t");
       out.print( UIUtil.toJS("prodSkus",prodSkuVector) );
       out.write("\r\n\t");
       out.print( UIUtil.toJS("prodSkuNames",prodSkuNameVector) );
       out.write("\r\n\t  for (var i=0; i<prodSkus.length; i++) {\r\n\t     document.write(\"<i>\"+ prodSkus[i]+\"</i>\");\r\n\t     document.write(\"&nbsp(<i>\"+ prodSkuNames[i]+\"</i>)<br>\");\r\n\t  }  \r\n\r\n    document.write(\"</p>\");\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",((RLRangedProductLevelPromotion)xPromption).getValues()));
       out.write("\r\n    ");
@@ -1083,9 +1083,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("CategoryLevelPercentDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t  \tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsCLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsCLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof CategoryLevelPercentDiscount)
 	{
@@ -1096,7 +1096,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 	
 		if (sPromption != null) {
       out.write("\r\n\t\t\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLCategoryDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLCategoryDetails").toString()));
       out.write(" ');\r\n\t\t\tdocument.write(\"<br>\");\r\n     ");
 
 			tempVec = ((RLCategoryLevelPromotion)sPromption).getCatgpIdentifiers();
@@ -1114,7 +1114,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("  \r\n \t\t\tdocument.write(\"</p>\");\r\n  ");
  }
       out.write(" \r\n  \tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",((RLRangedCategoryLevelPromotion)sPromption).getValues()));
       out.write("\r\n    ");
@@ -1123,9 +1123,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("CategoryLevelValueDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsCLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsCLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof CategoryLevelValueDiscount)
 	{
@@ -1136,7 +1136,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 	
 		if (xPromption != null) {
       out.write("\r\n\t\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLCategoryDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLCategoryDetails").toString()));
       out.write(" ');\r\n            document.write('<br>');\t\r\n    ");
 
 			tempVec = ((RLCategoryLevelPromotion)xPromption).getCatgpIdentifiers();
@@ -1153,7 +1153,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 			} 
 		}
       out.write("\r\n    document.write(\"</p>\");\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",((RLRangedCategoryLevelPromotion)xPromption).getValues()));
       out.write("\r\n    ");
@@ -1162,9 +1162,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("CategoryLevelPerItemValueDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsCLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsCLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof CategoryLevelPerItemValueDiscount)
 	{
@@ -1176,7 +1176,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if (sPromption != null) {
 			tempVec = ((RLCategoryLevelPromotion)sPromption).getCatgpIdentifiers();
       out.write("\r\n\t  \t\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLCategoryDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLCategoryDetails").toString()));
       out.write(" ');\r\n\t    \tdocument.write('<br>');\t\r\n\t\t \t");
       out.print( UIUtil.toJS("categories",tempVec));
       out.write("\r\n\t\t");
@@ -1195,7 +1195,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write(" \r\n    ");
  }
       out.write("\r\n    document.write(\"</p>\");\r\n    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsRangesLabel").toString()));
       out.write("');\r\n    ");
       out.print( UIUtil.toJS("values",((RLRangedCategoryLevelPromotion)sPromption).getValues()));
       out.write("\r\n    ");
@@ -1205,9 +1205,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 	  } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("CategoryLevelSameItemPercentDiscount"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsCLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsCLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n    ");
 	if (rlDiscountDetails.getRLPromotion() instanceof CategoryLevelSameItemPercentDiscount)
 	{
@@ -1219,7 +1219,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 		if (sPromption != null) {
 			tempVec = ((RLCategoryLevelPromotion)sPromption).getCatgpIdentifiers();
       out.write("       \r\n       \r\n\t      document.write('<p>');\r\n\t      document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLCategoryDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLCategoryDetails").toString()));
       out.write(" ');\r\n     \t  document.write('<br>');\t\r\n\t      ");
       out.print( UIUtil.toJS("categories",tempVec));
       out.write("\r\n\t  ");
@@ -1239,34 +1239,34 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 			if (((RLSingleRangeCategoryLevelPromotion)sPromption).getValue().equalsIgnoreCase("100"))
 			{  
       out.write("\r\n\t      document.write('<p>');\r\n\t      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneFree").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneFree").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeCategoryLevelPromotion)sPromption).getRequiredQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byCategory").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byCategory").toString()));
       out.write(".</i>');\r\n\t      document.write(\"</p>\");      \r\n  ");
  }
 			else
 			{
       out.write("\r\n\t      document.write('<p>');\r\n\t      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount1").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeCategoryLevelPromotion)sPromption).getValue());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("percentage_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("percentage_symbol").toString()));
       out.write(" '+'");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetOneAtDiscount2").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeCategoryLevelPromotion)sPromption).getRequiredQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byCategory").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byCategory").toString()));
       out.write(".</i>');\r\n\t      document.write(\"</p>\");      \r\n  ");
 }
 			Integer i;
 			i = new Integer(((RLSingleRangeCategoryLevelPromotion)sPromption).getMaximumDiscountItemQuantity());
 			if (i.intValue() > 0){
       out.write("\r\n\t  document.write('<p>');\r\n      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsprodXMaxQtyLabel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsprodXMaxQtyLabel").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeCategoryLevelPromotion)sPromption).getMaximumDiscountItemQuantity());
       out.write("</i>');\r\n      document.write(\"</p>\");      \r\n  ");
@@ -1275,9 +1275,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 	}} else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("CategoryLevelBuyXGetYFree"))
 {
       out.write("\r\n   \tif(!deBlaze)\r\n  \t{\r\n\t    document.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsScope").toString()));
       out.write("<i> ');\r\n\t    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsCLevel").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsCLevel").toString()));
       out.write("');\r\n\t    document.write(\"</i></p>\");\r\n\t}\r\n  ");
 	if (rlDiscountDetails.getRLPromotion() instanceof CategoryLevelBuyXGetYFree)
 	{
@@ -1295,7 +1295,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 				disCatalogEntrySKU = util.getSKU(disCatentPKID);
 			}
       out.write("       \r\n  \r\n  \t  \t\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLCategoryDetails").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLCategoryDetails").toString()));
       out.write(" ' + '<br>');\r\n  \t\t\t");
       out.print( UIUtil.toJS("categories",tempVec));
       out.write("\r\n  \t\t");
@@ -1315,33 +1315,33 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
   if (((RLSingleRangeCategoryLevelPromotion)xPromption).getRequiredQuantity().equalsIgnoreCase("-1"))
 			{ 
       out.write("\r\n\t\t      document.write('<p>');\r\n\t\t      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeCategoryLevelPromotion)xPromption).getMaximumDiscountItemQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
       out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree4").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree4").toString()));
       out.write(".</i>');\r\n\t\t      document.write(\"</p>\");      \r\n  ");
 }
 			else
 			{ 
       out.write("\r\n\t\t      document.write('<p>');\r\n\t\t      document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree1").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeCategoryLevelPromotion)xPromption).getMaximumDiscountItemQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree2").toString()));
       out.write(" '+'");
       out.print(UIUtil.toJavaScript(toHtmlText(disCatalogEntrySKU)));
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree3").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsBuyXGetYFree3").toString()));
       out.write(" '+'");
       out.print((String)((RLSingleRangeCategoryLevelPromotion)xPromption).getRequiredQuantity());
       out.write("'+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byCategory").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byCategory").toString()));
       out.write(".</i>');\r\n\t\t      document.write(\"</p>\");      \r\n  ");
 }
 	}}} 
@@ -1354,105 +1354,105 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\",\"");
       out.print(  promoLangId );
       out.write("\");\r\n        increValue = 1 / Math.pow(10,ninfo[\"minFrac\"]);\r\n\t}\r\n\t\r\n\tvar x = values.length-1;\r\n\twhile (x >=0) \r\n\t{\r\n\t\trangeFromArray[x] = ranges[x];\r\n\t\tdValueArray[x]= values[x];\r\n\t\tx--;\r\n\t}\r\n\r\n\tvar numRanges = values.length;\r\n\tif(numRanges>1)\r\n\t{\r\n\t\tfor(var i=0; i<numRanges-1;i++)\r\n\t\t{\r\n\t\t\t\trangeToArray[i]=eval(parseFloat(rangeFromArray[i+1]) - parseFloat(increValue)); \r\n\t\t}\r\n\t}\r\n\r\n\tdocument.write('<table cellpadding=\"1\" cellspacing=\"0\" border=\"0\" bgcolor=\"#6D6D7C\"><tr><td>');\r\n\tdocument.write('<table class=\"list\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">');\r\n\tdocument.write(\"<tr class=\\\"list_roles\\\">\");\r\n\tif(leveltype == 0)\r\n\t{\r\n\t\tdocument.write('<th id=\"t1\" class=\"list_header\">' + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("discountRangeFrom").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("discountRangeFrom").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("'); \r\n\t}\r\n\telse\r\n\t{\r\n\t\tdocument.write('<th id=\"t1\" class=\"list_header\">' + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("prodPromoRangeFrom").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("prodPromoRangeFrom").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("'); \t\r\n\t}\r\n\t\t\r\n\r\n\tif(leveltype == 0)\r\n\t{\r\n\t\tdocument.write(\"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\");\r\n\t}\r\n\telse if(leveltype == 1)\r\n\t{\r\n\t\tdocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byItem").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byItem").toString()));
       out.write("');\r\n\t}\r\n\telse if(leveltype == 2)\r\n\t{\r\n\t\tdocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byProduct").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byProduct").toString()));
       out.write("');\r\n\t}\r\n\telse if(leveltype == 3)\r\n\t{\r\n\t\tdocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byCategory").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byCategory").toString()));
       out.write("');\r\n\t}\r\n\r\n\tdocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("close_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("close_bracket_symbol").toString()));
       out.write("' + \"</th>\");\r\n\t\r\n\tif(leveltype == 0)\r\n\t{\r\n\t\tdocument.write(\"<th id=\\\"t2\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("discountRangeTo").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("discountRangeTo").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("'); \r\n\t}\r\n\telse\r\n\t{\r\n\t\tdocument.write(\"<th id=\\\"t2\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("prodPromoRangeTo").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("prodPromoRangeTo").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("'); \t\r\n\t}\t\r\n\r\n\tif(leveltype == 0)\r\n\t{\r\n\t\tdocument.write(\"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\");\r\n\t}\r\n\telse if(leveltype == 1)\r\n\t{\r\n\t\tdocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byItem").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byItem").toString()));
       out.write("');\r\n\t}\r\n\telse if(leveltype == 2)\r\n\t{\r\n\t\tdocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byProduct").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byProduct").toString()));
       out.write("');\r\n\t}\r\n\telse if(leveltype == 3)\r\n\t{\r\n\t\tdocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("byCategory").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("byCategory").toString()));
       out.write("');\r\n\t}\r\n\r\n\r\n\tdocument.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("close_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("close_bracket_symbol").toString()));
       out.write("' + \"</th>\");\r\n\r\n\tif (leveltype == 0)\r\n\t{\r\n\t\tif (discounttype ==1)\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscPercentOffTotal").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscPercentOffTotal").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t\telse\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscAmountOffTotal").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscAmountOffTotal").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("' + \"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("close_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("close_bracket_symbol").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t}\r\n\telse if (leveltype == 1)\r\n\t{\r\n\t\tif (discounttype ==1)\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscPercentOffPerItem").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscPercentOffPerItem").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t\telse if (discounttype ==2)\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscAmountOffPerItem").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscAmountOffPerItem").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("' + \"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("close_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("close_bracket_symbol").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t\telse  if (discounttype ==0)\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscAmtOffQualItems").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscAmtOffQualItems").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("' + \"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("close_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("close_bracket_symbol").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t}\r\n\telse if (leveltype == 2)\r\n\t{\r\n\t\tif (discounttype ==1)\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscPercentOffPerProduct").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscPercentOffPerProduct").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t\telse if (discounttype ==2)\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscAmountOffPerProduct").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscAmountOffPerProduct").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("' + \"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("close_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("close_bracket_symbol").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t\telse  if (discounttype ==0)\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscAmtOffQualProducts").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscAmtOffQualProducts").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("' + \"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("close_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("close_bracket_symbol").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t}\r\n\telse if (leveltype == 3)\r\n\t{\r\n\t\tif (discounttype ==1)\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLCgryPercentOffPerProduct").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLCgryPercentOffPerProduct").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t\telse if (discounttype ==2)\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLCgryAmountOffPerProduct").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLCgryAmountOffPerProduct").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("' + \"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("close_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("close_bracket_symbol").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t\telse  if (discounttype ==0)\r\n\t\t{\r\n\t\t\tdocument.write(\"<th id=\\\"t3\\\" class=\\\"list_header\\\">\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLCgryAmtOffQualProducts").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLCgryAmtOffQualProducts").toString()));
       out.write("' + \"  \" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("open_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("open_bracket_symbol").toString()));
       out.write("' + \"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("close_bracket_symbol").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("close_bracket_symbol").toString()));
       out.write("' + \"</th>\");\r\n\t\t}\r\n\t}\r\n\t\r\n\tdocument.write(\"</tr>\");\r\n\r\n\r\n\r\n\ti=0;\r\n\twhile (i < numRanges) \r\n\t{\r\n\t\t\tdocument.write('<tr class='+classId+'>');\r\n\t\t\t\r\n\t\t\t\r\n\t\t\tif(leveltype == 0)\r\n\t\t\t{\r\n\t\t\t\tdocument.write(\"<td headers=\\\"t1\\\" class=\\\"list_info1\\\"><i>\" + parent.numberToCurrency(rangeFromArray[i],\"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\",\"");
@@ -1466,7 +1466,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\") + \"</i></td>\");\r\n\t\t\t\t}\r\n\t\t\t\telse\r\n\t\t\t\t{\r\n\t\t\t\t\tdocument.write(\"<td headers=\\\"t2\\\" class=\\\"list_info1\\\"><i>\" + parent.numberToStr(rangeToArray[i],\"");
       out.print( promoLangId );
       out.write("\",0) + \"</i></td>\");\r\n\t\t\t\t}\r\n\t\t\t}\r\n\t\t\telse\r\n\t\t\t{\r\n\t\t\t\tdocument.write(\"<td headers=\\\"t2\\\" class=\\\"list_info1\\\"><i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("andUp").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("andUp").toString()));
       out.write("</i></td>\");\r\n\t\t\t\r\n\t\t\t}\r\n\t\t\t\r\n\t\t\tif (discounttype ==1)\r\n\t\t\t{\r\n\t\t\t\tdocument.write(\"<td headers=\\\"t3\\\" class=\\\"list_info1\\\"><i>\" + parent.numberToStr(dValueArray[i],\"");
       out.print( promoLangId );
       out.write("\",0) + \"</i></td>\");\r\n\t\t\t}\r\n\t\t\telse\r\n\t\t\t{\r\n\t\t\t\tdocument.write(\"<td headers=\\\"t3\\\" class=\\\"list_info1\\\"><i>\" + parent.numberToCurrency(dValueArray[i],\"");
@@ -1474,9 +1474,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\",\"");
       out.print( promoLangId );
       out.write("\") + \"</i></td>\");\r\n\t\t\t}\r\n\t\t\t\r\n\t\t\tdocument.write(\"</tr>\");\r\n\t\t\ti++;\r\n\t\t\tif (classId == \"list_row1\")\r\n\t\t\t{\r\n\t\t\t\tclassId = \"list_row2\";\r\n\t\t\t}\r\n\t\t\telse\r\n\t\t\t{\r\n\t\t\t\tclassId = \"list_row1\";\r\n\t\t\t}\r\n\t}\r\n\tdocument.write(\"</td></tr></table>\");\r\n\tdocument.write(\"</table>\");\r\n}\r\n\r\nfunction writeFixedShipping(values, ranges)\r\n{\r\n  var shippingcost = values;\r\n  var minimumPurchase = ranges;\r\n  if (shippingcost == 0) {\r\n    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("freeShipping").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("freeShipping").toString()));
       out.write("');\r\n  } else {\r\n    document.write('");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("shippingCosts").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("shippingCosts").toString()));
       out.write(" ' + \"<i>\" + parent.numberToCurrency(shippingcost,\"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\",\"");
@@ -1484,9 +1484,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\") + \" ");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\"+ \"</i>\");    \r\n  }\r\n  document.write(\"<br>\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("minQualTitle").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("minQualTitle").toString()));
       out.write("'+\": \");\r\n  if (minimumPurchase == 0) {\r\n    document.write(\" <i>\" + '");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("None").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("None").toString()));
       out.write("' + \"</i>\");\r\n  } else {\r\n    document.write(\" <i>\" + parent.numberToCurrency(minimumPurchase,\"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\",\"");
@@ -1494,11 +1494,11 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\") + \" ");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write("\"+\"</i>\");\r\n  }\r\n\r\n}\r\n\r\nfunction writeOrderLevelGWP(values, ranges, sku)\r\n{\r\n  var freebieQuantity = values;\r\n  var minimumPurchase = ranges;\r\n  var catalogSKU = sku;\r\n\r\n if(minimumPurchase != 0)\r\n {\r\n  document.write('<p>');\r\n  document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift1").toString()));
       out.write(" '+freebieQuantity+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift2").toString()));
       out.write(" '+ catalogSKU +' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift3").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift3").toString()));
       out.write(" '+ parent.numberToCurrency(minimumPurchase,\"");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency());
       out.write("\",\"");
@@ -1506,65 +1506,65 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\") +' ");
       out.print( rlDiscountDetails.getRLPromotion().getCurrency() );
       out.write(".</i>');\r\n  document.write(\"</p>\");\r\n }\r\n else\r\n {\r\n  document.write('<p>');\r\n  document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift1").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift1").toString()));
       out.write(" '+freebieQuantity+' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift2").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift2").toString()));
       out.write(" '+ catalogSKU +' ");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift4").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsOrderLevelFreeGift4").toString()));
       out.write(".</i>');\r\n  document.write(\"</p>\");\r\n }\r\n}\r\n\r\nfunction writePriority()\r\n{\r\n\tvar priority = ");
       out.print(rlDiscountDetails.getRLPromotion().getPriority());
       out.write(";\r\n\tif( priority == 300)\r\n\t{\r\n\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("highest").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("highest").toString()));
       out.write("</i>');\r\n\t}\r\n\t\telse if( priority == 250)\r\n\t{\r\n\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("high").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("high").toString()));
       out.write("</i>');\r\n\t}\r\n\telse if( priority == 200)\r\n\t{\r\n\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("moderate").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("moderate").toString()));
       out.write("</i>');\r\n\t}\r\n\telse if( priority == 150)\r\n\t{\r\n\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("low").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("low").toString()));
       out.write("</i>');\r\n\t}\r\n\telse if( priority == 100)\r\n\t{\r\n\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("lowest").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("lowest").toString()));
       out.write("</i>');\r\n\t}\r\n}\r\n\r\nfunction writeInCombination()\r\n{\r\n\tvar groupName = '");
       out.print(UIUtil.toJavaScript(String.valueOf(rlDiscountDetails.getRLPromotion().getGroupName())));
       out.write("';\r\n\tvar exclusive = ");
       out.print(rlDiscountDetails.getRLPromotion().getExclusive());
       out.write(";\r\n\tif(deBlaze)\r\n\t{\r\n\t\tdocument.write('<p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsInCombination").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsInCombination").toString()));
       out.write(" ');\t\r\n\t}\t\r\n\tif(groupName == '");
       out.print("ProductLevelPromotion");
       out.write("')\r\n\t{\r\n\t\tif(deBlaze)\r\n\t\t{\r\n\t\t\tif(exclusive == 0)\r\n\t\t\t{\r\n\t\t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("combineWithAnyPromotion").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("combineWithAnyPromotion").toString()));
       out.write("</i>');\r\n\t\t\t}\t\r\n\t\t\telse if(exclusive == 1)\r\n\t\t\t{\r\n\t\t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("exclusiveSelectedGroup").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("exclusiveSelectedGroup").toString()));
       out.write("</i>');\r\n\t\t\t}\r\n\t\t\telse if(exclusive == 2)\r\n\t\t\t{\r\n\t\t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("exclusiveAllGroups").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("exclusiveAllGroups").toString()));
       out.write("</i>');\r\n\t\t\t}\r\n\t\t}\r\n\t\telse\r\n\t\t{\r\n\t\t}\t\r\n\t}\r\n\telse if(groupName == '");
       out.print("OrderLevelPromotion");
       out.write("')\r\n\t{\r\n\t\tif(deBlaze)\r\n\t\t{\r\n\t\t\tif(exclusive == 0)\r\n\t\t\t{\r\n\t\t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("combineWithAnyPromotion").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("combineWithAnyPromotion").toString()));
       out.write("</i>');\r\n\t\t\t}\t\r\n\t\t\telse if(exclusive == 1)\r\n\t\t\t{\r\n\t\t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("exclusiveSelectedGroup").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("exclusiveSelectedGroup").toString()));
       out.write("</i>');\r\n\t\t\t}\r\n\t\t\telse if(exclusive == 3)\r\n\t\t\t{\r\n\t\t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("cannotCombineWithProdPromo").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("cannotCombineWithProdPromo").toString()));
       out.write("</i>');\r\n\t\t\t}\r\n\t\t}\r\n\t\telse\r\n\t\t{\r\n\t\t}\t\r\n\t}\r\n\telse if(groupName == '");
       out.print("ShippingPromotion");
       out.write("')\r\n\t{\r\n\t\tif(deBlaze)\r\n\t\t{\r\n\t\t\tif(exclusive == 0)\r\n\t\t\t{\r\n\t\t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("combineWithAnyPromotion").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("combineWithAnyPromotion").toString()));
       out.write("</i>');\r\n\t\t\t}\t\r\n\t\t\telse if(exclusive == 1)\r\n\t\t\t{\r\n\t\t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("exclusiveSelectedGroup").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("exclusiveSelectedGroup").toString()));
       out.write("</i>');\r\n\t\t\t}\r\n\t\t\telse if(exclusive == 3)\r\n\t\t\t{\r\n\t\t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("cannotCombineWithProdPromo").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("cannotCombineWithProdPromo").toString()));
       out.write("</i>');\r\n\t\t\t}\r\n\t\t}\r\n\t\telse\r\n\t\t{\r\n\t\t}\t\r\n\t}\r\n}\r\n\r\nfunction writeCouponAndPromoCode()\r\n{\r\n\tif(");
       out.print(rlDiscountDetails.getRLPromotion().getIsCoupon());
       out.write(")\r\n\t{\r\n\t\tdocument.write('<i><p>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsIsCoupon").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsIsCoupon").toString()));
       out.write("</i></p>');\r\n\t\tdocument.write('");
-      out.print(UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountDetailsCouponExpires").toString()));
+      out.print(UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountDetailsCouponExpires").toString()));
       out.write(" ');\r\n\t\tdocument.write('<i>");
       out.print(rlDiscountDetails.getRLPromotion().getCouponExpirationDays());
       out.write("</i>');\r\n\t}\r\n\telse if(");
       out.print(rlDiscountDetails.getRLPromotion().getCodeRequired());
       out.write(")\r\n\t{\r\n\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)rlPromotionNLS.get("RLDiscountPromotionCode").toString()));
+      out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountPromotionCode").toString()));
       out.write(" ');\r\n\t\tdocument.write('<i>");
       out.print(UIUtil.toJavaScript(toHtmlText(rlDiscountDetails.getRLPromotion().getPromotionCode())));
       out.write("</i>');\r\n\t}\r\n}\r\n</script>\r\n<!-- new javascript end here -->\r\n\r\n<meta name=\"GENERATOR\" content=\"IBM WebSphere Studio\" />\r\n</head>\r\n\r\n<body class=\"content\" onload=\"initializeState()\">\r\n<form name=\"detailsDialogForm\" id=\"detailsDialogForm\">\r\n\r\n<h1>");

@@ -131,7 +131,7 @@ Hashtable action = (Hashtable)((Hashtable)ResourceDirectory.lookup(xmlFile)).get
 
       out.write("\r\n\r\n    <!-- user javascript function include here -->\r\n    <!-- javascript function defined in XML will be included in parent frame -->\r\n\r\n\r\n<title>");
       // The title is HTML-escaped because it sits inside the title element.
-      out.print(UIUtil.toHTML((String)rangesLabels.get("RLDiscountRangeTitle").toString()));
+      out.print(UIUtil.toHTML(rangesLabels.get("RLDiscountRangeTitle").toString()));
       out.write("</title>\r\n");
       out.print(cssLink);
       out.write("\r\n\r\n<script language=\"JavaScript\">\r\n//global var to get the selected currency\r\nvar fCurr=parent.parent.getCurrency();\r\nvar discountNothingDefinedMsg=\"");

@@ -447,7 +447,7 @@ if (commandContext == null) return;
 			   }
 			  
       out.write("\r\n");
-      out.print(comm.addDlistColumn(UIUtil.toHTML((String)rlPromoNLS.get(beankey).toString()),"none"));
+      out.print(comm.addDlistColumn(UIUtil.toHTML(rlPromoNLS.get(beankey).toString()),"none"));
       out.write("\r\n");
 		  }	
       out.write("\r\n");
