@@ -133,10 +133,10 @@ int segmentCustomersSize = 0;						// number of customers in the dataset
 if (customers != null) segmentCustomersSize = customers.length;
 
 // get the given segment id
-String segmentId = (String) request.getParameter("segmentId");
+String segmentId = request.getParameter("segmentId");
 	
 // get the given view option
-String viewOption = (String) request.getParameter("view");
+String viewOption = request.getParameter("view");
 // The view option is mapped to 0 (default or unknown), 1 (explicitly included) or 2 (explicitly
 // excluded). The number is passed to parent.setoption and also chooses the empty-list message.
 int viewVal = 0;
@@ -233,7 +233,7 @@ if ("explicitlyIncluded".equals(viewOption)) {
 "<BODY ONLOAD=\"onLoad()\" class=\"content_list\">\r\n"+
 "\r\n");
 
-String dlistOrderByField = (String) request.getParameter( "orderby" );
+String dlistOrderByField = request.getParameter( "orderby" );
 
 // Both parameters must be numeric. A missing or non-numeric value throws NumberFormatException,
 // which the catch below turns into the error page.

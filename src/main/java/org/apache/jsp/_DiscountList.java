@@ -91,7 +91,7 @@ public class _DiscountList
       out.write("\r\n\r\n<!-- Get user bean -->\r\n");
       try {
       CommandContext commandCtx = (CommandContext) request.getAttribute("CommandContext");
-      Locale mylocale = (Locale) commandCtx.getLocale();
+      Locale mylocale = commandCtx.getLocale();
       String templateDataFile = request.getParameter("ActionXMLFile");
       Hashtable memberActions = (Hashtable) ResourceDirectory.lookup(templateDataFile);
       memberActions = (Hashtable) memberActions.get("action");
@@ -107,7 +107,7 @@ public class _DiscountList
 
       for(Enumeration plist = cParam.keys(); plist.hasMoreElements();) {
         String paramKey = (String) plist.nextElement();
-        String value = (String) request.getParameter (paramKey);
+        String value = request.getParameter (paramKey);
         if (value!= null)
           cbean.setParm (paramKey, value);
       }
@@ -161,13 +161,13 @@ public class _DiscountList
                     // ---- start of scrolling data record ----//
           String sIndex = request.getParameter("startindex");
           int startIndex = Integer.parseInt (sIndex);
-          sIndex = (String) request.getParameter("listsize");
+          sIndex = request.getParameter("listsize");
           int pageSize = Integer.parseInt (sIndex);
           int endIndex = startIndex + pageSize;
           int rowselect = 1;
           int ListSize = 0;
           ListSize = cbean.getListSize();
-          int pageNum = (int) ListSize / pageSize;
+          int pageNum = ListSize / pageSize;
         
       out.write("\r\n           ");
           out.print(comm.addControlPanel(templateDataFile, pageNum, ListSize, mylocale));
@@ -181,7 +181,7 @@ public class _DiscountList
               out.print(comm.addDlistCheckHeading());
       out.write("\r\n           ");
           String colNames[][] = cbean.getHeadings();
-          String sort = (String)request.getParameter("orderby");
+          String sort = request.getParameter("orderby");
           for(int c=0; c < colNames.length; c++) { 
       out.write("\r\n                  ");
               out.print(comm.addDlistColumnHeading((String) nlsBundle.get(colNames[c][0]), colNames[c][1], sort.equals (colNames[c][1])));

@@ -88,7 +88,7 @@ public class _DiscountRangePanel
              
           String sLanguage = commandCtx.getLanguageId().toString();
           commandCtx.getStoreId();
-          Locale mylocale = (Locale) commandCtx.getLocale();
+          Locale mylocale = commandCtx.getLocale();
           Hashtable DiscountWizardRB = null;
           DiscountWizardRB = (Hashtable) ResourceDirectory.lookup("discount.discountWizardNLS", mylocale);
               String topString =  

@@ -108,7 +108,7 @@ public class _ExcludeCustomerList extends HttpJspBase {
 	java.util.Locale cmdContextLocale = commandContext.getLocale();
 
 	// Look up the action group named by the ActionXMLFile parameter
-	String actionXMLFile = (String)request.getParameter("ActionXMLFile");
+	String actionXMLFile = request.getParameter("ActionXMLFile");
 
 	// A missing or unknown ActionXMLFile parameter yields a null lookup, and pAction.get then
 	// throws.

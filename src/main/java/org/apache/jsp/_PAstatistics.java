@@ -143,7 +143,7 @@ response.setHeader("Cache-Control", "no-cache");
 			ServletHelper.extractRequestParameters(request);
 			// A missing or empty "redirected" parameter is treated as "false", so redirectedParam
 			// is never null past this point and the later equalsIgnoreCase calls cannot throw.
-			if ((redirectedParam = (String)request.getParameter("redirected")) == null ||
+			if ((redirectedParam = request.getParameter("redirected")) == null ||
 				redirectedParam.length() == 0) {
 				redirectedParam = "false";	//Redirected ="false"
 			}	
@@ -229,7 +229,7 @@ response.setHeader("Cache-Control", "no-cache");
                         if ((paStatsListBean = (com.ibm.commerce.pa.stats.ProductAdvisorStatisticsListDataBean)pageContext.getAttribute("paStatsListBean", PageContext.PAGE_SCOPE)) == null) {
                             GENstatus = true;
                             try {
-                                paStatsListBean = (ProductAdvisorStatisticsListDataBean)java.beans.Beans.instantiate(((Object)this).getClass().getClassLoader(), "com.ibm.commerce.pa.stats.ProductAdvisorStatisticsListDataBean");
+                                paStatsListBean = (ProductAdvisorStatisticsListDataBean)java.beans.Beans.instantiate(this.getClass().getClassLoader(), "com.ibm.commerce.pa.stats.ProductAdvisorStatisticsListDataBean");
                             }
                             catch (java.lang.ClassNotFoundException exc) {
                                 throw new InstantiationException(exc.getMessage());

@@ -398,7 +398,7 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\t\r\n    document.write('<p>");
       out.print( UIUtil.toJavaScript(rlPromotionNLS.get("RLDiscountShippingMode").toString()));
       out.write("<i>');\r\n    document.write('");
-      out.print( UIUtil.toJavaScript( (String) modeDesc ));
+      out.print( UIUtil.toJavaScript( modeDesc ));
       out.write("');\r\n    document.write(\"</i></p>\");\r\n\r\n    writeFixedShipping(values, ranges);\r\n    document.write(\"</p>\");\r\n  ");
  } } else if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelFreeGift"))
 {
@@ -862,9 +862,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
       out.write("\r\n    ");
       out.print( UIUtil.toJS("sku",prodSku) );
       out.write("    \r\n    document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)prodSku).toString());
+      out.print( UIUtil.toJavaScript(prodSku).toString());
       out.write("</i>');\r\n    document.write('&nbsp;(<i>");
-      out.print( UIUtil.toJavaScript((String)strSkuName).toString());
+      out.print( UIUtil.toJavaScript(strSkuName).toString());
       out.write("</i>)');    \r\n    document.write(\"<br>\");\r\n  ");
 			} 
       out.write("  \r\n  document.write(\"</p>\");\r\n  ");
@@ -1106,9 +1106,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 					categoryName = util.getCategoryName(promoStoreId, promoLangId, categoryIdentifier);
 			
       out.write("\r\n\t \t\t\t\r\n\t  \t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)categoryIdentifier).toString());
+      out.print( UIUtil.toJavaScript(categoryIdentifier).toString());
       out.write("</i>');\r\n\t  \t\t\tdocument.write('&nbsp;(<i>");
-      out.print( UIUtil.toJavaScript((String)categoryName).toString());
+      out.print( UIUtil.toJavaScript(categoryName).toString());
       out.write("</i>)');\r\n\t\t\t    document.write(\"<br>\");\r\n  ");
 			} 
       out.write("  \r\n \t\t\tdocument.write(\"</p>\");\r\n  ");
@@ -1146,9 +1146,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 					categoryName = util.getCategoryName(promoStoreId, promoLangId, categoryIdentifier);
 			
       out.write("\r\n\t  \t\t\tdocument.write('<i>");
-      out.print( UIUtil.toJavaScript((String)categoryIdentifier).toString());
+      out.print( UIUtil.toJavaScript(categoryIdentifier).toString());
       out.write("</i>');\r\n\t  \t\t\tdocument.write('&nbsp;(<i>");
-      out.print( UIUtil.toJavaScript((String)categoryName).toString());
+      out.print( UIUtil.toJavaScript(categoryName).toString());
       out.write("</i>)');\r\n\t\t\t    document.write(\"<br>\");\r\n  ");
 			} 
 		}
@@ -1187,9 +1187,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 					categoryName = util.getCategoryName(promoStoreId, promoLangId, categoryIdentifier);
 			
       out.write("\r\n\t\t     document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)categoryIdentifier).toString());
+      out.print( UIUtil.toJavaScript(categoryIdentifier).toString());
       out.write("</i>');\r\n\t\t     document.write('&nbsp;(<i>");
-      out.print( UIUtil.toJavaScript((String)categoryName).toString());
+      out.print( UIUtil.toJavaScript(categoryName).toString());
       out.write("</i>)');\r\n\t\t\t document.write(\"<br>\");\r\n\t\t");
 			} 
       out.write(" \r\n    ");
@@ -1230,9 +1230,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 					categoryName = util.getCategoryName(promoStoreId, promoLangId, categoryIdentifier);
 			
       out.write("     \r\n\t  \t\t document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)categoryIdentifier).toString());
+      out.print( UIUtil.toJavaScript(categoryIdentifier).toString());
       out.write("</i>');\r\n\t\t   \t document.write('&nbsp;(<i>");
-      out.print( UIUtil.toJavaScript((String)categoryName).toString());
+      out.print( UIUtil.toJavaScript(categoryName).toString());
       out.write("</i>)');\r\n\t\t\t document.write(\"<br>\");\r\n\t\t");
 			} 
       out.write(" \r\n    \t  document.write(\"</p>\");             \r\n  ");
@@ -1306,9 +1306,9 @@ if (rlDiscountDetails.getRLPromotionType().equalsIgnoreCase("OrderLevelPercentDi
 					categoryName = util.getCategoryName(promoStoreId, promoLangId, categoryIdentifier);
 			
       out.write("     \r\n\t  \t\t document.write('<i>");
-      out.print( UIUtil.toJavaScript((String)categoryIdentifier).toString());
+      out.print( UIUtil.toJavaScript(categoryIdentifier).toString());
       out.write("</i>');\r\n\t\t     document.write('&nbsp;(<i>");
-      out.print( UIUtil.toJavaScript((String)categoryName).toString());
+      out.print( UIUtil.toJavaScript(categoryName).toString());
       out.write("</i>)');  \r\n\t\t\t document.write(\"<br>\");\r\n\t\t");
 			} 
       out.write(" \r\n  \r\n      \t\tdocument.write(\"</p>\");      \r\n  ");

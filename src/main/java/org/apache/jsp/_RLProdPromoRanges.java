@@ -117,14 +117,14 @@ if (cmdContext != null) {
 	// with toString() throws and ends the page through the handler below.
 	rangesLabels = (Hashtable)ResourceDirectory.lookup("RLPromotion.RLPromotionNLS", locale);
 
-  String style = (String)UIUtil.getCSSFile(locale);
+  String style = UIUtil.getCSSFile(locale);
   String cssLink = commonLink + "<link rel='stylesheet' href='" + style + "' type='text/css'>";      
 
       out.write("\r\n");
       out.write("\r\n\r\n\r\n<script src=\"/wcs/javascript/tools/common/dynamiclist.js\">\r\n</script>\r\n\r\n<!-- Get user bean -->\r\n");
 
 //get the actionXML file
-String xmlFile = (String)request.getParameter("ActionXMLFile");
+String xmlFile = request.getParameter("ActionXMLFile");
 // The ActionXMLFile request parameter must name a resource that holds an "action" table. Otherwise
 // the lookup or cast throws, and the exception goes to the handler at the end of the method.
 Hashtable action = (Hashtable)((Hashtable)ResourceDirectory.lookup(xmlFile)).get("action");

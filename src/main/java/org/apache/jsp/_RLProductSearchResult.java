@@ -149,17 +149,17 @@ if (commandContext == null) return;
 
 	} catch (Exception ex) {
 	}
-	String searchTermName = (String) request.getParameter("searchTermName");
-	String nameType = (String) request.getParameter("nameType");
-	String nameCaseSensitive = (String) request.getParameter("nameCaseSensitive");
-	String nameOperator = (String) request.getParameter("nameOperator");
-	String searchTermShortDesc = (String) request.getParameter("searchTermShortDesc");
-	String shortDescType = (String) request.getParameter("shortDescType");
-	String shortDescCaseSensitive = (String) request.getParameter("shortDescCaseSensitive");
-	String shortDescOperator = (String) request.getParameter("shortDescOperator");
-	String pageName = (String) request.getParameter("pagename");
-	String calCodeId = (String) request.getParameter("calCodeId");
-	String promotype = (String) request.getParameter("promotype");
+	String searchTermName = request.getParameter("searchTermName");
+	String nameType = request.getParameter("nameType");
+	String nameCaseSensitive = request.getParameter("nameCaseSensitive");
+	String nameOperator = request.getParameter("nameOperator");
+	String searchTermShortDesc = request.getParameter("searchTermShortDesc");
+	String shortDescType = request.getParameter("shortDescType");
+	String shortDescCaseSensitive = request.getParameter("shortDescCaseSensitive");
+	String shortDescOperator = request.getParameter("shortDescOperator");
+	String pageName = request.getParameter("pagename");
+	String calCodeId = request.getParameter("calCodeId");
+	String promotype = request.getParameter("promotype");
 	String startindexStr = request.getParameter("startindex");
 	String pageSizeStr = request.getParameter("pageSize");
 	// Both indexes default to 0 when the parameter is missing or empty.

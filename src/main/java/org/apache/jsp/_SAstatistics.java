@@ -162,7 +162,7 @@ public class _SAstatistics extends HttpJspBase {
 	         // has none.
 	         ServletHelper.extractRequestParameters(request);
 		
-		redirected = (String)request.getParameter("redirected");
+		redirected = request.getParameter("redirected");
 		// A missing or empty "redirected" parameter counts as a first visit.
 		if ( null == redirected || redirected.length() == 0) {
 			redirected = "false";
