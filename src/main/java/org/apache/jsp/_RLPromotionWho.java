@@ -173,9 +173,9 @@ synchronized (request) {
 			memberGroupList = (CustomerGroupDataBean) Beans.instantiate(this.getClass().getClassLoader(), "com.ibm.commerce.tools.promotions.CustomerGroupDataBean");
 		}
 		catch (ClassNotFoundException exc) {
-				// InstantiationException is not among the exceptions this method declares, so this
-				// line only compiles if the class used is an unchecked one. Either way the outer
-				// catch passes it to handlePageException.
+				// InstantiationException is not among the exceptions this method declares; the line
+				// compiles because the outer catch takes any Throwable and passes it to
+				// handlePageException.
 				throw new InstantiationException(exc.getMessage());
 		}
 		catch (Exception exc) {
