@@ -169,7 +169,7 @@ out.print( UIUtil.toJavaScript((String) r.get("invalidSpec")) );
       // once. origYear, origMonth and origDay are updated to the new date, so pressing OK a second
       // time with the same date passes this check.
       out.write("\";\r\n\r\nfunction initializeState()\r\n{\r\n  document.SearchForm.YEAR1.value = getCurrentYear();\r\n  document.SearchForm.MONTH1.value = getCurrentMonth();\r\n  document.SearchForm.DAY1.value = getCurrentDay();\r\n  document.SearchForm.searchId.focus();\r\n  parent.setContentFrameLoaded(true);\r\n  origYear = document.SearchForm.YEAR1.value;\r\n  origMonth = document.SearchForm.MONTH1.value;\r\n  origDay = document.SearchForm.DAY1.value;\r\n}\r\n\r\nfunction setupDate()\r\n{\r\n  window.yearField = document.SearchForm.YEAR1;\r\n  window.monthField = document.SearchForm.MONTH1;\r\n  window.dayField = document.SearchForm.DAY1;\r\n}\r\n\r\nfunction savePanelData()\r\n{\r\n\r\n}\r\n\r\n\r\nfunction doPrompt (field,msg)\r\n{\r\n    alertDialog(msg);\r\n    field.focus();\r\n}\r\n\r\nfunction validatePanelData()\r\n{\r\n     var searchId            = document.SearchForm.searchId.value;\r\n     var flowtype            = document.SearchForm.searchFlowType.selectedIndex;\r\n     var searchFlowType      = document.SearchForm.searchFlowType.options[flowtype].value;\r\n     var stat                = document.SearchForm.searchStatus.selectedIndex;\r\n     var searchStatus        = document.SearchForm.searchStatus.options[stat].value;\r\n     var submitter           = document.SearchForm.submitterId.selectedIndex;\r\n     var searchSubmitter     = document.SearchForm.submitterId.options[submitter].value;\r\n     var ds                  = document.SearchForm.dateSelect.selectedIndex;\r\n     var dateSelect          = document.SearchForm.dateSelect.options[ds].value;\r\n     var year                = document.SearchForm.YEAR1.value;\r\n     var month               = document.SearchForm.MONTH1.value;\r\n     var day                 = document.SearchForm.DAY1.value;\r\n\r\n     var pattern = /^\\d+$/;             // pattern for a string which only contains digits (0...9)\r\n\r\n     searchId = trim(searchId);\r\n     if (!isInputStringEmpty(searchId)) {\r\n      if ( !pattern.test(searchId) ) {\r\n         doPrompt(document.SearchForm.searchId, reqNumError);\r\n         return false;\r\n      }\r\n     }\r\n\r\n     if(!validDate(year, month,day))\r\n     {\r\n        year = trim(year);\r\n        if(year.length != 4 || !pattern.test(year))\r\n        {\r\n           doPrompt(document.SearchForm.YEAR1, yearError);\r\n        }\r\n        else\r\n        {\r\n          month = trim(month);\r\n          if((!pattern.test(month)) || month < 1 || month > 12)\r\n          {\r\n            doPrompt(document.SearchForm.MONTH1, monthError);\r\n          }\r\n          else\r\n          {\r\n            doPrompt(document.SearchForm.DAY1,dayError);\r\n          }\r\n         }\r\n         return false;\r\n     }\r\n\r\n     var today = new Date();\r\n     var sDate = new Date(year, month - 1, day);\r\n     if(sDate.getTime() > today.getTime())\r\n     {\r\n        doPrompt(document.SearchForm.MONTH1,futureDate);\r\n        return false;\r\n     }\r\n\r\n     if((origYear != year || origMonth != month || origDay != day) && isInputStringEmpty(dateSelect) )\r\n     {\r\n        origYear = year;\r\n        origMonth = month;\r\n        origDay = day;\r\n        alertDialog(dateWarning);\r\n        return false;\r\n     }\r\n\r\n     if(!isInputStringEmpty(searchId) &&\r\n       (!isInputStringEmpty(searchFlowType) || !isInputStringEmpty(searchSubmitter) ||\r\n        !isInputStringEmpty(dateSelect) || searchStatus != \"");
-// The pending status option has value "0", as rendered at line 310. A request-number search is
+// The pending status option has value "0", as rendered below. A request-number search is
 // accepted only when every other criterion is left empty and the status is still pending.
 out.print( "0" );
       out.write("\"))\r\n    {\r\n       alertDialog(invalidSpec);\r\n       return false;\r\n    }\r\n}\r\n\r\nfunction getApprovalsBCT()\r\n{\r\n  return \"");
@@ -189,7 +189,7 @@ out.print( UIUtil.toJavaScript((String) r.get("searchApprovalsBCT")) );
           } catch (ClassNotFoundException exc) {
             // A missing bean class is reported as an InstantiationException, and any other
             // creation failure is wrapped in a ServletException. Both are thrown inside the inner
-            // try and handed to ExceptionHandler at line 334.
+            // try and handed to ExceptionHandler by its catch.
             throw new InstantiationException(exc.getMessage());
           } catch (Exception exc) {
             throw new ServletException(" Cannot create bean of class com.ibm.commerce.approval.beans.ApprovalTaskLightListBean", exc);
@@ -289,7 +289,7 @@ out.print(UIUtil.toHTML((String) r.get("taskLabel")));
              flowObj.setInitKey_id(task.getFlowTypeId());
              flowObj.refreshCopyHelper();
              // The equals calls below are made on flowTypeName, so a task whose flow type has no
-             // identifier would throw here. That exception is caught by the handler at line 333.
+             // identifier would throw here. That exception is caught by the inner try's handler.
              String flowTypeName = flowObj.getIdentifier();
              // This filter applies only while IBMPRODUCTENTITLED is false. It then keeps the five
              // flow types named below and skips every other task.
@@ -334,7 +334,7 @@ out.print( UIUtil.toHTML((String) submitter.getName().trim()));
  } 
       out.write("\r\n        </select></td></tr>\r\n\r\n");
  // The approver drop-down is written only when showApprover is nonzero. dispApprover is rendered
- // into the hidden field at line 247 independently of this flag.
+ // into the form's hidden field independently of this flag.
  if (showApprover != 0) {
       out.write("\r\n        <tr><td ALIGN=\"LEFT\" id=\"approval_approver_search_dialog_TableCell_7\"><label>");
 out.print( UIUtil.toHTML((String) r.get("approverHeader")));
