@@ -281,7 +281,7 @@ out.print( UIUtil.toHTML((String) r.get("requestNumberLabel")));
 out.print(UIUtil.toHTML((String) r.get("taskLabel")));
       out.write("</label></td></tr>\r\n        <tr><td id=\"approval_approver_search_dialog_TableCell_4\"><select NAME=\"searchFlowType\" id=\"searchFlowType1\">\r\n            <option VALUE=\"\" SELECTED>\r\n");
  for (int i = 0; i < taskBean.length; i++) {
-             ApprovalTaskLight task = (ApprovalTaskLight)taskBean[i];
+             ApprovalTaskLight task = taskBean[i];
              // One access bean is built and refreshed per task to read its flow type identifier.
              // That means one lookup per entry in taskBean, and the identifier decides whether the
              // task is listed.
@@ -315,21 +315,21 @@ out.print(UIUtil.toHTML((String) r.get("taskLabel")));
 // The option value is the flow type id. The visible text is the trimmed description, HTML-escaped.
 out.print( task.getFlowTypeId().toString());
       out.write("\">");
-out.print( UIUtil.toHTML((String) task.getFlowTypeDesc().trim()));
+out.print( UIUtil.toHTML(task.getFlowTypeDesc().trim()));
       out.write("\r\n");
  } 
       out.write("\r\n          </select></td></tr>\r\n        <tr><td ALIGN=\"LEFT\" id=\"approval_approver_search_dialog_TableCell_5\"><label>");
 out.print( UIUtil.toHTML((String) r.get("submitterHeader")) );
       out.write("</label></td></tr>\r\n        <tr><td id=\"approval_approver_search_dialog_TableCell_6\"><select NAME=\"submitterId\" id=\"submitterId1\">\r\n            <option VALUE=\"\" SELECTED>\r\n");
  for (int i = 0; i < submitBean.length; i++) {
-             ApprovalMemberLight submitter = (ApprovalMemberLight)submitBean[i];
+             ApprovalMemberLight submitter = submitBean[i];
           
       out.write("\r\n     <option VALUE=\"");
 // Submitter options use the member id as the value and the trimmed, escaped name as the label. An
 // empty first option means no submitter filter.
 out.print( submitter.getMemberId().toString());
       out.write("\">");
-out.print( UIUtil.toHTML((String) submitter.getName().trim()));
+out.print( UIUtil.toHTML(submitter.getName().trim()));
       out.write("\r\n");
  } 
       out.write("\r\n        </select></td></tr>\r\n\r\n");
@@ -340,12 +340,12 @@ out.print( UIUtil.toHTML((String) submitter.getName().trim()));
 out.print( UIUtil.toHTML((String) r.get("approverHeader")));
       out.write("</label></td></tr>\r\n        <tr><td id=\"approval_approver_search_dialog_TableCell_8\"><select NAME=\"approverId\" id=\"approverId1\">\r\n            <option VALUE=\"\" SELECTED>\r\n");
  for (int i = 0; i < appBean.length; i++) {
-             ApprovalMemberLight approver = (ApprovalMemberLight)appBean[i];
+             ApprovalMemberLight approver = appBean[i];
           
       out.write("\r\n     <option VALUE=\"");
 out.print( approver.getMemberId().toString());
       out.write("\">");
-out.print( UIUtil.toHTML((String) approver.getName().trim()));
+out.print( UIUtil.toHTML(approver.getName().trim()));
       out.write("\r\n");
  } 
       out.write("\r\n        </select></td></tr>\r\n");

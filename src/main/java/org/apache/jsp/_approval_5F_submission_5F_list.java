@@ -5,7 +5,6 @@ import com.ibm.commerce.approval.beans.ApprovalStatusLightListBean;
 import com.ibm.commerce.approval.util.ApprovalStatusSortingAttribute;
 import com.ibm.commerce.base.util.SortingAttribute;
 import com.ibm.commerce.beans.DataBeanManager;
-import com.ibm.commerce.beans.SmartDataBeanImpl;
 import com.ibm.commerce.command.CommandContext;
 import com.ibm.commerce.exception.ExceptionHandler;
 import com.ibm.commerce.tools.common.ui.taglibs.comm;
@@ -268,7 +267,7 @@ if (dateSelect != null && !dateSelect.equals("") &&
     aprvListBean.setSubmitTime(dateString);
 } 
 
-((SmartDataBeanImpl)aprvListBean).setCommandContext(cmdCtx);
+aprvListBean.setCommandContext(cmdCtx);
 if (setNumberOfHits)
 {
 	aprvListBean.setNumberOfHits(numberOfHits);

@@ -7,7 +7,6 @@ import com.ibm.commerce.approval.beans.ApprovalTaskLightListBean;
 import com.ibm.commerce.approval.objimpl.ApprovalMemberLight;
 import com.ibm.commerce.approval.objimpl.ApprovalTaskLight;
 import com.ibm.commerce.beans.DataBeanManager;
-import com.ibm.commerce.beans.SmartDataBeanImpl;
 import com.ibm.commerce.command.CommandContext;
 import com.ibm.commerce.exception.ExceptionHandler;
 import com.ibm.commerce.tools.util.ResourceDirectory;
@@ -277,7 +276,7 @@ public class _approval_5F_submission_5F_search_5F_dialog extends HttpJspBase
   }
     out.write("\r\n\r\n\r\n");
 
-  ((SmartDataBeanImpl)approverListBean).setCommandContext(commandContext);
+  approverListBean.setCommandContext(commandContext);
   // The task list bean is activated first and its task beans read before the approver bean is
   // activated; both arrays must be ready before any option markup is written below.
   DataBeanManager.activate(approvalTaskListBean, request);
