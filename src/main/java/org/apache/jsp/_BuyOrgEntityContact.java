@@ -229,7 +229,7 @@ String showPhoneListed = "false";
 			out.print(orgEntityId == null ? null : UIUtil.toJavaScript(orgEntityId));
 			out.write("\" != '') {\r\n      \r\n      document.contact.email1.value  = \"");
 			// Attributes are escaped with toJavaScriptValue because they land inside double-quoted
-			// JavaScript strings. A missing attribute shows up in the field as the text "null".
+			// JavaScript strings. A missing attribute leaves the field empty.
 			out.print(toJavaScriptValue(orgEntityDataBean.getAttribute("email1")));
 			out.write("\";\r\n      document.contact.email2.value    = \"");
 			out.print(toJavaScriptValue(orgEntityDataBean.getAttribute("email2")));

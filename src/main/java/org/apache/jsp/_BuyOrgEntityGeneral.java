@@ -123,7 +123,7 @@ public class _BuyOrgEntityGeneral extends HttpJspBase {
 
 	String nestOrgEntityId = cmdContext.getRequestProperties().getString("nestOrgEntityId");
 
-  	// Provisional flag only. Line 117 overwrites it with the result of the lookup, so an id that
+  	// Provisional flag only. It is overwritten below with the result of the lookup, so an id that
   	// names no entity is treated like a new one.
   	if(nestOrgEntityId != null && !nestOrgEntityId.equals(""))
  		NestOrgExists = true;

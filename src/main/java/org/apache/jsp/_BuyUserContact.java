@@ -101,7 +101,7 @@ try {
 
     String memberId =  (String) request.getParameter("memberId");
     // A blank or whitespace-only memberId skips activation, so the bean getters below return
-    // whatever an unactivated bean holds and toJavaScriptText passes nulls through as "null".
+    // whatever an unactivated bean holds and toJavaScriptText writes their nulls as empty text.
     if (memberId != null && memberId.trim().length() != 0) {
         userRegistration.setDataBeanKeyMemberId(memberId);
         DataBeanManager.activate(userRegistration, request);
