@@ -99,7 +99,7 @@ try {
 	
     UserRegistrationDataBean userRegistration = new UserRegistrationDataBean();
 
-    String memberId =  (String) request.getParameter("memberId");
+    String memberId =  request.getParameter("memberId");
     // A blank or whitespace-only memberId skips activation, so the bean getters below return
     // whatever an unactivated bean holds and toJavaScriptText writes their nulls as empty text.
     if (memberId != null && memberId.trim().length() != 0) {
@@ -175,8 +175,8 @@ try {
 			bcnames = (Hashtable)nbdbitentry.getValue();
 		}
     }
-	preferredMethodOptions = (String[][])(String[][])pmnames.get("Options");
-	bestCallingOptions = (String[][])(String[][])bcnames.get("Options");
+	preferredMethodOptions = (String[][])pmnames.get("Options");
+	bestCallingOptions = (String[][])bcnames.get("Options");
 
 
 	if ( nlsFormats1==null ) {

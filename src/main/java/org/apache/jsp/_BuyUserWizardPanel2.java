@@ -191,7 +191,7 @@ if( nameFields != null ){
  UserRegistryAccessBean ura = new UserRegistryDataBean();
 
 
-String memberId = (String)request.getParameter("memberId");
+String memberId = request.getParameter("memberId");
 // A blank or whitespace-only memberId is treated the same as a missing one, meaning a new user is
 // being created; the same test is repeated wherever the page branches between update and create.
 if(memberId != null &&  memberId.trim().length()!= 0) {
@@ -303,7 +303,7 @@ if ( ((Boolean)countryHt.get("Required")).booleanValue() ) {
       out.print("policyAccountId");
       out.write("\");\r\n  if (accPol != null) {\r\n    for (var i=0; i < document.wizard1.SelectPol.length; i++) {\r\n        if (document.wizard1.SelectPol[i].value == accPol) {\r\n            document.wizard1.SelectPol[i].selected = true;\r\n            break;\r\n        }\r\n    }\r\n  }\r\n\r\n  }\r\n\r\n\r\n  else {\r\n\r\n  \t//alertDialog(\"logon id is null, initializing databean\");\r\n\r\n");
 
-String memberIdForm = (String)request.getParameter("memberId") ;
+String memberIdForm = request.getParameter("memberId") ;
 
 if(memberIdForm != null &&  memberIdForm.trim().length()!= 0) {
 // if this is an existing user, get the member id and put it into the model
@@ -460,7 +460,7 @@ if (last == 0) {
 }
       out.write("\r\n\r\n<TR>\r\n<TD>\r\n\r\n");
 
-String memberIdLogon = (String)request.getParameter("memberId");
+String memberIdLogon = request.getParameter("memberId");
 // Existing users show their logon id as read-only text, so the logonid input exists only for new
 // users and the client script reads it only when the operation is create.
 if(memberIdLogon != null &&  memberIdLogon.trim().length()!= 0) {  
@@ -480,7 +480,7 @@ out.println("<i>" + UIUtil.toHTML(userD.getLogonId()) + "</i><BR>");
  }
       out.write("\r\n\r\n</TD>\r\n\r\n</TR>\r\n\r\n\r\n\r\n<TR>\r\n<TD>\r\n      <LABEL for=\"password\">\r\n");
 
-String memberIdPassword = (String)request.getParameter("memberId");
+String memberIdPassword = request.getParameter("memberId");
 if(memberIdPassword != null &&  memberIdPassword.trim().length()!= 0) {
 
       out.write("\r\n\t");
@@ -497,7 +497,7 @@ if(memberIdPassword != null &&  memberIdPassword.trim().length()!= 0) {
 
       out.write("\r\n      </LABEL>\r\n</TD>\r\n<TD>\r\n      <LABEL for=\"confirm\">\r\n\r\n");
 
-String memberIdConfirm = (String)request.getParameter("memberId");
+String memberIdConfirm = request.getParameter("memberId");
 if(memberIdConfirm != null &&  memberIdConfirm.trim().length()!= 0) {
 
       out.write("\r\n\t");
@@ -548,7 +548,7 @@ if(memberIdConfirm != null &&  memberIdConfirm.trim().length()!= 0) {
       out.print( UIUtil.toHTML((String)userNLS.get("disable")));
       out.write("</OPTION>\r\n\r\n\r\n\t      </SELECT>\r\n</TD></TR>\r\n<TR><TD><BR><TD></TR>\r\n\r\n</table>\r\n\r\n");
 
-String memberIdRegistration = (String)request.getParameter("memberId");
+String memberIdRegistration = request.getParameter("memberId");
 
 if(memberIdRegistration != null &&  memberIdRegistration.trim().length()!= 0) {
                     													// this is an existing BuyAdmin

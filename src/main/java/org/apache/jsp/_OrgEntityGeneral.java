@@ -131,7 +131,7 @@ public class _OrgEntityGeneral extends HttpJspBase {
 
 	// The nestOrgEntityId request property picks the mode: null or empty gives the create form,
 	// any other value starts the read-only nested view.
-	orgparentID = (String) cmdContext.getRequestProperties().getString("nestOrgEntityId");
+	orgparentID = cmdContext.getRequestProperties().getString("nestOrgEntityId");
 	if (orgparentID != null && !orgparentID.equals("")) Nested = true;
 
    	OrgEntityDataBean orgEntity = new com.ibm.commerce.user.beans.OrgEntityDataBean();

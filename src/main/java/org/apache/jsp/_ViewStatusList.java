@@ -175,7 +175,7 @@ RuleServiceStatusCloneReport[] results = statusbean.getCloneReports();
 	// When startindex is at or past the clamped end, no rows are written and only the table frame
 	// is shown.
 	for (int ii=pageStartIndex; ii < pageEndIndex; ii++) {
-		RuleServiceStatusCloneReport status = (RuleServiceStatusCloneReport)results[ii];
+		RuleServiceStatusCloneReport status = results[ii];
 
 		
       out.write("\r\n");
