@@ -117,9 +117,9 @@ response.setHeader("Cache-Control", "no-cache");
       // each entry holds the role id and the organization id of one assigned role
       Vector vCurrentRoles = new Vector();
       // The logged-on user's registration bean is activated here for the request.
-      UserRegistrationDataBean parent = new UserRegistrationDataBean();
-      parent.setDataBeanKeyMemberId(userId);
-      DataBeanManager.activate(parent, request);
+      UserRegistrationDataBean loggedOnUser = new UserRegistrationDataBean();
+      loggedOnUser.setDataBeanKeyMemberId(userId);
+      DataBeanManager.activate(loggedOnUser, request);
 
       // An absent or empty memberId selects the flow that assigns a role by distinguished name.
       // There, no current roles are loaded and vCurrentRoles stays empty.
@@ -136,13 +136,13 @@ response.setHeader("Cache-Control", "no-cache");
            Enumeration e1 = (new MemberRoleDataBean()).findByMemberId(new Long(memberId));
 
            while (e1.hasMoreElements()){
-               Vector potori = new Vector();
+               Vector assignedRole = new Vector();
                MemberRoleAccessBean mr = (MemberRoleAccessBean)e1.nextElement();
                // The order matters: index 0 holds the role id and index 1 the organization id. The
                // loop below reads them back by position and casts both to String.
-               potori.addElement(mr.getRoleId() );
-               potori.addElement(mr.getOrgEntityId() );
-               vCurrentRoles.addElement(potori);
+               assignedRole.addElement(mr.getRoleId() );
+               assignedRole.addElement(mr.getOrgEntityId() );
+               vCurrentRoles.addElement(assignedRole);
            }//while
 
       }//if

@@ -137,12 +137,12 @@ UIUtil.toJavaScript((String)buyerNLS.get("userGeneralLogonIdUpdateFailed"));
 UIUtil.toJavaScript((String)buyerNLS.get("userGeneralAdminTypeUpdateFailed"));
 String maxLengthContent =  UIUtil.toJavaScript((String)buyerNLS.get("AdminConsoleExceedMaxLength"));
 
-String currencyLocaleName = locale.toString();
+String localeName = locale.toString();
 //get name format
 Hashtable actionXML = (Hashtable)ResourceDirectory.lookup(new JSPHelper(request).getParameter("ActionXMLFile"));
 // The name format is chosen by the full locale string such as "en_US"; if no entry exists for that
 // locale the default format is used instead.
-Hashtable nameformat = (Hashtable)XMLUtil.get(actionXML, "nlsNameFormats." + currencyLocaleName);
+Hashtable nameformat = (Hashtable)XMLUtil.get(actionXML, "nlsNameFormats." + localeName);
 if (nameformat == null){
    nameformat = (Hashtable)XMLUtil.get(actionXML, "nlsNameFormats.default");
   }
