@@ -48,8 +48,7 @@ public class _CollaborationCommon extends HttpJspBase {
       }
       _jspxFactory = JspFactory.getDefaultFactory();
       response.setContentType("text/html;charset=ISO-8859-1");
-      // Unlike the city panel, this one asks for an HTTP session, so a session is created if none
-      // exists.
+      // This page asks for an HTTP session, so a session is created if none exists.
       pageContext = _jspxFactory.getPageContext(this, request, response, "",  true, 8192, true);
       pageContext.getServletContext();
       pageContext.getServletConfig();

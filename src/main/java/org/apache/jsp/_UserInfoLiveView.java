@@ -178,8 +178,8 @@ out.write("</i>\r\n\t");
 }
 out.write("\r\n\t<p></p>\r\n\t");
 // Preferences, last order and history sections are emitted only for a registered shopper; the
-// closing </dd> of the description is written inside this branch, and line 243 ends the other
-// branch's markup.
+// closing </dd> of the description is written inside this branch, and the page's last write ends
+// the other branch's markup.
 if (hasProfile) {
 out.write("</dd>\r\n\t<dt><b>");
 out.print(nls.get("RetrieveShopperProfile_Preference") );
