@@ -230,9 +230,9 @@ public class _LiveHelpLogin extends HttpJspBase {
       out.write("/html/");
       out.print(localeStr);
       out.write("/personal.html' />\r\n\r\n\t<!-- PARAMS TO INTERACT WITH CUSTOMER DATA RETREIVEL -->\r\n\t<param name='GET_PROFILE_URL'\r\n\t\tvalue='");
-      out.print(((String)(request.getScheme() +"://"+ request.getServerName() + ":"+request.getServerPort()+webappPath+"RetrieveShopperProfileCmd?" + "storeId=" + storeId + "&userId=$(ATTR_CUSTOMER_ID)")));
+      out.print(request.getScheme() +"://"+ request.getServerName() + ":"+request.getServerPort()+webappPath+"RetrieveShopperProfileCmd?" + "storeId=" + storeId + "&userId=$(ATTR_CUSTOMER_ID)");
       out.write("' />\r\n\t<param name='GET_CART_URL'\r\n\t\tvalue='");
-      out.print(((String)(request.getScheme() +"://"+ request.getServerName()+":"+request.getServerPort()+webappPath+ "RetrieveShoppingCartCmd?"+ "storeId=" + storeId + "&userId=$(ATTR_CUSTOMER_ID)")));
+      out.print(request.getScheme() +"://"+ request.getServerName()+":"+request.getServerPort()+webappPath+ "RetrieveShoppingCartCmd?"+ "storeId=" + storeId + "&userId=$(ATTR_CUSTOMER_ID)");
       out.write("' />\r\n\r\n\t<!-- END PARAMS TO INTERACT WITH CUSTOMER DATA RETREIVEL --> </applet>\r\n</body>\r\n</html>\r\n");
     } catch (Exception ex) {
         ExceptionHandler.displayJspException(request, response, ex);
