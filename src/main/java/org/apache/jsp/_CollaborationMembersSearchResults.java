@@ -193,9 +193,9 @@ try{
     int startIndex =startIndexObj.intValue();
 
     Integer listSizeObj = new Integer(CurrPage.getParameter("listsize"));
-    int CurrentPage = listSizeObj.intValue();
+    int listSize = listSizeObj.intValue();
 
-    int endIndex = startIndex + CurrentPage;
+    int endIndex = startIndex + listSize;
 
     int scount = 1;
 
@@ -233,7 +233,7 @@ try{
     int totalpages=0;
     int currentpage = 0;
     int resultsSizeInt = resultssize;
-    totalpages = (resultsSizeInt)/(CurrentPage);
+    totalpages = (resultsSizeInt)/(listSize);
 
 /************** Block I (End) ****************/
 

@@ -90,7 +90,7 @@ public class _LiveHelpCommon extends HttpJspBase
             jspwriter.write("\r\n\r\n");
             CommandContext commandcontext = (CommandContext)httpservletrequest.getAttribute("CommandContext");
             Locale locale = commandcontext.getLocale();
-            Hashtable hashtable = (Hashtable)ResourceDirectory.lookup("livehelp.liveHelpNLS", locale);
+            Hashtable liveHelpNLS = (Hashtable)ResourceDirectory.lookup("livehelp.liveHelpNLS", locale);
             String languageId = commandcontext.getLanguageId().toString();
             String headerMarkup = "<meta http-equiv='expires' content='-1' /> <link rel='stylesheet' href='" + UIUtil.getCSSFile(locale) + "' type='text/css' />";
             String webPrefix = UIUtil.getWebPrefix(httpservletrequest);

@@ -111,8 +111,8 @@ public class _LiveHelpLogin extends HttpJspBase {
       out.write("\r\n\r\n");
  
     // Path prefix of the store web module
-    WebModuleConfig storePaymentconfig = WcsApp.configProperties.getWebModule(WcsApp.storeWebModuleName);
-    String storePaymentPath = storePaymentconfig.getContextPath() + storePaymentconfig.getUrlMappingPath() + "/";
+    WebModuleConfig storeModuleConfig = WcsApp.configProperties.getWebModule(WcsApp.storeWebModuleName);
+    String storePath = storeModuleConfig.getContextPath() + storeModuleConfig.getUrlMappingPath() + "/";
     try {
 
       out.write("\r\n<html xmlns=\"http://www.w3.org/1999/xhtml\">\r\n<head>\r\n");
@@ -147,7 +147,7 @@ public class _LiveHelpLogin extends HttpJspBase {
 				String serverName = request.getServerName ();   //e.g.  hostname
 				int serverPort = request.getServerPort ();      //e.g.  80 server port
 
-				realMonitorURL= protocol +"://" + serverName  + storePaymentPath + "CCMonitorListView?"+ "storeId=" + storeId;
+				realMonitorURL= protocol +"://" + serverName  + storePath + "CCMonitorListView?"+ "storeId=" + storeId;
 				realMonitorURL = response.encodeURL(realMonitorURL);
 				
 				realQueueURL= protocol +"://" + serverName + ":" + serverPort + webappPath + "CCQueueListView?" + "storeId=" + storeId + "&langId=" + languageId;
@@ -156,10 +156,10 @@ public class _LiveHelpLogin extends HttpJspBase {
 				realSiteURL= protocol+"://" + serverName + ":" + serverPort + webappPath + "CCSiteURLListView?" + "storeId=" + storeId;
 				realSiteURL = response.encodeURL(realSiteURL);
 
-				realStoreURL= protocol+"://" + serverName + storePaymentPath + "CCStoreURLListView?" + "storeId=" + storeId;
+				realStoreURL= protocol+"://" + serverName + storePath + "CCStoreURLListView?" + "storeId=" + storeId;
 				realStoreURL = response.encodeURL(realStoreURL);
 
-				realStoreQuestionURL= protocol+"://" + serverName + storePaymentPath + "CCStoreQuestionListView?" + "storeId=" + storeId;
+				realStoreQuestionURL= protocol+"://" + serverName + storePath + "CCStoreQuestionListView?" + "storeId=" + storeId;
 				realStoreQuestionURL = response.encodeURL(realStoreQuestionURL);
 
 				realReadyURL= protocol +"://" + serverName + ":" + serverPort + webappPath + "CCAgentReadyPageView?" + "storeId=" + storeId;

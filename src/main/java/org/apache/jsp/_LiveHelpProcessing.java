@@ -93,7 +93,7 @@ public class _LiveHelpProcessing extends HttpJspBase
             jspwriter.write("\r\n\r\n");
             CommandContext commandcontext = (CommandContext)httpservletrequest.getAttribute("CommandContext");
             Locale locale = commandcontext.getLocale();
-            Hashtable hashtable = (Hashtable)ResourceDirectory.lookup("livehelp.liveHelpNLS", locale);
+            Hashtable liveHelpNLS = (Hashtable)ResourceDirectory.lookup("livehelp.liveHelpNLS", locale);
             String languageId = commandcontext.getLanguageId().toString();
             String headerMarkup = "<meta http-equiv='expires' content='-1' /> <link rel='stylesheet' href='" + UIUtil.getCSSFile(locale) + "' type='text/css' />";
             String webPrefix = UIUtil.getWebPrefix(httpservletrequest);
@@ -105,23 +105,23 @@ public class _LiveHelpProcessing extends HttpJspBase
                 jspwriter.write("\r\n<html xmlns=\"http://www.w3.org/1999/xhtml\">\r\n<head>\r\n");
                 jspwriter.print(headerMarkup);
                 jspwriter.write("\r\n<title>");
-                jspwriter.print((String)hashtable.get("customerCarePageTitleAgentEntry"));
+                jspwriter.print((String)liveHelpNLS.get("customerCarePageTitleAgentEntry"));
                 jspwriter.write("</title>\r\n\r\n<script>\t\r\n/**\r\n * launches applet page\r\n */\r\nfunction LaunchAgent()\r\n{\r\n  var agentWindow;\r\n  var winWidth=800// screen.width-20; //850;\r\n  var winHeight=600// screen.height-100;//540;\r\n  var winLeft=(screen.width - winWidth) / 2;\r\n  var winTop=(screen.height - winHeight) / 2;\r\n  var serverName = location.host;\r\n  agentWindow = top.openChildWindow(\"");
                 jspwriter.print(webappPath);
                 jspwriter.write("CCAgentFrameSetPageView\", \"SametimeAgent\", \"toolbars=no,location=no,directories=no,status=yes,menubar=no,scrollbars=no,resizable=yes,width=\" +\r\n     + winWidth +\",height=\" + winHeight + \",left=5,top=10\");\r\n}\r\n\r\nvar isIE = false;\r\n\r\nif (document.all)\r\n{\r\n  isIE = true;\r\n}\r\n</script>\r\n</head>\r\n<body class=\"content\">\r\n<script language=\"javascript\">\r\ndocument.write(\"<p ><b>\");\r\nif (isIE)\r\n{\r\n  ");
                 if (LiveHelpConfiguration.isEnabled())
                 {
                     jspwriter.write("\r\n    LaunchAgent();\r\n    document.write(\"");
-                    jspwriter.print(UIUtil.toJavaScript((String)hashtable.get("agentLaunchMsg")));
+                    jspwriter.print(UIUtil.toJavaScript((String)liveHelpNLS.get("agentLaunchMsg")));
                     jspwriter.write("\");\r\n  ");
                 } else
                 {
                     jspwriter.write("\r\n    document.write(\"");
-                    jspwriter.print(UIUtil.toJavaScript((String)hashtable.get("sametimeNotEnable")));
+                    jspwriter.print(UIUtil.toJavaScript((String)liveHelpNLS.get("sametimeNotEnable")));
                     jspwriter.write("\");\r\n  ");
                 }
                 jspwriter.write("\r\n}\r\nelse\r\n{\r\n  document.write(\"");
-                jspwriter.print(UIUtil.toJavaScript((String)hashtable.get("browserNotSupported")));
+                jspwriter.print(UIUtil.toJavaScript((String)liveHelpNLS.get("browserNotSupported")));
                 jspwriter.write("\");\r\n}\r\ndocument.write(\"</b></p>\");\r\n</script>\r\n</body>\r\n</html>\r\n");
             }
             catch (Exception exception)

@@ -81,7 +81,7 @@ public class _LiveHelpRegistration extends HttpJspBase
             {
                 jspwriter.write("\r\n");
                 CommandContext commandcontext = (CommandContext)httpservletrequest.getAttribute("CommandContext");
-                Hashtable hashtable = (Hashtable)ResourceDirectory.lookup("livehelp.liveHelpNLS", commandcontext.getLocale());
+                Hashtable liveHelpNLS = (Hashtable)ResourceDirectory.lookup("livehelp.liveHelpNLS", commandcontext.getLocale());
                 String firstValue = "";
                 String secondValue = "";
                 String thirdValue = "";
@@ -90,7 +90,7 @@ public class _LiveHelpRegistration extends HttpJspBase
                 JSPHelper jsphelper = new JSPHelper(httpservletrequest);
                 String memberId = jsphelper.getParameter("memberId");
                 jspwriter.write("\r\n\r\n<html xmlns=\"http://www.w3.org/1999/xhtml\">\r\n<head>\r\n<title>");
-                jspwriter.print(UIUtil.toHTML((String)hashtable.get("custCareTitle")));
+                jspwriter.print(UIUtil.toHTML((String)liveHelpNLS.get("custCareTitle")));
                 jspwriter.write("</title>\r\n</head>\r\n<body class=\"content\" onload=\"parent.setContentFrameLoaded(true);\">\r\n\r\n<form id=\"WC_LiveHelpRegistration_Form_1\" name=\"Sametime\" action=\"");
                 jspwriter.print(registrationURL.toString());
                 jspwriter.write("\" method=\"post\">\r\n\r\n");
@@ -99,7 +99,7 @@ public class _LiveHelpRegistration extends HttpJspBase
                     if (!livehelpconfiguration.userExists(memberId))
                     {
                         jspwriter.write("\r\n    ");
-                        jspwriter.print(UIUtil.toHTML(UIUtil.change((String)hashtable.get("UserNotFound"), "%1", memberId)));
+                        jspwriter.print(UIUtil.toHTML(UIUtil.change((String)liveHelpNLS.get("UserNotFound"), "%1", memberId)));
                         jspwriter.write("\r\n");
                     } else
                     {
@@ -114,7 +114,7 @@ public class _LiveHelpRegistration extends HttpJspBase
                 } else
                 {
                     jspwriter.write("\r\n    ");
-                    jspwriter.print(UIUtil.toHTML((String)hashtable.get("idMissing")));
+                    jspwriter.print(UIUtil.toHTML((String)liveHelpNLS.get("idMissing")));
                     jspwriter.write("\r\n");
                 }
                 jspwriter.write("\r\n\r\n</body>\r\n</html>\r\n");

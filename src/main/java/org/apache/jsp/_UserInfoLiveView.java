@@ -102,9 +102,9 @@ CommandContext commandContext = (CommandContext)request.getAttribute("CommandCon
 Locale locale = commandContext.getLocale();
 Hashtable nls = (Hashtable)ResourceDirectory.lookup("livehelp.liveHelpNLS", locale);
 String languageId = commandContext.getLanguageId().toString();
-String baseURL = "<meta http-equiv='expires' content='-1' /> <link rel='stylesheet' href='" + UIUtil.getCSSFile(locale) + "'" + " type='text/css' />";
+String headerMarkup = "<meta http-equiv='expires' content='-1' /> <link rel='stylesheet' href='" + UIUtil.getCSSFile(locale) + "'" + " type='text/css' />";
 String webPrefix = UIUtil.getWebPrefix(request);
-String dire = UIUtil.getWebappPath(request);
+String webappPath = UIUtil.getWebappPath(request);
 out.write("\r\n\r\n");
 out.write("\r\n");
 
@@ -131,7 +131,7 @@ else {
 }
 
 out.write("\r\n<html xmlns=\"http://www.w3.org/1999/xhtml\">\r\n<head>\r\n");
-out.print( baseURL );
+out.print( headerMarkup );
 out.write("\r\n");
 out.write("\r\n");
 out.write("\r\n");
