@@ -57,8 +57,7 @@ public class _ShipModeDefaultRedirect
       }
       _jspxFactory = JspFactory.getDefaultFactory();
       response.setContentType("text/html;charset=ISO-8859-1");
-      // Unlike the segments panel this page asks for a session (true), then uses an 8192-byte
-      // buffer with autoflush.
+      // This page asks for a session (true), then uses an 8192-byte buffer with autoflush.
       pageContext = _jspxFactory.getPageContext(this, request, response,
       			"", true, 8192, true);
       application = pageContext.getServletContext();
