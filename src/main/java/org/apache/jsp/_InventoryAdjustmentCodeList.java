@@ -242,7 +242,7 @@ out.write("\r\n");
 	    // touches the null bnArray; a startindex past the end likewise renders no rows.
 	    for (index = startidx; index < endidx; index++)
 	    {
-	      inventoryAdjustmentCodeBean = (InventoryAdjustmentCodeDataBean)bnArray[index];
+	      inventoryAdjustmentCodeBean = bnArray[index];
 	      vAdjustCode = inventoryAdjustmentCodeBean.getAdjustCode();
 	      vDesc = inventoryAdjustmentCodeBean.getDescription();
 	      if (vDesc == null) vDesc = "";

@@ -3,7 +3,6 @@ package org.apache.jsp;
 import com.ibm.commerce.beans.DataBeanManager;
 import com.ibm.commerce.command.CommandContext;
 import com.ibm.commerce.fulfillment.beans.ShippingModeDataBean;
-import com.ibm.commerce.fulfillment.objects.ShippingModeAccessBean;
 import com.ibm.commerce.tools.shipping.ShippingModeListDataBean;
 import com.ibm.commerce.tools.util.ResourceDirectory;
 import com.ibm.commerce.tools.util.UIUtil;
@@ -214,9 +213,7 @@ public class _ShipModePanel extends HttpJspBase {
       out.write("\r\n                                          values[");
       out.print(currentMode);
       out.write("] = \"");
-      // Each entry is cast to ShippingModeAccessBean to read the carrier. The array elements must
-      // actually be of that type, or a ClassCastException ends the page through the catch below.
-      String carrier = ((ShippingModeAccessBean)sMode[currentMode]).getCarrier();
+      String carrier = sMode[currentMode].getCarrier();
       out.print(carrier == null ? carrier : UIUtil.toJavaScript(carrier));
       out.write("\";\r\n                                   ");
 
@@ -237,7 +234,7 @@ public class _ShipModePanel extends HttpJspBase {
       out.write("\r\n                                          serviceValues[");
       out.print(currentMode);
       out.write("] = \"");
-      String code = ((ShippingModeAccessBean)sMode[currentMode]).getCode();
+      String code = sMode[currentMode].getCode();
       out.print(code == null ? code : UIUtil.toJavaScript(code));
       out.write("\";\r\n                                   ");
 

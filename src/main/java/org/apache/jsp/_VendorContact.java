@@ -111,7 +111,7 @@ try {
   
   // This requires the request attribute "CommandContext" to be set. If it is absent, the cast
   // chain throws, and the catch below writes the exception into the page instead of the form.
-  Locale jLocale =  (Locale)(((CommandContext)((HttpServletRequest)pageContext.getRequest()).getAttribute("CommandContext")).getLocale());
+  Locale jLocale =  ((CommandContext)((HttpServletRequest)pageContext.getRequest()).getAttribute("CommandContext")).getLocale();
 	Hashtable orderNls = (Hashtable)ResourceDirectory.lookup("order.orderMgmtNLS", jLocale);
 	Hashtable vendorNls = (Hashtable)ResourceDirectory.lookup("inventory.VendorPurchaseNLS", jLocale);
 	ResourceBundleDataBean BUNDLE = new ResourceBundleDataBean();
