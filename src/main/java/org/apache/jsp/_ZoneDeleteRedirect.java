@@ -146,8 +146,7 @@ public class _ZoneDeleteRedirect extends HttpJspBase {
 	} else {
 		// Redirect to dialog page to show which shipping zone has failed to be deleted.
 		// e.g. /webapp/wcs/tools/servlet/DialogView?XMLFile=shipping.ZonesDeletedDialog&zonesDeleted=1,2,3,4&zonesNotDeleted=7&zoneIdInvalid=[true/false]
-		String urlLocationOrig = "/webapp/wcs/tools/servlet/DialogView?XMLFile=shipping.ZonesDeletedDialog";		
-		urlLocation = urlLocationOrig;
+		urlLocation = "/webapp/wcs/tools/servlet/DialogView?XMLFile=shipping.ZonesDeletedDialog";
 		// Passes the information about successfully deleted shipping zones to jsp.
 		if (zonesDeleted.size() > 0) {
 			// Builds a comma separated list of elements, for example 1,2,3 from three entries; the
