@@ -101,8 +101,7 @@ public class _EmailActivitySelectionList extends HttpJspBase {
 		}
 		cssFile = UIUtil.getCSSFile(cmdContext.getLocale());
 	}
-    String cssHTML = "<META HTTP-EQUIV='Cache-Control' CONTENT='no-cache'><LINK rel='stylesheet' href='"+cssFile+"'>";
-    String cssString = cssHTML;
+    String cssString = "<META HTTP-EQUIV='Cache-Control' CONTENT='no-cache'><LINK rel='stylesheet' href='"+cssFile+"'>";
     String bundleName = "campaigns.";
     Locale jLocale = null;
     String aSortedOrder;
