@@ -81,7 +81,7 @@ public class _EmailActivitySelectionList extends HttpJspBase {
 
     Hashtable campaignsRB = null;
     String cssFile = null;
-    String sCustomerSegmentRBName = "campaigns.campaignsRB";
+    String campaignsRBName = "campaigns.campaignsRB";
 	CommandContext cmdContext = null;
     cmdContext = (CommandContext)request.getAttribute("CommandContext");
 
@@ -94,7 +94,7 @@ public class _EmailActivitySelectionList extends HttpJspBase {
 	}
 	else
 	{
-	    campaignsRB = (Hashtable)ResourceDirectory.lookup(sCustomerSegmentRBName, cmdContext.getLocale());	
+	    campaignsRB = (Hashtable)ResourceDirectory.lookup(campaignsRBName, cmdContext.getLocale());	
 		if (campaignsRB == null)
 		{
 			System.out.println("Campaigns resouces bundle is null");
@@ -145,12 +145,12 @@ out.print(listLength);
     String strPageSize = request.getParameter("listsize");
     int listSize = Integer.parseInt(strPageSize);
     int i = 0;
-    int curPageSize = pageIndex+listSize;
+    int endIndex = pageIndex+listSize;
     int rowselect = 1;
     int length = listLength;
     // Integer division, so a partial last page is dropped. For example, 25 entries with listsize
     // 10 gives 2. A listsize of 0 throws ArithmeticException, which is handled below.
-    int pageSize = length/listSize;
+    int pageCount = length/listSize;
 
     out.write("\r\n\r\n<script language=\"JavaScript\">\r\n<!-- hide script from old browsers\r\n");
 // Every entry is emitted, not only the visible page, so the select-all handler, which walks
@@ -165,7 +165,7 @@ out.print(entrys[i].getStoreId());
 }
 
     out.write("\r\n//-->\r\n</script>\r\n\r\n");
-out.print(comm.addControlPanel(bundleName+"EmailActivitySelectionList", pageSize, length, jLocale));
+out.print(comm.addControlPanel(bundleName+"EmailActivitySelectionList", pageCount, length, jLocale));
     out.write("\r\n<form name=\"emailActivitySelectionForm\" id=\"emailActivitySelectionForm\">\r\n");
 out.print(comm.startDlistTable((String)campaignsRB.get("initiativeListSummary")));
     out.write("\r\n");
@@ -194,11 +194,11 @@ out.print(comm.endDlistRow());
 
     // Clamps the end index to the list size. For example, startindex 20 with listsize 10 over 25
     // entries gives 30, which is cut to 25, so rows 20 to 24 are drawn.
-    if (curPageSize > listLength)
-	   curPageSize = listLength;
+    if (endIndex > listLength)
+	   endIndex = listLength;
 
     // pageIndex is not clamped, so a start at or past the list size draws no rows.
-    for (i=pageIndex; i<curPageSize; i++) {
+    for (i=pageIndex; i<endIndex; i++) {
 		EmailActivityListEntry entry = entrys[i];            	
 
     out.write("\r\n");
