@@ -127,8 +127,8 @@ out.write("\r\n\r\n");
    Hashtable  rsBuyerEntityNLS;
    Locale locale = cmdContext.getLocale();
    String webPrefix = UIUtil.getWebPrefix(request);
-   // Every label below is read from this bundle by key; a missing bundle or key fails at the first
-   // get or toHTML call rather than rendering blanks.
+   // Every label below is read from this bundle by key; a missing bundle fails at the first get,
+   // and a missing key is escaped to an empty label.
    rsBuyerEntityNLS = (Hashtable)ResourceDirectory.lookup("buyerconsole.BuyOrgEntityNLS", locale); 
  
 out.write("\r\n\r\n<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0//EN\">\r\n<html>\r\n<head>\r\n");
