@@ -273,7 +273,7 @@ public class _ContractPaymentDialogAddressDetailPanel extends HttpJspBase {
          }
 
          // The page context is returned to the factory only when a factory was obtained. If the
-         // failure came before line 52, there is nothing to release.
+         // failure came before the factory was obtained, there is nothing to release.
          if (_jspxFactory != null) {
             _jspxFactory.releasePageContext(pageContext);
          }

@@ -63,7 +63,7 @@ public class _ContractPricingCustomPanel extends HttpJspBase {
       }
       _jspxFactory = JspFactory.getDefaultFactory();
       // This ISO-8859-1 type is set before any output so the page context can be created. It is
-      // replaced by the UTF-8 type at line 77, which still takes effect because the 8192-byte
+      // replaced by the UTF-8 type set below, which still takes effect because the 8192-byte
       // buffer has not been flushed to the client yet.
       response.setContentType("text/html;charset=ISO-8859-1");
       // The arguments are: no error page URL, no session (false), an 8192-byte buffer, and

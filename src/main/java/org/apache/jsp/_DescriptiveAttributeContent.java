@@ -64,7 +64,7 @@ public class _DescriptiveAttributeContent extends com.ibm.ws.webcontainer.jsp.ru
        _jsp_out.write("\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n");
          _jsp_out.write("\r\n\r\n");
          _jsp_out.write("\r\n\r\n");
-// The content type is set a second time, after the first one from line 43, this time with UTF-8.
+// The content type is set a second time, after the first one above, this time with UTF-8.
 // Text has already been written to the buffer before this call.
 response.setContentType("text/html;charset=UTF-8");
 

@@ -265,8 +265,8 @@ public class _ToolsUI extends HttpJspBase {
 		// to clear.
 		if (out != null && out.getBufferSize() != 0)
 		    out.clearBuffer();
-		// Passes the failure to the page context's error handling. A failure before line 52 has no
-		// page context to use.
+		// Passes the failure to the page context's error handling. A failure before getPageContext
+		// returned has no page context to use.
 		if (pageContext != null)
 		    pageContext.handlePageException(t);
       } finally {

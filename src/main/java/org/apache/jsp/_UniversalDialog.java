@@ -76,7 +76,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
             }
         }
         _jspxFactory = JspFactory.getDefaultFactory();
-        // The buffer of 8192 bytes with auto-flush set lets the content type be set again at 117,
+        // The buffer of 8192 bytes with auto-flush set lets the content type be set again below,
         // while the header output is still held in the buffer.
         response.setContentType("text/html;charset=ISO-8859-1");
         pageContext = _jspxFactory.getPageContext(this, request, response,
