@@ -229,7 +229,7 @@ if (!_jspx_inited){
  
 // Each element is one panel definition as a Hashtable of its XML attributes. The order here
 // becomes the next/prev chain order on the client.
-Vector pagePanels = ( Vector ) Util.convertToVector( UIProperties.getXMLObject( "panel" ) );
+Vector pagePanels = Util.convertToVector( UIProperties.getXMLObject( "panel" ) );
 String v_startingPage = request.getParameter( "startingPage" );
 // A request-supplied startingPage takes priority. If it is absent, the first panel's name is
 // filled in by the loop below.

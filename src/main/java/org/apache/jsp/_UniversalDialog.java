@@ -490,7 +490,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 
             // Every rendered section must have at least one element entry, since the result is
             // iterated directly.
-            element = (Vector)Util.convertToVector(hashSection.get("element"));
+            element = Util.convertToVector(hashSection.get("element"));
             Enumeration eElements = element.elements();
             while (eElements.hasMoreElements()) {
                 hashElement = (Hashtable)eElements.nextElement();
@@ -781,7 +781,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                 out.write("\" ");
                 out.print(option.isSelected() ? "selected" : "");
                 out.write(" >\r\n                    ");
-                out.print(option.isTextRBKey() ? ((Hashtable)nls).get(option.getText()) : (String)option.getText());
+                out.print(option.isTextRBKey() ? ((Hashtable)nls).get(option.getText()) : option.getText());
                 out.write("\r\n");
  
 						
