@@ -130,11 +130,11 @@ response.setHeader("Cache-Control", "no-cache");
 	// Any non-empty contractId or accountId marks an account context; a lookup that throws is
 	// treated as absent.
 	try{
-		String cIdStr=(String)commandContext.getRequestProperties().getString("contractId");
+		String cIdStr=commandContext.getRequestProperties().getString("contractId");
 		if(cIdStr != null && cIdStr.length() > 0) isAccount=true;
 	}catch(Exception e){}
 	try{
-		String cIdStr=(String)commandContext.getRequestProperties().getString("accountId");
+		String cIdStr=commandContext.getRequestProperties().getString("accountId");
 		if(cIdStr != null && cIdStr.length() > 0) isAccount=true;
 	}catch(Exception e){}
 
@@ -154,7 +154,7 @@ response.setHeader("Cache-Control", "no-cache");
 	try {
 		com.ibm.commerce.datatype.TypedProperty requestProperties = (com.ibm.commerce.datatype.TypedProperty) request.getAttribute("RequestProperties");
 		if (requestProperties != null) {
-			akey = (String)requestProperties.getString("AddressId");
+			akey = requestProperties.getString("AddressId");
 		}
 	} catch (Exception e) {}
 

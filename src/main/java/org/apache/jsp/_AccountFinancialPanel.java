@@ -321,7 +321,7 @@ public class _AccountFinancialPanel extends HttpJspBase
         //member id of addr nick names
 	      String[] addrMemberIDs = paymentTCDB.getAddrMemberID();
         String[] referenceNumber = paymentTCDB.getReferenceNumber();        
-        Hashtable[] attrs = (Hashtable[])paymentTCDB.getAttrs();
+        Hashtable[] attrs = paymentTCDB.getAttrs();
         //find credit policy
         boolean foundCredit = false;
         if (displayNames.length>0)
@@ -559,7 +559,7 @@ public class _AccountFinancialPanel extends HttpJspBase
       writer.write("\r\n   <option value=\"\">");
       writer.print(contractsNLS.get("contractPaymentFormAddressSelectionPanelNoAddress"));
       writer.write("</option>\r\n   ");
- for (i=0; i<numAddresses; i++) {  AddressDataBean addr = (AddressDataBean)addrList[i]; 
+ for (i=0; i<numAddresses; i++) {  AddressDataBean addr = addrList[i]; 
       writer.write("\r\n       <option value=\"");
       writer.print( addr.getAddressId());
       writer.write("\">");

@@ -132,14 +132,14 @@ public class _AccountRepresentativeContactDetailPanel extends HttpJspBase {
 			// Each request property is read in its own try block, so a missing or malformed value
 			// leaves that flag at its default of false.
 			try {
-				contractId = (String)jspCommandContext.getRequestProperties().getString("contractId");
+				contractId = jspCommandContext.getRequestProperties().getString("contractId");
 				if(contractId != null && contractId.length() > 0) {
 					isContractAuthorized = true;
 				}
 			}
 			catch(Exception e) { }
 			try {
-				accountId = (String)jspCommandContext.getRequestProperties().getString("accountId");
+				accountId = jspCommandContext.getRequestProperties().getString("accountId");
 				if(accountId != null && accountId.length() > 0) {
 					isAccountAuthorized = true;
 				}

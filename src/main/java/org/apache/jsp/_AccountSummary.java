@@ -3,7 +3,6 @@ package org.apache.jsp;
 import com.ibm.commerce.beans.DataBeanManager;
 import com.ibm.commerce.command.CommandContext;
 import com.ibm.commerce.common.beans.StoreEntityDataBean;
-import com.ibm.commerce.contract.objects.AttachmentAccessBean;
 import com.ibm.commerce.tools.contract.beans.AccountDataBean;
 import com.ibm.commerce.tools.contract.beans.AddressListDataBean;
 import com.ibm.commerce.tools.contract.beans.DisplayCustomizationTCDataBean;
@@ -356,7 +355,7 @@ if (displayCustomizationTCHeader.getHasDisplayLogo()) {
       out.write("\r\n         ");
       out.print(ContractsRB.get("summaryDisplayCustomizationLogo"));
       out.write(" <i>");
-      out.print(escapeHtml(((AttachmentAccessBean)displayCustomizationTCHeader.getAttachment(1)).getAttachmentURL()));
+      out.print(escapeHtml(displayCustomizationTCHeader.getAttachment(1).getAttachmentURL()));
       out.write("</i><br>\r\n   ");
 
 

@@ -330,7 +330,7 @@ response.setHeader("Cache-Control", "no-cache");     // HTTP 1.1
 		String[] storeMemberDN = paymentTC.getStoreMemberDN();
 		String[] storeMemberDNType = paymentTC.getStoreMemberDNType();
 		String[] storeIdentity = paymentTC.getStoreIdentity();
-		Hashtable[] attrs = (Hashtable[] )paymentTC.getAttrs();
+		Hashtable[] attrs = paymentTC.getAttrs();
 
 		// The name, policy, address, store and attribute arrays are read in parallel by index i.
 		// Each must be at least as long as displayName.

@@ -251,7 +251,7 @@ public class _ContractShippingAddressPanel extends HttpJspBase {
               String shippingUserId[] = new String[shipToAddressDB.getShippingAddress().size()];
               for (int i = 0; i < shipToAddressDB.getShippingAddress().size(); i++)
               {
-                Vector shipToAddress = (Vector) shipToAddressDB.getShippingAddress(i);
+                Vector shipToAddress = shipToAddressDB.getShippingAddress(i);
                 // Each shipping entry is a Vector holding the reference number at 0 and a user id
                 // at 1.
                 shippingRefNum[i] = (String) shipToAddress.elementAt(0);

@@ -121,14 +121,14 @@ static final String fHeader = "";
         // editSettings becomes true when either contractId or accountId is present and non-empty.
         // A missing or unreadable parameter leaves the id null and the flag unchanged.
         try{ 
-           contractId = (String)cmdContext.getRequestProperties().getString("contractId");
+           contractId = cmdContext.getRequestProperties().getString("contractId");
            if(contractId!= null && contractId.length()>0){            
               editSettings = true;
            }
         } catch (Exception e) {
         }
         try{
-           accountId = (String)cmdContext.getRequestProperties().getString("accountId");
+           accountId = cmdContext.getRequestProperties().getString("accountId");
            if(accountId != null && accountId.length() > 0){
               editSettings = true;
            }

@@ -12,7 +12,6 @@ import com.ibm.commerce.common.beans.StoreDataBean;
 import com.ibm.commerce.common.beans.StoreEntityDataBean;
 import com.ibm.commerce.common.objects.StoreAccessBean;
 import com.ibm.commerce.contract.beans.ReferralDataBean;
-import com.ibm.commerce.contract.objects.AttachmentAccessBean;
 import com.ibm.commerce.contract.objects.BusinessPolicyAccessBean;
 import com.ibm.commerce.contract.objects.ContractAccessBean;
 import com.ibm.commerce.contract.objects.ParticipantAccessBean;
@@ -214,14 +213,14 @@ out.write("\r\n\r\n");
 
     // contractUsage defaults to "1" when absent. A non-numeric value makes new Integer throw
     // NumberFormatException, and the page then ends through the outer handler.
-    String contractUsage = (String) (request.getParameter("contractUsage"));
+    String contractUsage = request.getParameter("contractUsage");
     if (contractUsage == null)
     {
         contractUsage = "1";
     }
     Integer iContractUsage = new Integer(contractUsage);
 
-    String contractStoreIdString = (String) (request.getParameter("contractStoreId"));
+    String contractStoreIdString = request.getParameter("contractStoreId");
     Integer contractStoreId = null;
     // The literal strings "null" and "-1" are treated the same as a missing parameter, so
     // contractStoreId stays null and the reseller store section shows its empty message.
@@ -1779,7 +1778,7 @@ out.write("<br>\r\n\r\n");
 		{
 			for (int i = 0; i < shippingTCShipToAddressDataBean.getShippingAddress().size(); i++)
 	        {
-				Vector shippingAddress = (Vector)(shippingTCShipToAddressDataBean.getShippingAddress(i));
+				Vector shippingAddress = shippingTCShipToAddressDataBean.getShippingAddress(i);
 				
 out.write("\r\n            &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<i>");
 out.print(toHtmlText((String)shippingAddress.elementAt(1)));
@@ -1806,7 +1805,7 @@ out.write("</i><br>\r\n");
 			for (int i = 0; i < shippingTCShipToAddressDataBean.getShippingAddress().size(); i++)
 	        {
 				AddressDataBean addressDataBean = null;
-				Vector shippingAddress = (Vector)(shippingTCShipToAddressDataBean.getShippingAddress(i));
+				Vector shippingAddress = shippingTCShipToAddressDataBean.getShippingAddress(i);
 				String addressId = null;
 			    
 				for (int j = 0; j < addressListArray.length; j++)
@@ -2531,7 +2530,7 @@ out.print(contractsResources.get(resPrefix + "DisplayCustomizationLogo"));
 out.write(" <i>");
 // The logo is attachment 1. A missing attachment throws and ends the whole display customization
 // block.
-out.print(toHtmlText(((AttachmentAccessBean)(displayCustomizationTCDataBean.getAttachment(1))).getAttachmentURL()));
+out.print(toHtmlText(displayCustomizationTCDataBean.getAttachment(1).getAttachmentURL()));
 out.write("</i><br>\r\n   ");
  
 		    } else
@@ -2971,7 +2970,7 @@ out.write("<br>\r\n\r\n");
         for (int i = 0; i < shippingTCShipToAddressDataBean.getShippingAddress().size(); i++)
         {
 			AddressDataBean addressDataBean = null;
-			Vector shippingAddress = (Vector)(shippingTCShipToAddressDataBean.getShippingAddress(i));
+			Vector shippingAddress = shippingTCShipToAddressDataBean.getShippingAddress(i);
 			String addressId = null;
 		    
 			for (int j = 0; j < addressListArray.length; j++)
