@@ -143,7 +143,7 @@ public class _SCWSharedCat extends HttpJspBase {
 				{
 					StoreCreationWizardDataBean sharedCatEntBean = new StoreCreationWizardDataBean();
 					DataBeanManager.activate(sharedCatEntBean, request);
-					java.util.Vector catalogs = (java.util.Vector) new java.util.Vector();
+					java.util.Vector catalogs = new java.util.Vector();
 					Vector catalogProfileStores= sharedCatEntBean.getCatalogProfileStores();
 
 					// A boolean to determine if the wizard allows the user to select the null
