@@ -167,7 +167,7 @@ out.write("\r\n\r\n\r\n");
 	CommandContext cmdContext = (CommandContext)request.getAttribute("CommandContext");
 	// The CommandContext request attribute must be present. If it is absent, this line throws a
 	// NullPointerException, which the catch below passes to handlePageException.
-	Locale locale = (Locale)cmdContext.getLocale();
+	Locale locale = cmdContext.getLocale();
 
 	Integer	iParmStoreId = cmdContext.getStoreId();
 	Integer	iLangId		 = cmdContext.getLanguageId();

@@ -107,8 +107,8 @@ public class _CategoryGeneral extends com.ibm.ws.webcontainer.jsp.runtime.HttpJs
      
 	 // categoryId is used only in edit mode. It must be the numeric reference number, because it
 	 // is also parsed as a Long for the product set lookup.
-	 String categoryId = (String)request.getParameter("categoryId");
-         String cmd = (String)request.getParameter("bCreate");
+	 String categoryId = request.getParameter("categoryId");
+         String cmd = request.getParameter("bCreate");
          Boolean create = null;
 
          // Only the exact, case-sensitive value "true" selects create mode. A missing or any other

@@ -148,7 +148,7 @@ out.write("\r\n\r\n\r\n");
 	// When productrfnbr is absent the page renders in create mode: no entry is read, the type
 	// radio buttons are shown, and defaults are used.
 	productRfnbr = request.getParameter("productrfnbr");
-	langId = (String) request.getParameter("langId");
+	langId = request.getParameter("langId");
 	CatalogEntryDataBean catentry = new CatalogEntryDataBean();
 	// The data bean is activated only for an existing entry. Its type decides the configurator
 	// URL, the tab order and which type label is shown.
@@ -212,7 +212,7 @@ out.write("\r\n\r\n\r\n");
 		  lupd = "";	
 		}
 		if (lupd != null && !lupd.equals("")) {
-			 lupdate =  TimestampHelper.getDateTimeFromTimestamp(ECStringConverter.StringToTimestamp((String)lupd), jLocale);		}
+			 lupdate =  TimestampHelper.getDateTimeFromTimestamp(ECStringConverter.StringToTimestamp(lupd), jLocale);		}
 
 		// getOnAuction must not return null, or this call throws. Only the exact value "1" counts
 		// as on auction.

@@ -213,7 +213,7 @@ try {
         if ((lastUpdate != null) && (!(lastUpdate.equals("")))) { 
            lastUpdateTS = ECStringConverter.StringToTimestamp(lastUpdate);
            
-           lastUpdateDate = (String) TimestampHelper.getDateTimeFromTimestamp(lastUpdateTS, locale);
+           lastUpdateDate = TimestampHelper.getDateTimeFromTimestamp(lastUpdateTS, locale);
          }    
 
          
@@ -406,7 +406,7 @@ out.write("\r\n    \r\n    <TR>\r\n           <TD colspan=\"4\">");
 out.print( UIUtil.toHTML((String)productNLS.get("auction")) );
 out.write("&nbsp;<I>");
 // Either the localized "yes" or the localized "no", set from the auction flag above.
-out.print( UIUtil.toHTML((String)stringOnAuction) );
+out.print( UIUtil.toHTML(stringOnAuction) );
 out.write("</I></TD>\r\n    </TR>\r\n    \r\n    ");
 }
 // The form ends here. The closing body tags are written after the inner try, whether it succeeded

@@ -166,7 +166,7 @@ for (attrValuesAB = new AttributeValueAccessBean().findByCatalogEntry(((ItemAcce
 	attrRefNum = attrValueAB.getAttributeReferenceNumberInEJBType();
 	langId = attrValueAB.getLanguage_idInEJBType();
 	attrValueRefNum = attrValueAB.getAttributeValueReferenceNumberInEJBType();
-	value = UIUtil.toJavaScript((String)attrValueAB.getAttributeValue().toString());
+	value = UIUtil.toJavaScript(attrValueAB.getAttributeValue().toString());
 
 	for (int i=0; i<languages.length; i++)
 	{
