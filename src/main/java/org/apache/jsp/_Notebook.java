@@ -235,13 +235,13 @@ String v_startingPage = request.getParameter( "startingPage" );
 // filled in by the loop below.
 UIProperties.setStartingPage(v_startingPage );
  
-Enumeration and = pagePanels.elements();
+Enumeration panelEnum = pagePanels.elements();
 
       
-      while(and.hasMoreElements())
+      while(panelEnum.hasMoreElements())
       {
       	 
-        Hashtable current =  (Hashtable) and.nextElement();
+        Hashtable current =  (Hashtable) panelEnum.nextElement();
         // Only the first panel can reach this branch. Once it sets the starting page, the value is
         // no longer null for later panels.
         if( UIProperties.getStartingPage () == null ){
