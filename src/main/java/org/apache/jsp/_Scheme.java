@@ -255,20 +255,20 @@ public class _Scheme
         // A null file name counts as length 0, so substring is never reached with fewer than three
         // characters.
         int uploadLength = (uploadFileName != null) ? uploadFileName.length() : 0;
-        String imagekiller = "gif";
+        String imageExtension = "gif";
         // The extension is the last three characters. For example, "banner.gif" has length 10, so
         // substring(7, 10) gives "gif". Names of two or fewer characters keep "gif" and skip the
         // selection entry, but the temporary banner name is still written.
         if (uploadLength > 2) {
-          imagekiller = uploadFileName.substring(uploadLength - 3, uploadLength);
+          imageExtension = uploadFileName.substring(uploadLength - 3, uploadLength);
           out.write("\r\n\t\t\t\tUploadBannerPanelOptions[\"UploadBannerPanelOptions\"] = \"Banner.upload.");
-          out.print(UIUtil.toJavaScript(imagekiller));
+          out.print(UIUtil.toJavaScript(imageExtension));
           out.write("\";\r\n\t\t\t\t");
         }
         // The upload is stored as images/tmp.banner plus the extension in the parent frame, so
         // showUploadedBanner still finds it when the panel is drawn later.
         out.write("\r\n\t\t\t\r\n\t\t\tparent.put(\"uploadedBannerName\",\"images/tmp.banner.");
-        out.print(UIUtil.toJavaScript(imagekiller));
+        out.print(UIUtil.toJavaScript(imageExtension));
         out.write("\"); \r\n\t\t\tparent.put(\"uploadedBanner\", \"true\");\r\n\t\t");
       }
       
