@@ -143,7 +143,7 @@ out.write("\r\n\r\n\r\n");
 	String langId = null;
 	String catEntryType = "";
 	String configuratorUrl = "";
-	boolean needConfURL = false;
+	boolean showFulfillmentTab = false;
 	try {
 	// When productrfnbr is absent the page renders in create mode: no entry is read, the type
 	// radio buttons are shown, and defaults are used.
@@ -160,7 +160,7 @@ out.write("\r\n\r\n\r\n");
 	// Every existing entry except a bundle gets the Fulfillment tab turned back on in the script.
 	// A new entry leaves the tab attributes as the parent set them.
 	if (productRfnbr != null && !(catEntryType.equals("BundleBean"))) {
-		needConfURL = true;
+		showFulfillmentTab = true;
 	}
 	
 	String memberId = null;
@@ -268,7 +268,7 @@ out.write("\" type=\"text/css\">\r\n\r\n\r\n<SCRIPT LANGUAGE=\"JavaScript\" SRC=
 // component is enabled, the Discounts tab is hidden and Manufacturer links straight to SalesTax.
 out.print(ToolsConfiguration.isComponentEnabled("RulesBasedDiscount"));
 out.write(")\r\n{\r\n\tparent.setPanelAttribute(\"Discounts\",\"hasTab\",\"NO\");\r\n\tparent.setPanelAttribute(\"Manufacturer\",\"next\",\"SalesTax\");  \r\n\tparent.setPanelAttribute(\"SalesTax\",\"prev\",\"Manufacturer\"); \r\n\tparent.TABS.location.reload();\r\n}\r\n\r\nif (");
-out.print(needConfURL);
+out.print(showFulfillmentTab);
 out.write(")\r\n{\r\n\tparent.setPanelAttribute(\"Fulfillment\",\"hasTab\",\"YES\");\r\n\tparent.setPanelAttribute(\"UnitOfMeasure\",\"next\",\"Fulfillment\");  \r\n\tparent.setPanelAttribute(\"Advanced\",\"prev\",\"Fulfillment\"); \r\n\tparent.TABS.location.reload();\r\n}\r\nfunction inspect(obj) {\r\n\tvar output = \"\";\r\n\r\n\tif (obj == null) {\r\n\t\treturn null;\r\n\t}\r\n\telse {\r\n\t\tfor (var i in obj) {\r\n\t\t\toutput += i + \" : \" + obj[i] + \"\\n\";\r\n\t\t}\r\n\t\treturn output;\r\n\t}\r\n}\r\n\r\n\r\nfunction PropertyData(type, sku, name, configuratorUrl, published, buyable, startYear, startMonth, startDay, endYear, endMonth, endDay)\r\n{\r\n    this.type = type;\r\n    this.sku = sku;\r\n    this.name = name;\r\n    this.configuratorUrl = configuratorUrl;\r\n\r\n    this.published = published;\r\n    this.buyable = buyable;\r\n    this.oldSKU = \"");
 out.print( (sku != null) ? UIUtil.toJavaScript(sku) : "");
 out.write("\";\r\n    this.memberid = \"");
