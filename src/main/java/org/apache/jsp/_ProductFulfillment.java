@@ -359,15 +359,15 @@ try {
             		// The option whose ID equals the stored measure is written with "selected".
             		// Comparing against quantitymeasure_js works because plain IDs come out of
             		// toJavaScript unchanged.
-            		for (int xrd = 0; xrd < quantityUnitIdArray.length; xrd++)
+            		for (int i = 0; i < quantityUnitIdArray.length; i++)
                      {
-            			if (quantitymeasure_js.equals(quantityUnitIdArray[xrd]))
+            			if (quantitymeasure_js.equals(quantityUnitIdArray[i]))
             			{
                 
             out.write("\t   \t\t\t\r\n\t\t\t\t<OPTION value= ");
-            out.print(UIUtil.toHTML(quantityUnitIdArray[xrd]));
+            out.print(UIUtil.toHTML(quantityUnitIdArray[i]));
             out.write("  selected> ");
-            out.print(UIUtil.toHTML(descriptionArray[xrd]));
+            out.print(UIUtil.toHTML(descriptionArray[i]));
             out.write(" </OPTION>\r\n   \t \t");
 
                                               }
@@ -375,9 +375,9 @@ try {
             		                     {
     
                 out.write("\r\n\t\t\t\t<OPTION value= ");
-                out.print(UIUtil.toHTML(quantityUnitIdArray[xrd]));
+                out.print(UIUtil.toHTML(quantityUnitIdArray[i]));
                 out.write("> ");
-                out.print(UIUtil.toHTML(descriptionArray[xrd]));
+                out.print(UIUtil.toHTML(descriptionArray[i]));
                 out.write(" </OPTION>\r\n    \t\t");
 
                               }
