@@ -111,7 +111,7 @@ public class _AccountRemarks extends com.ibm.ws.webcontainer.jsp.runtime.HttpJsp
     if (contractNLS == null) {
         out.println("Contracts resources bundle is null");
     }
-    int pgType = 0;
+    int contractIdFound = 0;
 
     boolean accountUpdate = false;
     int contractOrg = 0;
@@ -125,7 +125,7 @@ public class _AccountRemarks extends com.ibm.ws.webcontainer.jsp.runtime.HttpJsp
     try {
         contractId = jCmdCtx.getRequestProperties().getString("contractId");
         if ((contractId != null) && (contractId.length() > 0)) {
-	  pgType = 1;
+	  contractIdFound = 1;
 	}
     } catch (Exception e) {}
 

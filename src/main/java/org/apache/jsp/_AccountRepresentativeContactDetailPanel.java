@@ -124,8 +124,8 @@ public class _AccountRepresentativeContactDetailPanel extends HttpJspBase {
 			if(resource == null) {
 				out.println("Contracts resources bundle is null");
 			}
-			boolean isAccountAuthorized = false;
-			boolean isContractAuthorized = false;
+			boolean hasAccountId = false;
+			boolean hasContractId = false;
 			boolean isAccountEdit = false;
 			String accountId = null;
 			String contractId = null;
@@ -134,14 +134,14 @@ public class _AccountRepresentativeContactDetailPanel extends HttpJspBase {
 			try {
 				contractId = jspCommandContext.getRequestProperties().getString("contractId");
 				if(contractId != null && contractId.length() > 0) {
-					isContractAuthorized = true;
+					hasContractId = true;
 				}
 			}
 			catch(Exception e) { }
 			try {
 				accountId = jspCommandContext.getRequestProperties().getString("accountId");
 				if(accountId != null && accountId.length() > 0) {
-					isAccountAuthorized = true;
+					hasAccountId = true;
 				}
 			}
 			catch(Exception e) { }

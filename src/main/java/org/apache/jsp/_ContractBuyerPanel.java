@@ -125,7 +125,7 @@ public class _ContractBuyerPanel extends com.ibm.ws.webcontainer.jsp.runtime.Htt
     }
 
     // determine the command properties
-    boolean hereBefore = false;
+    boolean hasContractId = false;
     boolean accountFound = false;
     int    i = 0;
     int    j = 0;
@@ -139,7 +139,7 @@ public class _ContractBuyerPanel extends com.ibm.ws.webcontainer.jsp.runtime.Htt
       contractId = _commandContext.getRequestProperties().getString("contractId");
       // An empty contractId counts the same as none and is treated as a new contract.
       if (contractId != null && contractId.length() > 0) {
-        hereBefore = true;
+        hasContractId = true;
       }
     } catch (Exception e) { }
 
@@ -166,14 +166,14 @@ public class _ContractBuyerPanel extends com.ibm.ws.webcontainer.jsp.runtime.Htt
       out.print(_jRes.get("contractBuyerPanelPrompt") );
       out.write("</title>\r\n");
       out.write(" <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/common/Util.js\">\r\n</script>\r\n <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/common/SwapList.js\">\r\n</script>\r\n <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/common/FieldEntryUtil.js\">\r\n</script>\r\n <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/common/Vector.js\">\r\n</script>\r\n\r\n <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/contract/Contract.js\">\r\n</script>\r\n <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/contract/ContractUtil.js\">\r\n</script>\r\n\r\n <script LANGUAGE=\"JavaScript\">\r\n\r\nfunction loadPanelData()\r\n {\r\n  with (document.buyerForm)\r\n   {\r\n    if (parent.setContentFrameLoaded)\r\n     {\r\n      parent.setContentFrameLoaded(true);\r\n     }\r\n\r\n    if (parent.get)\r\n     {\r\n      var hereBefore = parent.get(\"ContractBuyerModelLoaded\", null);\r\n      if (hereBefore != null) {\r\n   //alert('Buyer - back to same page - load from model');\r\n   // have been to this page before - load from the model\r\n        var o = parent.get(\"ContractBuyerModel\", null);\r\n   if (o != null) {\r\n           loadTextValueSelectValues(SelectedBuyers, o.selectedBuyers);\r\n         loadTextValueSelectValues(AvailableBuyers, o.availableBuyers);\r\n                 loadTextValueSelectValues(SelectedMemberGroups, o.selectedMemberGroups);\r\n         loadTextValueSelectValues(AvailableMemberGroups, o.availableMemberGroups);\r\n   }\r\n\r\n     } else {\r\n   // this is the first time on this page\r\n   //alert('Buyer - first time on page');\r\n\r\n   // create the model\r\n        var cbm = new ContractBuyerModel();\r\n        parent.put(\"ContractBuyerModel\", cbm);\r\n   parent.put(\"ContractBuyerModelLoaded\", true);\r\n\r\n   // check if this is an update\r\n   if (");
-      out.print(hereBefore);
+      out.print(hasContractId);
       out.write(" == true) {\r\n      //alert('Load from the databean');\r\n      // load the data from the databean\r\n      ");
 
         // This Java test must match the JavaScript test written just above, which gets the same
         // flag printed as a literal true or false. The statements printed here land inside that
         // JavaScript block, so they run only the first time the panel loads for an existing
         // contract.
-        if (hereBefore == true)
+        if (hasContractId == true)
         {
                 // contractId is known to be non-empty here. It must still parse as a long, and the
                 // language id must parse as an integer, or the constructor throws.

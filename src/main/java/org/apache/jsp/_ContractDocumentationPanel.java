@@ -127,10 +127,10 @@ import org.apache.jasper.runtime.JspException;
     out.println("Contracts resources bundle is null");
   }
 
-  boolean createContract = false;
+  boolean hasContractId = false;
   String contractId = null;
 
-  // A missing or unreadable contractId is ignored and leaves createContract false, so the panel
+  // A missing or unreadable contractId is ignored and leaves hasContractId false, so the panel
   // opens empty, as it does for a new contract.
   try
   {
@@ -140,7 +140,7 @@ import org.apache.jasper.runtime.JspException;
 		// load the attachments of contract 123.
 		if ((contractId != null) && (contractId.length() > 0))
 		{
-			createContract = true;
+			hasContractId = true;
 		}
   }
   catch (Exception e)
@@ -182,11 +182,11 @@ import org.apache.jasper.runtime.JspException;
       out.write("</title>\r\n <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/common/Util.js\">\r\n</script>\r\n <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/common/SwapList.js\">\r\n</script>\r\n <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/common/FieldEntryUtil.js\">\r\n</script>\r\n\r\n <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/contract/Contract.js\">\r\n</script>\r\n <script LANGUAGE=\"JavaScript\" SRC=\"/wcs/javascript/tools/contract/ContractUtil.js\">\r\n</script>\r\n\r\n <script LANGUAGE=\"JavaScript\">\r\n\r\nfunction loadPanelData()\r\n {\r\n  with (document.documentationForm)\r\n   {\r\n    if (parent.setContentFrameLoaded)\r\n     {\r\n      parent.setContentFrameLoaded(true);\r\n     }\r\n\r\n    if (parent.get)\r\n     {\r\n      var hereBefore = parent.get(\"ContractDocumentationModelLoaded\", null);\r\n      if (hereBefore != null) {\r\n   //alert('Documentation - back to same page - load from model');\r\n   // have been to this page before - load from the model\r\n        var o = parent.get(\"ContractDocumentationModel\", null);\r\n   if (o != null) {\r\n      loadSelectValues(SelectedDocumentation, o.selectedDocumentation);\r\n   }\r\n\r\n     } else {\r\n   // this is the first time on this page\r\n   //alert('Documentation - first time on page');\r\n\r\n   // create the model\r\n        var cbm = new ContractDocumentationModel();\r\n        parent.put(\"ContractDocumentationModel\", cbm);\r\n   parent.put(\"ContractDocumentationModelLoaded\", true);\r\n\r\n   // check if this is an update\r\n   if (");
       // Writes the Java boolean as the script literal true or false, so the browser-side test
       // matches whether the server wrote the loading code below.
-      out.print(createContract);
+      out.print(hasContractId);
       out.write(" == true) {\r\n      //alert('Load from the databean');\r\n      // load the data from the databean\r\n      ");
 // Only reached with a non-empty contractId, so the Long parse below has a value; a non-numeric id
 // throws NumberFormatException, which lands in the outer catch.
-if (createContract){
+if (hasContractId){
 	ContractDataBean designDataBean = new ContractDataBean(new Long(contractId), new Integer(jLanguageId));
 	DataBeanManager.activate(designDataBean, request);
 

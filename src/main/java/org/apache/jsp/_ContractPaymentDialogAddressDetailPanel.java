@@ -98,8 +98,8 @@ public class _ContractPaymentDialogAddressDetailPanel extends HttpJspBase {
             }
 
             int jForward = 0;
-            int jReadyToEnd = 0;
-            int jExit = 0;
+            int contractIdFound = 0;
+            int accountIdFound = 0;
             String jRedirect = null;
             String jPageType = null;
 
@@ -108,7 +108,7 @@ public class _ContractPaymentDialogAddressDetailPanel extends HttpJspBase {
                // leaves it at 0 instead of failing the page.
                String jsp_tmp = commandContext.getRequestProperties().getString("contractId");
                if (jsp_tmp != null && jsp_tmp.length() > 0) {
-                  jReadyToEnd = 1;
+                  contractIdFound = 1;
                }
             } catch (Exception e) {
             }
@@ -117,7 +117,7 @@ public class _ContractPaymentDialogAddressDetailPanel extends HttpJspBase {
                // Same rule for accountId: only a non-empty value sets the flag to 1.
                String jsp_tmp = commandContext.getRequestProperties().getString("accountId");
                if (jsp_tmp != null && jsp_tmp.length() > 0) {
-                  jExit = 1;
+                  accountIdFound = 1;
                }
             } catch (Exception e) {
             }

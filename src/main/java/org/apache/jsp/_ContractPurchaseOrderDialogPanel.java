@@ -165,8 +165,8 @@ public class _ContractPurchaseOrderDialogPanel extends HttpJspBase {
 	if(contractResource == null) {
 		out.println("Contracts resources bundle is null");
 	}
-	boolean isLDAPUser = false;
-	boolean isSubOrg = false;
+	boolean hasContractId = false;
+	boolean hasAccountId = false;
 	boolean isCSRUser = false;
 	String contractId = null;
 	String accountId = null;
@@ -177,16 +177,16 @@ public class _ContractPurchaseOrderDialogPanel extends HttpJspBase {
 	try {
 	    	contractId = commandContext.getRequestProperties().getString("contractId");
 	    	// An empty string counts the same as an absent property, so contractId="" leaves
-	    	// isLDAPUser false.
+	    	// hasContractId false.
 	    	if (contractId != null && contractId.length() > 0) {
-		   	isLDAPUser = true;
+		   	hasContractId = true;
 	    	} 
 	} catch (Exception e) {} // just in case
 	
 	try {
 	    	accountId = commandContext.getRequestProperties().getString("accountId");
 	    	if (accountId != null && accountId.length() > 0) {
-		   	isSubOrg = true;
+		   	hasAccountId = true;
 	    	} 
 	} catch (Exception e) {} // just in case
 

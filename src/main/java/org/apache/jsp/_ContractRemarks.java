@@ -118,7 +118,7 @@ public class _ContractRemarks extends com.ibm.ws.webcontainer.jsp.runtime.HttpJs
 
       // parameters
       boolean hasContractId = false;
-      boolean hasUserId = false;
+      boolean hasAccountId = false;
       boolean Edit = false;
       String contractId = null;
       Long userId = null;
@@ -127,8 +127,8 @@ public class _ContractRemarks extends com.ibm.ws.webcontainer.jsp.runtime.HttpJs
       try { contractId = cmdContext.getRequestProperties().getString("contractId");
             if (contractId != null && contractId.length() >0) hasContractId = true;
       } catch (Exception ignore) {}  // doesn't matter if this fails
-      try { String uid = cmdContext.getRequestProperties().getString("accountId");
-            if (uid != null && uid.length() >0) hasUserId = true;
+      try { String accountId = cmdContext.getRequestProperties().getString("accountId");
+            if (accountId != null && accountId.length() >0) hasAccountId = true;
       } catch (Exception ignore) {}  // doesn't matter if this fails
       // getBoolean can fail on a missing or non-boolean value; Edit then stays false.
       try { Edit = cmdContext.getRequestProperties().getBoolean("accountEdit"); }

@@ -109,8 +109,8 @@ public class _ContractShippingModePanel
 	  }
 
 	  boolean jAccountEdit = false;
-        boolean jAccountContract = false;
-        boolean jAccountNewContract = false;
+        boolean jHasAccountId = false;
+        boolean jHasContractId = false;
 
 	  String jParentContractId = null;
 	  String jParentAccountId = null;
@@ -119,7 +119,7 @@ public class _ContractShippingModePanel
 	    // applies to accountId and accountEdit below, and each defaults independently.
 	    jParentContractId = commandContext.getRequestProperties().getString("contractId");
 	    if (jParentContractId != null && jParentContractId.length() > 0) {
-	      jAccountNewContract = true;
+	      jHasContractId = true;
 	    }
 	  } catch (Exception e) {
 
@@ -128,7 +128,7 @@ public class _ContractShippingModePanel
 	  try {
 	    jParentAccountId = commandContext.getRequestProperties().getString("accountId");
 	    if (jParentAccountId != null && jParentAccountId.length() > 0) {
-	      jAccountContract = true;
+	      jHasAccountId = true;
 	    }
 	  } catch (Exception e) {
 
@@ -196,11 +196,11 @@ public class _ContractShippingModePanel
  out.print(UIUtil.toJavaScript(memberBean.getMemberGroupOwnerMemberDN())); 
         out.write("')\r\n                        );\r\n   ");
         }
-        // Three request states are possible: a new contract, editing an existing account contract,
-        // or neither. Only in the third state is every provider policy listed as available. A new
-        // contract with a contractId, or an edit where both accountEdit and accountId are set,
-        // instead splits the policies into Selected and Available according to the stored terms.
-        if (!jAccountNewContract && !(jAccountEdit && jAccountContract)) { // no existing selection to load: every mode is available
+        // Three request states are possible: a saved contract (a contractId), an account edit
+        // (accountEdit and accountId both set), or neither. Only in the third state is every
+        // provider policy listed as available. The other two instead split the policies into
+        // Selected and Available according to the stored terms.
+        if (!jHasContractId && !(jAccountEdit && jHasAccountId)) { // no existing selection to load: every mode is available
         out.write("\r\n         for (var k=0; k<providerPolicyList.length; k++) {\r\n            AvailableModes.options[k] = new Option(providerPolicyList[k].displayText,\r\n                           providerPolicyList[k].policyName, false, false);\r\n         }\r\n   ");
         } else {
 	    com.ibm.commerce.tools.contract.beans.ShippingTCShippingModeDataBean modeList = null;
@@ -208,7 +208,7 @@ public class _ContractShippingModePanel
 	    // both set, so the account id replaces the contract id as the key for the stored shipping
 	    // modes. A non-numeric id makes new Long throw here, and the catch below swallows that
 	    // error.
-	    if (!jAccountNewContract) jParentContractId = jParentAccountId;
+	    if (!jHasContractId) jParentContractId = jParentAccountId;
 	    Long accountId = new Long(jParentContractId);
 	    modeList = new com.ibm.commerce.tools.contract.beans.ShippingTCShippingModeDataBean(accountId, new Integer(jLanguageId));
 	    com.ibm.commerce.beans.DataBeanManager.activate(modeList, request);
@@ -253,7 +253,7 @@ public class _ContractShippingModePanel
         out.write("\";\r\n     csm.storeId = \"");
  out.print(jStoreId); 
         out.write("\";\r\n     csm.policyList = providerPolicyList;\r\n        csm.initialModes = getTextValueSelectValues(SelectedModes);\r\n     ");
-        // policyRefNum stays null unless the edit or new-contract branch ran to completion.
+        // policyRefNum stays null unless the branch that loads the stored modes ran to completion.
         // Without that, no initialRefNum entries are emitted and the client model starts with
         // none.
         if (policyRefNum  != null) {
