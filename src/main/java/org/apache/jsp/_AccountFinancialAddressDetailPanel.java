@@ -108,11 +108,11 @@ response.setHeader("Cache-Control", "no-cache");
 	java.util.Locale jLocale = commandContext.getLocale();
 	Long	jUserId		= commandContext.getUserId();
 
-	com.ibm.commerce.common.beans.StoreEntityDataBean stlogobean = new com.ibm.commerce.common.beans.StoreEntityDataBean();
-	stlogobean.setDataBeanKeyStoreEntityId(storeId.toString());
-	com.ibm.commerce.beans.DataBeanManager.activate(stlogobean, request);
-	String fLogo = ((com.ibm.commerce.common.objects.StoreEntityAccessBean)stlogobean).getMemberId().toString();
-	String	impath = ((com.ibm.commerce.common.objects.StoreEntityAccessBean)stlogobean).getIdentifier().toString();
+	com.ibm.commerce.common.beans.StoreEntityDataBean storeBean = new com.ibm.commerce.common.beans.StoreEntityDataBean();
+	storeBean.setDataBeanKeyStoreEntityId(storeId.toString());
+	com.ibm.commerce.beans.DataBeanManager.activate(storeBean, request);
+	String storeMemberId = ((com.ibm.commerce.common.objects.StoreEntityAccessBean)storeBean).getMemberId().toString();
+	String	storeIdentifier = ((com.ibm.commerce.common.objects.StoreEntityAccessBean)storeBean).getIdentifier().toString();
 
 	java.util.Hashtable contractsrb;
 	

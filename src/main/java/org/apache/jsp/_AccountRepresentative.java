@@ -113,8 +113,7 @@ public class _AccountRepresentative extends HttpJspBase {
 	int okToCreate = 0;
 	int okToSetDefault = 0;
 	
-	// Holds the language id, not the store id, despite its name; stIdInteger carries the store id.
-	String storeId = commCtxt.getLanguageId().toString();
+	String languageId = commCtxt.getLanguageId().toString();
 	Integer stIdInteger = commCtxt.getStoreId();
 	Locale jLocale = commCtxt.getLocale();
 	Long userId = commCtxt.getUserId();

@@ -217,7 +217,7 @@ StoreEntityDataBean combinedStoreEntBean = new StoreEntityDataBean();
          // The search for the root of authority runs only when an organization was supplied.
          if (!curOrgId.equals("")) {
             // Query the descendant users of the current organization's root of authority
-            String rootOrgDN = "";
+            String orgDN = "";
 
             OrgEntityDataBean rootOrg = null;
 
@@ -264,7 +264,7 @@ StoreEntityDataBean combinedStoreEntBean = new StoreEntityDataBean();
 
                // The DN passed to the client model belongs to the selected organization, not the
                // root found above.
-               rootOrgDN = org.getDistinguishedName().toString().trim();
+               orgDN = org.getDistinguishedName().toString().trim();
 
                // Each user bean is activated separately, so the cost grows with the number of
                // descendant users.
@@ -294,7 +294,7 @@ StoreEntityDataBean combinedStoreEntBean = new StoreEntityDataBean();
       out.write("\r\n\r\n         var acm = parent.parent.get(\"AccountRepresentativeModel\", null);\r\n         if (acm != null) {\r\n            acm.org = \"");
       out.print(UIUtil.toJavaScript(curOrgId));
       out.write("\"\r\n            acm.orgDN = \"");
-      out.print(UIUtil.toJavaScript(rootOrgDN));
+      out.print(UIUtil.toJavaScript(orgDN));
       out.write("\";\r\n         }\r\n    ");
 
 	 }

@@ -120,7 +120,7 @@ public class _ContractOrderApprovalPanel extends HttpJspBase
     // get the memberId of the store entity
 	String memberId = storeeab.getMemberId().toString();
     // get the identifier of the store entity
-	String loginUserId = storeeab.getIdentifier().toString();
+	String storeIdentifier = storeeab.getIdentifier().toString();
 
 	// get the contracts resources bundle
 	Hashtable contractResourceBundle = (Hashtable) ResourceDirectory.lookup("contract.contractRB", jLocale);

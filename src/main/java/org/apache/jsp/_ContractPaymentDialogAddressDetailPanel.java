@@ -89,7 +89,7 @@ public class _ContractPaymentDialogAddressDetailPanel extends HttpJspBase {
             storeEnt.setDataBeanKeyStoreEntityId(storeId_.toString());
             // The store bean must be activated before its member id and identifier are read.
             DataBeanManager.activate(storeEnt, request);
-            String xStoreId = storeEnt.getMemberId().toString();
+            String storeMemberId = storeEnt.getMemberId().toString();
             String jStoreName = storeEnt.getIdentifier().toString();
             // Looked up per request locale, so titles and prompts follow the user's language.
             Hashtable contractResourceBundle = (Hashtable)ResourceDirectory.lookup("contract.contractRB", jLocale);

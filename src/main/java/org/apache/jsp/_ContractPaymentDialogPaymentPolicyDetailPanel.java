@@ -150,7 +150,7 @@ if (cmdContext == null)
   // The store entity bean must be activated before its member id and identifier can be read.
   storeDB.setDataBeanKeyStoreEntityId(storeId.toString());
   DataBeanManager.activate(storeDB, request );
-  String storeREFNUM = ((StoreEntityAccessBean)storeDB).getMemberId().toString();
+  String storeMemberId = ((StoreEntityAccessBean)storeDB).getMemberId().toString();
   String storeName = ((StoreEntityAccessBean)storeDB).getIdentifier().toString();
   Hashtable rbTable =
     (Hashtable)ResourceDirectory.lookup(

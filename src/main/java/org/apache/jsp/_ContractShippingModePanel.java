@@ -100,7 +100,7 @@ public class _ContractShippingModePanel
              aStoreEntityDataBean, request);
 
         String jStoreMemberId = aStoreEntityDataBean.getMemberId().toString();
-        String jStoreDN = aStoreEntityDataBean.getIdentifier().toString();
+        String jStoreIdentifier = aStoreEntityDataBean.getIdentifier().toString();
         Hashtable resources = (Hashtable) ResourceDirectory.lookup("contract.contractRB", jLocale);
 	  // The page keeps rendering after this message. Any resources.get call below will then throw
 	  // a NullPointerException, which ends up in the outer Throwable handler.

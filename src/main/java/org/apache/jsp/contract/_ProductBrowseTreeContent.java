@@ -84,7 +84,7 @@ public class _ProductBrowseTreeContent extends HttpJspBase {
  	String langId=null;
     Locale jLocale=null;
     String jStoreId = null;
-    String userRole = null;
+    String storeIdentifier = null;
 
 	// check cache control
    response.setContentType("text/html;charset=UTF-8");
@@ -145,7 +145,7 @@ public class _ProductBrowseTreeContent extends HttpJspBase {
         // These casts compile because StoreEntityDataBean is used as a StoreEntityAccessBean here;
         // activate must run first so that the bean holds the row for jStoreId.
         String memberId = ((StoreEntityAccessBean)dataBean).getMemberId().toString();
-        userRole = ((StoreEntityAccessBean)dataBean).getIdentifier().toString();
+        storeIdentifier = ((StoreEntityAccessBean)dataBean).getIdentifier().toString();
 
         // get resource strings
         Hashtable contractsNLS = (Hashtable)ResourceDirectory.lookup("contract.contractRB", jLocale);
