@@ -108,19 +108,19 @@ public class _SCWSummaryIframe extends HttpJspBase {
                 out.println("CommandContext is null");
             } else {
                 String PageLanguageId = fCommandContext.getLanguageId().toString();
-                Locale DefaultLocale = fCommandContext.getLocale();
+                Locale locale = fCommandContext.getLocale();
                 // A missing bundle only prints a message here. Rendering carries on, and any later
                 // lookup that depends on it lands in the catch block below.
-                Hashtable contractsNLS = (Hashtable) ResourceDirectory.lookup("contract.contractRB", DefaultLocale);
+                Hashtable contractsNLS = (Hashtable) ResourceDirectory.lookup("contract.contractRB", locale);
                 if (contractsNLS == null) {
                     out.println("Contracts resources bundle is null");
                 }
                 Hashtable storeWizardNLS = (Hashtable) ResourceDirectory.lookup("contract.storeCreationWizardRB",
-                        DefaultLocale);
+                        locale);
                 if (storeWizardNLS == null) {
                     out.println("The untranslatable store creation wizard resources bundle is null");
                 }
-                Hashtable commonNLS = (Hashtable) ResourceDirectory.lookup("common.logonNLS", DefaultLocale);
+                Hashtable commonNLS = (Hashtable) ResourceDirectory.lookup("common.logonNLS", locale);
                 if (commonNLS == null) {
                     out.println("Common Logon resources bundle is null");
                 }
@@ -163,7 +163,7 @@ public class _SCWSummaryIframe extends HttpJspBase {
                     String state = addressData.getState();
 
                     out.write("\r\n\r\n<html>\r\n<head>\r\n<link rel=stylesheet href=\"");
-                    out.print(UIUtil.getCSSFile(DefaultLocale));
+                    out.print(UIUtil.getCSSFile(locale));
                     // Each address field passes through UIUtil.toJavaScript because it is placed
                     // inside a double-quoted JavaScript string literal in the generated script.
                     out
