@@ -261,8 +261,8 @@ public class _OrderShippingPageB2C extends HttpJspBase
 	// whether the counts are filled in. An activation failure leaves both counts at 0.
 	if (oildb != null && oildb.getResultSetSize() != 0) {
 		intListSize = oildb.getResultSetSize();
-		// Integer division truncates, so 25 items with a listsize of 10 give 3 pages... no, 2
-		// pages; a listsize of 0 throws ArithmeticException here whenever any items were found.
+		// Integer division truncates, so 25 items with a listsize of 10 give 2 pages; a listsize
+		// of 0 throws ArithmeticException here whenever any items were found.
 		intPageCount = intListSize / intLineRange;
 
 	}
