@@ -79,7 +79,7 @@ public class _biBAProductsLookedAtByIncomeReportInputView extends com.ibm.ws.web
                 // Fails with a NullPointerException when the request carries no "CommandContext"
                 // attribute; the catch block then hands the error to the page context instead of
                 // rendering a partial page.
-                Locale locale = (Locale) ((CommandContext)request.getAttribute("CommandContext")).getLocale();
+                Locale locale = ((CommandContext)request.getAttribute("CommandContext")).getLocale();
                 // Every title, heading and option label below is read from this table by key; a
                 // missing key makes Hashtable.get return null, which out.print writes as the text
                 // "null".
@@ -95,14 +95,14 @@ public class _biBAProductsLookedAtByIncomeReportInputView extends com.ibm.ws.web
                 out.write("\r\n\r\n<SCRIPT>\r\n\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   // retrieves the reportInputData objects and reportResultPage object and initializes them if necessary\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   var reportResultPage = parent.get(\"reportResultPage\",null);\r\n   var reportInputData = parent.get(\"reportInputData\",null);\r\n   if ( reportResultPage == null) reportResultPage = new Object();\r\n   if ( reportInputData  == null) {\r\n      reportInputData  = new Object();\r\n      reportInputData.LanguageID  = \"");
                 // The IDs are emitted inside a JavaScript string literal without escaping, so the
                 // page relies on them being plain numeric values.
-                out.print((String) commandContext.getLanguageId().toString());
+                out.print(commandContext.getLanguageId().toString());
                 out.write("\";\r\n      reportInputData.StoreEnt_ID = \"");
-                out.print((String) commandContext.getStoreId().toString());
+                out.print(commandContext.getStoreId().toString());
                 out.write("\";\r\n   }\r\n\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   // save the reporting framework reportResultPage and reportInputData\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   function saveReportFramework() \r\n   {\r\n      parent.put(\"reportResultPage\",reportResultPage);\r\n      parent.put(\"reportInputData\",reportInputData);\r\n   }\r\n\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   // set the reporting framework output view\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   function setReportFrameworkOutputView(viewname) \r\n   {\r\n      reportResultPage.view = viewname;\r\n   }\r\n\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   // set the reporting framework language ID\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   function setReportFrameworkLanguageID(languageID) \r\n   {\r\n      reportInputData.LanguageID = languageID;\r\n   }\r\n\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   // set the reporting framework Store entity ID\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   function setReportFrameworkStoreentID(storeentID) \r\n   {\r\n      reportInputData.StoreEnt_ID = storeentID;\r\n   }\r\n\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   // set the reporting framework source XML file\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   function setReportFrameworkReportXML(XML) \r\n   {\r\n      reportInputData.reportXML = XML;\r\n   }\r\n\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   // set the reporting framework report name (looked up in the ReportXML)\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   function setReportFrameworkReportName(name) \r\n   {\r\n      reportInputData.reportName = name;\r\n   }\r\n\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   // add a name,value pair to the report input data\r\n   ///////////////////////////////////////////////////////////////////////////////////////////////////////\r\n   function setReportFrameworkParameter(name,value) \r\n   {\r\n      reportInputData[name] = value;\r\n   }\r\n   \r\n</SCRIPT>\r\n\r\n");
                 out.write("\r\n<link rel=stylesheet href=\"");
-                out.print((String)UIUtil.getCSSFile(locale));
+                out.print(UIUtil.getCSSFile(locale));
                 out.write("\" type=\"text/css\">\r\n   ");
-                out.print((String) "");
+                out.print("");
                 out.write("\r\n\r\n   <title>");
                 out.print(bi.get("biBAProductsLookedAtByIncomeReport"));
                 // The report name is built by appending the selected option's value to the base
