@@ -370,7 +370,7 @@ static final String fHeader = "";
 	       // The result list already holds only the requested page, so every entry in it is shown.
 	       for (int iLength = index; iLength < ean1.length; ++iLength)
 	       {
-		      CatalogEntryDataBean cat = (CatalogEntryDataBean) ean1[iLength];
+		      CatalogEntryDataBean cat = ean1[iLength];
 		      // Each entry is activated before its part number and description are read.
 		      DataBeanManager.activate(cat, request);
 			      out.write("\r\n");

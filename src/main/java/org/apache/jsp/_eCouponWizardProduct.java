@@ -153,7 +153,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
         
      out.write("\r\n           <title>");
       // Text taken from the bundle is HTML-escaped before going into the title element.
-      out.print(UIUtil.toHTML((String)strTable.get(titleKey).toString()) );
+      out.print(UIUtil.toHTML(strTable.get(titleKey).toString()) );
      out.write("</title>\r\n");
     }
      // The script rule below allows adding products only while the list holds at most 15 entries;
@@ -163,7 +163,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
      out.write("\", url, true);\r\n\r\n     parent.parent.put(\"visitedProductPurchaseForm\",true);\r\n     parent.parent.setContentFrameLoaded(true);\r\n  }\r\n  else {\r\n     \tparent.alertDialog('");
       // Bundle strings placed inside single-quoted JavaScript literals are escaped so a quote in a
       // translation cannot end the string.
-      out.print(UIUtil.toJavaScript((String)strTable.get("eCouponProductListTooManyMsg").toString()) );
+      out.print(UIUtil.toJavaScript(strTable.get("eCouponProductListTooManyMsg").toString()) );
      out.write("');\r\n  }\r\n}\r\nfunction performDelete() {\r\n\tvar checkedProducts = new Array();\r\n\tcheckedProducts = parent.getChecked();\r\n\r\n\tvar products = parent.parent.get(\"product\",\"\");\r\n\tvar index=checkedProducts[0];\r\n\tvar newProducts=new Array();\r\n\tfor(var i=0;i<index;i++)\r\n\t\tnewProducts[i]=products[i];\r\n\tfor(var i=eval(index)+1;i<products.length;i++)\r\n\t\tnewProducts[i-1]=products[i];\r\n\r\n\ttop.saveData(newProducts,\"product\");\r\n\tparent.removeEntry(index);\r\n\r\n        parent.basefrm.location.href= \"/webapp/wcs/tools/servlet/eCouponWizProductView?ActionXMLFile=eCoupon.eCouponProduct\";\r\n}\r\nfunction onLoad() {\r\n  parent.loadFrames();\r\n}\r\n\r\n\r\n</script>\r\n<script src=\"/wcs/javascript/tools/common/Util.js\">\r\n</script>\r\n</head>\r\n<body class=\"content_list\" onload=\"onLoad();\">\r\n<h1>");
       out.print(strTable.get("eCouponProductPurchaseCondition_title"));
      out.write("</h1>\r\n<script language=\"JavaScript\">\r\ninitializeState();\r\n\r\n</script>\r\n\r\n<form name='");
