@@ -139,12 +139,12 @@ public class _OrderItemPAttributes extends HttpJspBase {
 			// errorMsg empty so no alert is shown.
 			try {
 				com.ibm.commerce.beans.DataBeanManager.activate(error, request);
-				errorId = (String) error.getMessageKey();
+				errorId = error.getMessageKey();
 				// message type 2 carries its text as a system message
 				if (error.getECMessage().getType() == 2) {
-					errorMsg = (String) error.getSystemMessage();
+					errorMsg = error.getSystemMessage();
 				} else
-					errorMsg = (String) error.getMessage();
+					errorMsg = error.getMessage();
 				// For _ERR_GENERIC the first message parameter replaces the text chosen above; an
 				// empty parameter array throws and is caught, clearing errorMsg.
 				if (errorId.equals("_ERR_GENERIC"))

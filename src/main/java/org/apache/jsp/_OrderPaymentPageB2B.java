@@ -112,7 +112,7 @@ static final String fHeader="";
 	String storeId = commandContext.getStoreId().toString();
 	// This is the locale of the same CommandContext, printed with Locale.toString, for example
 	// "en_US". It goes into the frame URL as is, without URL encoding.
-	String localeForURL = ((java.util.Locale)commandContext.getLocale()).toString();
+	String localeForURL = commandContext.getLocale().toString();
 
 	// Load the NL resource file
     	nl = (Hashtable)ResourceDirectory.lookup("order.orderMgmtNLS", jLocale_SetLocale);

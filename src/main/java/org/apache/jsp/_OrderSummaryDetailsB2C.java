@@ -697,11 +697,11 @@ try {
 out.write("\r\n\r\n\r\n<html>\r\n  <head>  \r\n    <link rel=\"stylesheet\" href=\"");
 out.print( UIUtil.getCSSFile(jLocale) );
 out.write("\" type=\"text/css\" />\r\n\r\n    <title>");
-out.print( UIUtil.toHTML((String)orderLabels.get("orderSummaryDetDialogTitle").toString()));
+out.print( UIUtil.toHTML(orderLabels.get("orderSummaryDetDialogTitle").toString()));
 out.write("</title>   \r\n    <script type=\"text/javascript\" src=\"/wcs/javascript/tools/common/Util.js\"></script>\r\n    <script type=\"text/javascript\" src=\"/wcs/javascript/tools/order/OrderMgmtUtil.js\"></script>\r\n    <script type=\"text/javascript\" src=\"/wcs/javascript/tools/common/FieldEntryUtil.js\"></script>\r\n    <script type=\"text/javascript\" src=\"/wcs/javascript/tools/common/Vector.js\"></script>\r\n    <script type=\"text/javascript\">\r\n  \t<!-- <![CDATA[\r\n      var langId = ");
 out.print( UIUtil.toJavaScript(jLangId));
 out.write(";\r\n      var currency = \"");
-out.print( UIUtil.toJavaScript((String)order.getCurrency()));
+out.print( UIUtil.toJavaScript(order.getCurrency()));
 out.write("\";\r\n      \r\n      function init() {\r\n      \tparent.setContentFrameLoaded(true);\r\n      \t\r\n      \t");
 if(sendNotification != null && sendNotification.equals("true")) {
 out.write("\r\n      \t\talertDialog(\"");
@@ -824,11 +824,11 @@ out.print( UIUtil.toHTML((String)orderLabels.get("orderSummaryDetNotAvailable"))
 out.write("</i></td>\r\n\t\t");
 } 
 out.write("\r\n\t\t</tr>\r\n\t</table>\r\n\t<br />\r\n\t<table class=\"list\" width=\"95%\" cellpadding=\"8\" cellspacing=\"1\" summary='");
-out.print( UIUtil.toHTML((String)orderMgmtNLS.get("orderInfo").toString()));
+out.print( UIUtil.toHTML(orderMgmtNLS.get("orderInfo").toString()));
 out.write("'>\r\n\t\t<tr class=\"list_roles\"> \r\n\t\t\t<td class=\"list_header\" id=\"iNa\" align=\"left\">");
-out.print( UIUtil.toHTML((String)orderMgmtNLS.get("itemName").toString()));
+out.print( UIUtil.toHTML(orderMgmtNLS.get("itemName").toString()));
 out.write("</td>\r\n\t\t\t<td class=\"list_header\" id=\"iNu\" align=\"left\">");
-out.print( UIUtil.toHTML((String)orderMgmtNLS.get("itemNumber").toString()));
+out.print( UIUtil.toHTML(orderMgmtNLS.get("itemNumber").toString()));
 out.write("</td>\r\n\t\t\t<td class=\"list_header\" id=\"iQu\" align=\"left\">");
 out.print( UIUtil.toHTML(orderMgmtNLS.get("itemQuantity").toString()) );
 out.write("</td>\r\n\t\t\t<td class=\"list_header\" id=\"iPr\" align=\"right\">");
@@ -928,19 +928,19 @@ out.write("</i></td>\r\n\t\t</tr>\r\n\t\t");
 
 		} 
 out.write("\r\n\t</table>\r\n\t<br />\r\n\t<table class=\"list\" width=\"95%\" cellpadding=\"8\" cellspacing=\"1\" summary='");
-out.print( UIUtil.toHTML((String)orderMgmtNLS.get("orderInfo").toString()));
+out.print( UIUtil.toHTML(orderMgmtNLS.get("orderInfo").toString()));
 out.write("'>\r\n\t\t<tr class=\"list_roles\" align=\"left\"> \r\n\t\t\t<td class=\"list_header\" id=\"iNa\">");
-out.print( UIUtil.toHTML((String)orderMgmtNLS.get("itemName").toString()));
+out.print( UIUtil.toHTML(orderMgmtNLS.get("itemName").toString()));
 out.write("</td>\r\n\t\t\t<td class=\"list_header\" id=\"iNu\">");
-out.print( UIUtil.toHTML((String)orderMgmtNLS.get("itemNumber").toString()));
+out.print( UIUtil.toHTML(orderMgmtNLS.get("itemNumber").toString()));
 out.write("</td>\r\n\t\t\t<td class=\"list_header\" id=\"iNu\">");
-out.print( UIUtil.toHTML((String)orderLabels.get("orderSummaryDetActualShipDate").toString()));
+out.print( UIUtil.toHTML(orderLabels.get("orderSummaryDetActualShipDate").toString()));
 out.write("</td>\t\t\t\r\n\t\t\t<td class=\"list_header\" id=\"iNu\">");
-out.print( UIUtil.toHTML((String)orderLabels.get("orderSummaryDetShipmentTrackingId").toString()));
+out.print( UIUtil.toHTML(orderLabels.get("orderSummaryDetShipmentTrackingId").toString()));
 out.write("</td>\r\n\t\t\t<td class=\"list_header\" id=\"iNu\">");
-out.print( UIUtil.toHTML((String)orderLabels.get("orderSummaryDetShippingMethod").toString()));
+out.print( UIUtil.toHTML(orderLabels.get("orderSummaryDetShippingMethod").toString()));
 out.write("</td>\r\n\t\t\t<td class=\"list_header\" id=\"iNu\">");
-out.print( UIUtil.toHTML((String)orderLabels.get("orderSummaryDetShippingAddress").toString()));
+out.print( UIUtil.toHTML(orderLabels.get("orderSummaryDetShippingAddress").toString()));
 out.write("</td>\t\t\t\r\n\t\t</tr>\r\n\t");
 
 		orderItemClass = "list_row2";
