@@ -307,7 +307,7 @@ public class _rfq_5F_n_5F_response_5F_terms extends HttpJspBase
 
   public java.lang.String loadFrames() throws com.ibm.commerce.exception.ECSystemException {
 
-    java.lang.String title = (java.lang.String) action.get("title").toString();
+    java.lang.String title = action.get("title").toString();
 
     java.lang.String helpKey = null;
 

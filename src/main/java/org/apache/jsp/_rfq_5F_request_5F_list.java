@@ -385,13 +385,13 @@ out.write("\r\n\t\r\n");
 		if (perviousOfferId == null) {
 			perviousOfferId = "";
 		} else if (perviousOfferId.length() > 0) {
-			hasPreviousRoundRfq = ((RFQDataBean)rfqs).hasPreviousRoundRfqForSeller();
+			hasPreviousRoundRfq = rfqs.hasPreviousRoundRfqForSeller();
 		}
 		String nextOfferId = ((com.ibm.commerce.utf.objects.RFQAccessBean)rfqs).getNextOffId();
 		if (nextOfferId == null) {
 			nextOfferId = "";
 		} else if (nextOfferId.length() > 0) {
-			hasNextRoundRfq = ((RFQDataBean)rfqs).hasNextRoundRfqForSeller();
+			hasNextRoundRfq = rfqs.hasNextRoundRfqForSeller();
 		}
 		String round_num = ((com.ibm.commerce.utf.objects.RFQAccessBean)rfqs).getRound();
 		String rfq_name = UIUtil.toHTML(((com.ibm.commerce.utf.objects.RFQAccessBean)rfqs).getName());

@@ -240,7 +240,7 @@ try {
 	    
 		if (localeCommandContext != null)	
 		{   		
-		localeLocale = (Locale)localeCommandContext.getLocale();	
+		localeLocale = localeCommandContext.getLocale();	
 		String localeStoreId = localeCommandContext.getStoreId().toString();	
 		}	
 		// The NLS table is looked up with the command context locale. That locale is null when no

@@ -820,7 +820,7 @@ boolean readonly = true;
     for ( int i = 0; i < rfqPriceAdjustmentOnCategory.length; i++)
     {
 	RFQPriceAdjustmentOnCategory item = new RFQPriceAdjustmentOnCategory();
-	item = (RFQPriceAdjustmentOnCategory)rfqPriceAdjustmentOnCategory[i];
+	item = rfqPriceAdjustmentOnCategory[i];
 
 	CatalogPP_req_tc_id = item.getTc_id().toString();
 	CatalogPP_categoryId = item.getCategory_id().toString();

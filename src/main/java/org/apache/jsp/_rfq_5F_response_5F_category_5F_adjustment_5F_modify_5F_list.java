@@ -420,7 +420,7 @@ public class _rfq_5F_response_5F_category_5F_adjustment_5F_modify_5F_list extend
  
     String buttons = null;
     if (action.get("buttons") != null) {
-       buttons = Util.replace((String)action.get("buttons").toString(), "THIS", mString);
+       buttons = Util.replace(action.get("buttons").toString(), "THIS", mString);
     }
     String cmdString2 = (String)action.get("scrollcontrol");
  

@@ -138,7 +138,7 @@ public Vector getCatalogList( Integer storeId )
     // handlePageException.
     CommandContext cmdContext = (CommandContext)request.getAttribute("CommandContext");
     Locale locale = cmdContext.getLocale();
-    Integer storeId = (Integer) cmdContext.getStoreId();
+    Integer storeId = cmdContext.getStoreId();
     Integer langId = cmdContext.getLanguageId();
     // The NLS table depends on the locale. Every rfqNLS.get below returns null for a missing key,
     // and out.print then writes the text "null" into the page.

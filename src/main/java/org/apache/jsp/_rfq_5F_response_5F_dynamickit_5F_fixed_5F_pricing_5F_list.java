@@ -64,7 +64,7 @@ public class _rfq_5F_response_5F_dynamickit_5F_fixed_5F_pricing_5F_list extends 
   }
   public java.util.Locale getLocale()
   {
-    return ( (com.ibm.commerce.command.CommandContext)getCommandContext()).getLocale();
+    return getCommandContext().getLocale();
   }
   public int getStartIndex() 
   {	  

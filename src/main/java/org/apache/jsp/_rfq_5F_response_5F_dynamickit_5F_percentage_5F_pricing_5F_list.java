@@ -805,7 +805,7 @@ public class _rfq_5F_response_5F_dynamickit_5F_percentage_5F_pricing_5F_list ext
 						productPartnumber = UIUtil.toJavaScript(cataReq.getPartNumber());
 
             			cataDesc = new CatalogEntryDescriptionAccessBean();
-						cataDesc.setInitKey_catalogEntryReferenceNumber((String)catentryid);
+						cataDesc.setInitKey_catalogEntryReferenceNumber(catentryid);
 						cataDesc.setInitKey_language_id(bLangId.toString());
 						cataDesc.refreshCopyHelper();
 

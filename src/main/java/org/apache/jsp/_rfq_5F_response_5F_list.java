@@ -429,8 +429,8 @@ out.write("\";\r\n}\r\n</script>\r\n</head>\r\n\r\n<body class=\"content_list\">
 			} else {
 				spaceremark = rfqNLS.get("illegalstate").toString();
 			} 
-	        DateFormat dateFormat = (DateFormat) DateFormat.getDateInstance(java.text.DateFormat.SHORT, locale);
-		    DateFormat timeFormat = (DateFormat) DateFormat.getTimeInstance(java.text.DateFormat.SHORT, locale);
+	        DateFormat dateFormat = DateFormat.getDateInstance(java.text.DateFormat.SHORT, locale);
+		    DateFormat timeFormat = DateFormat.getTimeInstance(java.text.DateFormat.SHORT, locale);
 			Timestamp ts = rfpRsp.getCreateTimeInEJBType();
 			if (ts != null) {
 				// createTime is declared outside the loop and only overwritten when a timestamp

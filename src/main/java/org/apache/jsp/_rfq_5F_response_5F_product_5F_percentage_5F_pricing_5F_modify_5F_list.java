@@ -485,10 +485,10 @@ public class _rfq_5F_response_5F_product_5F_percentage_5F_pricing_5F_modify_5F_l
                 Hashtable hash = (Hashtable)e.nextElement();
                 selection = "";
    			    if ( hash.get("selection") != null) {
-    			    selection = (String) hash.get("selection").toString().trim();
+    			    selection = hash.get("selection").toString().trim();
     		    }
-   		   	    name = (String) hash.get("name").toString().trim();
-   		       	action = (String) hash.get("action").toString().trim();
+   		   	    name = hash.get("name").toString().trim();
+   		       	action = hash.get("action").toString().trim();
                 action = Util.replace(action, "DISPLAY","CTS="+System.currentTimeMillis() + "&DISPLAY");
 	     	    if ( selection.equals("multiple")) {
 	        	    if ( !multipleSelection.contains(name)) {
@@ -782,7 +782,7 @@ if (jLocale == null) {
 }
 
 if (langId == null) {
-  langId = (Integer) new Integer(-1);
+  langId = new Integer(-1);
 }
 
 if (((langId.intValue() <=  -7) && (langId.intValue() >= -10))) {
@@ -1046,7 +1046,7 @@ yy++;
 						op.setInitKey_operatorId(opid.toString());
 						op.setInitKey_languageId(langId.toString());
 						op.refreshCopyHelper();
-						opname = (String) op.getDescription();
+						opname = op.getDescription();
 					}
 					String unitname ="";
 					String uid = prodAttrWVal[xx3].getUnit();
@@ -1056,7 +1056,7 @@ yy++;
 				                qaob.setInitKey_language_id(langId.toString());
 				                qaob.setInitKey_quantityUnitId(uid);
 			                	qaob.refreshCopyHelper();
-				                unitname= (String) qaob.getDescription();
+				                unitname= qaob.getDescription();
 					}else{
 						uid = "";
 						unitname="";

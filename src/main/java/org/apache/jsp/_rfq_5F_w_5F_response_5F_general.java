@@ -442,7 +442,7 @@ public class _rfq_5F_w_5F_response_5F_general extends HttpJspBase {
   DataBeanManager.activate(rfq, request);
   // The RFQ name is HTML-escaped once here because it is printed inside the page body, not inside
   // a script string.
-  String tradingRefNum = UIUtil.toHTML((String)rfq.getName());
+  String tradingRefNum = UIUtil.toHTML(rfq.getName());
   String fullfillOption = rfq.getEndResult();
   // isSales is true only when the RFQ's end result equals the contract end result constant. In
   // that case the percentage-pricing product rows leave out quantity and unit, and the flag is

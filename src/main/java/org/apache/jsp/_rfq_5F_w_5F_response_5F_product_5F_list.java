@@ -682,7 +682,7 @@ out.write("\r\n\r\n");
 	String  sErrMsg = "";
         CommandContext commCon = (CommandContext)request.getAttribute("CommandContext");
 	if (request.getParameter("SubmitErrorMessage") != null)
-   		sErrMsg = (String)request.getParameter("SubmitErrorMessage");
+   		sErrMsg = request.getParameter("SubmitErrorMessage");
 	if(commCon != null) {
 	  userCurr = (commCon.getStoreId()).toString();
 	  locale = commCon.getLocale();
