@@ -243,7 +243,7 @@ public class _auc_5F_w_5F_aucstyle_5F_bidcontrol
 		// the detail rows stay hidden.
 		for (int i=0; i<bidRules.length;i++){
 			
-			bidRuleRBR 		= (com.ibm.commerce.negotiation.beans.ControlRuleDataBean) bidRules[i];
+			bidRuleRBR 		= bidRules[i];
 			if ( (autype.equals("O")) && (bidRuleRBR instanceof com.ibm.commerce.negotiation.beans.OpenCryBidControlRuleDataBean) ) {
 				openCryBidRuleRBR = (com.ibm.commerce.negotiation.beans.OpenCryBidControlRuleDataBean) bidRuleRBR;
 				String bidRuleIdRBR	= ( (com.ibm.commerce.negotiation.beans.ControlRuleDataBean)openCryBidRuleRBR ).getId().trim();

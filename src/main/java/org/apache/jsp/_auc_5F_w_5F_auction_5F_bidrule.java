@@ -290,7 +290,7 @@ public class _auc_5F_w_5F_auction_5F_bidrule extends HttpJspBase {
             for(int rNBR=0; rNBR < ctrRulesList.length; rNBR++) 
               { 
                
-                ctrRule = (ControlRuleDataBean) ctrRulesList[rNBR];
+                ctrRule = ctrRulesList[rNBR];
 
                 // if auction type is Open Cry, test instance of OpenCryBidControlRuleDataBean
                 if ( auctType.equals("O") ) {     
