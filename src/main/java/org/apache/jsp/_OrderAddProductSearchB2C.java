@@ -97,10 +97,10 @@ public class _OrderAddProductSearchB2C extends HttpJspBase {
             // When customerId is given, it is copied into the request properties as forUserId. The
             // properties are then stored back on the command context, so commands run later in
             // this request see that user id.
-            String oarn = jsphelper.getParameter("customerId");
+            String customerId = jsphelper.getParameter("customerId");
             TypedProperty reqProp = (TypedProperty) request.getAttribute("RequestProperties");
-            if (oarn != null) {
-                reqProp.put("forUserId", oarn); 
+            if (customerId != null) {
+                reqProp.put("forUserId", customerId); 
             }
             // This runs whether or not customerId was present, so the command context always ends
             // up holding this request's property set.
@@ -174,7 +174,7 @@ public class _OrderAddProductSearchB2C extends HttpJspBase {
             // The customer id sits inside a double-quoted JavaScript string in the script below.
             // It is escaped with toJavaScript so that quotes or backslashes in the parameter
             // cannot end the literal early.
-            _jspx_out.print(oarn == null ? oarn : UIUtil.toJavaScript(oarn));
+            _jspx_out.print(customerId == null ? customerId : UIUtil.toJavaScript(customerId));
             _jspx_out.write("\";\r\n");
             _jspx_out.write("\t\t\r\n");
             // At least one of the four type checkboxes must be ticked, otherwise the search is not
