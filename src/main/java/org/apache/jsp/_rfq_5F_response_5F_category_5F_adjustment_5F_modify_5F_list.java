@@ -836,16 +836,16 @@ response.setHeader("Cache-Control", "no-cache");
         // get the main catalog id
         String catalogId = RFQProductHelper.getCatalogIdFromXmlFragment(new Long(requestId));
 
-        int idacid=Integer.parseInt(jsp.getParameter("startindex"));
-        int idbcid=Integer.parseInt(jsp.getParameter("listsize"));
-        int eindex = (idacid + idbcid);
+        int startIndex=Integer.parseInt(jsp.getParameter("startindex"));
+        int listSize=Integer.parseInt(jsp.getParameter("listsize"));
+        int eindex = (startIndex + listSize);
         
       out.write("\r\n\r\n<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">\r\n<html xmlns=\"http://www.w3.org/1999/xhtml\">\r\n<head>\r\n<link rel=\"stylesheet\" href=\"");
       out.print(UIUtil.getCSSFile(jLocale));
       out.write("\" type=\"text/css\">     \r\n<title>RFQ Response Product List For Modification</title>\r\n<script src=\"/wcs/javascript/tools/common/dynamiclist.js\"></script>\r\n<script src=\"/wcs/javascript/tools/rfq/rfqUtile.js\"></script>\r\n<script src=\"/wcs/javascript/tools/rfq/rfq_skippage.js\"></script>\r\n\r\n<script>\r\n    var isFirstTimeLogonPanel4;\r\n    isFirstTimeLogonPanel4=top.getData(\"isFirstTimeLogonPanel4\");\r\n    if (isFirstTimeLogonPanel4 != \"0\") \r\n    {\r\n    \tisFirstTimeLogonPanel4=\"1\";  //\"1\" means first time logon Panel4.\r\n    \ttop.saveData(\"0\",\"isFirstTimeLogonPanel4\");\r\n    } \r\n\r\n    var CatalogPPArray = new Array();\r\n    setCatalogPPData();\r\n\r\n    listSize = ");
-      out.print(idbcid);
+      out.print(listSize);
       out.write(";\r\n    startIndex = ");
-      out.print(idacid);
+      out.print(startIndex);
       out.write(";\r\n    endIndex   = ");
       out.print(eindex);
       out.write(";\r\n    if ((CatalogPPArray!=null )&&(CatalogPPArray.length>0)) \r\n    {\r\n\tif (endIndex > CatalogPPArray.length) \r\n\t{\r\n\t    endIndex = CatalogPPArray.length;\r\n\t}\r\n    }\t\r\n    if (startIndex < 0) \r\n    {\r\n\tstartIndex=0;\r\n    }\r\n    if (CatalogPPArray==null||CatalogPPArray.length<1) \r\n    {\r\n\tendIndex = 0;\r\n\tparent.set_t_item(0);\r\n\tparent.set_t_page(1);\r\n    } else {\r\n\tnumpage  = Math.ceil(CatalogPPArray.length/listSize);\r\n\tparent.set_t_item(CatalogPPArray.length);\r\n\tparent.set_t_page(numpage);\r\n    }\r\n        \r\n    function setCatalogPPData() \r\n    {\r\n\tif (isFirstTimeLogonPanel4 == \"0\") \r\n\t{\r\n\t    //NOT first time log on panel4\r\n\t     CatalogPPArray = top.getData(\"allCatalogPP\");\r\n\t} else {\r\n");
