@@ -452,8 +452,7 @@ public class _rfq_5F_response_5F_dynamickit_5F_fixed_5F_pricing_5F_modify_5F_lis
                     sb.append("  if (checked.length == 0) {\n");
                     sb.append("    return;\n");
                     sb.append("  }\n");
-                    String zer = Util.replace(menuAction, "getRefNum()", "checked.join(',')");
-                    sb.append("  " + zer + "\n");
+                    sb.append("  " + Util.replace(menuAction, "getRefNum()", "checked.join(',')") + "\n");
                     sb.append("}\n");
                 }
                 else
@@ -464,8 +463,7 @@ public class _rfq_5F_response_5F_dynamickit_5F_fixed_5F_pricing_5F_modify_5F_lis
                             singleSelection.addElement(menuName);
                         sb.append("function " + menuName + "Action(code) {\n");
                         sb.append("  if (arguments.length != 0) {\n");
-                        String zer = Util.replace(menuAction, "getRefNum()", "code");
-                        sb.append("    " + zer + ";\n");
+                        sb.append("    " + Util.replace(menuAction, "getRefNum()", "code") + ";\n");
                         sb.append("    return;\n");
                         sb.append("  }\n");
                         sb.append("  var checked = getChecked();\n");
@@ -475,8 +473,7 @@ public class _rfq_5F_response_5F_dynamickit_5F_fixed_5F_pricing_5F_modify_5F_lis
                         sb.append("  if (checked.length > 1) {\n");
                         sb.append("    return;\n");
                         sb.append("  }\n");
-                        String zer2 = Util.replace(menuAction, "getRefNum()", "checked.join(',')");
-                        sb.append("  " + zer2 + "\n");
+                        sb.append("  " + Util.replace(menuAction, "getRefNum()", "checked.join(',')") + "\n");
                         sb.append("}\n");
                     }
                     else
