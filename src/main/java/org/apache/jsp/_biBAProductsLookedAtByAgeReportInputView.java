@@ -95,8 +95,8 @@ public class _biBAProductsLookedAtByAgeReportInputView extends HttpJspBase {
 
     	// Assumes the request carries a CommandContext attribute; if it is absent the cast yields
     	// null and getLocale throws, which the catch block turns into a page exception.
-    	CommandContext blueCC = (CommandContext)request.getAttribute("CommandContext");
-    	Locale locale = blueCC.getLocale();
+    	CommandContext commandContext = (CommandContext)request.getAttribute("CommandContext");
+    	Locale locale = commandContext.getLocale();
     	// All visible labels come from this table; a missing key makes get return null, and print
     	// then writes the text "null".
     	Hashtable rptNLS = (Hashtable)ResourceDirectory.lookup("bi.biNLS", locale);
@@ -110,7 +110,7 @@ public class _biBAProductsLookedAtByAgeReportInputView extends HttpJspBase {
     out.write("\r\n");
     out.write("\r\n\r\n");
 
-	// Same attribute as blueCC, read again for the script section; both refer to one context
+	// Same attribute as commandContext, read again for the script section; both refer to one context
 	// object.
 	CommandContext cmdContext = (CommandContext)request.getAttribute("CommandContext");
 
