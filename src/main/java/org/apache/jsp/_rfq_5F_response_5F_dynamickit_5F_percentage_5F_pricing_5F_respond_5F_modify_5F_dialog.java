@@ -142,12 +142,12 @@ public class _rfq_5F_response_5F_dynamickit_5F_percentage_5F_pricing_5F_respond_
       
 	// Without a command context in the request, the page falls back to en_US and language id -1.
 	// Bundle lookups, number parsing and the unit list all use these values.
-	CommandContext abc = (CommandContext) request.getAttribute("CommandContext");
+	CommandContext commandContext = (CommandContext) request.getAttribute("CommandContext");
 	Locale locale = null;
 	Integer langId = null;
-	if(abc != null){
-		locale = abc.getLocale();
-		langId = abc.getLanguageId();
+	if(commandContext != null){
+		locale = commandContext.getLocale();
+		langId = commandContext.getLanguageId();
 	}
 	if (locale == null)
 	{

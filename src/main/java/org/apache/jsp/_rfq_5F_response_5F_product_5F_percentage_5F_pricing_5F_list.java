@@ -715,17 +715,17 @@ public class _rfq_5F_response_5F_product_5F_percentage_5F_pricing_5F_list extend
             Integer langId=null;
             Locale commandContextLocale = null;
             boolean isSingleByte = true;
-            CommandContext bobsCC = (CommandContext) request.getAttribute("CommandContext");
+            CommandContext cmdContext = (CommandContext) request.getAttribute("CommandContext");
             String errorMessageKey = "";
             if (request.getParameter("SubmitErrorMessage") != null)
             {
                 errorMessageKey = "";
             }
-            if (bobsCC != null)
+            if (cmdContext != null)
             {
-                String storeId = bobsCC.getStoreId().toString();
-                commandContextLocale = bobsCC.getLocale();
-                langId = bobsCC.getLanguageId();
+                String storeId = cmdContext.getStoreId().toString();
+                commandContextLocale = cmdContext.getLocale();
+                langId = cmdContext.getLanguageId();
                 if(langId != null){
                     if(langId.intValue() <= -7 && langId.intValue() >= -10) {
                         isSingleByte = false;
