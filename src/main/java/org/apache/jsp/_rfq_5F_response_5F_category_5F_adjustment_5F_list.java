@@ -727,7 +727,7 @@ public class _rfq_5F_response_5F_category_5F_adjustment_5F_list extends HttpJspB
 Object bean = null; 
 Locale l = null;
 String vname = null;
-boolean readonly = true;
+boolean isSingleByte = true;
 
     String xmlFile_rfqID = jhelper.getParameter("requestId");
 
@@ -741,12 +741,12 @@ boolean readonly = true;
     if (cmdContext != null) {
         String storeentId = cmdContext.getStoreId().toString();
         l = cmdContext.getLocale();
-        // language ids -7 to -10 are right-to-left languages
+        // language ids -7 to -10 are the double-byte languages (Chinese, Korean, Japanese)
         Integer langId = cmdContext.getLanguageId();
         if ( (langId != null) && 
              ( langId.intValue() <= -7) &&
              ( langId.intValue() >= -10) ) {
-	    readonly = false;
+	    isSingleByte = false;
         }
     }
 
@@ -943,17 +943,17 @@ boolean readonly = true;
       out.write("\r\n");
       out.print(  comm.addDlistCheckHeading(true, "selectDeselectAll()")  );
       out.write("\r\n");
-      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqrequestcategoryname"), "null", false, "20%", readonly)  );
+      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqrequestcategoryname"), "null", false, "20%", isSingleByte)  );
       out.write("\r\n");
-      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqcategorydescription"), "null", false, "20%", readonly)  );
+      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqcategorydescription"), "null", false, "20%", isSingleByte)  );
       out.write("\r\n");
-      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqrequestpriceadjustment"), "null", false, "15%", readonly)  );
+      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqrequestpriceadjustment"), "null", false, "15%", isSingleByte)  );
       out.write("\r\n");
-      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqrequestcatalogsynchronized"), "null", false, "15%", readonly)  );
+      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqrequestcatalogsynchronized"), "null", false, "15%", isSingleByte)  );
       out.write(" \r\n");
-      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqresponsepriceadjustment"), "null", false, "15%", readonly)  );
+      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqresponsepriceadjustment"), "null", false, "15%", isSingleByte)  );
       out.write("\r\n");
-      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqresponsecatalogsynchronized"), "null", false, "15%", readonly)  );
+      out.print(  comm.addDlistColumnHeading((String)rfqNLS.get("rfqresponsecatalogsynchronized"), "null", false, "15%", isSingleByte)  );
       out.write(" \r\n");
       out.print(  comm.endDlistRow()  );
       out.write("\r\n\r\n<script language=\"JavaScript\">\r\n    var checkname;\r\n    var checkvalue = \"\";\r\n    var s,changeable,mandatory;\r\n    var rowselect = 1;\r\n    var synchonized;\r\n    s =\"\";\r\n    changeable=\"\";\r\n    mandatory =\"\";  \r\n    for (var i=startIndex; i<endIndex; i++) \r\n    {     \r\n    \tcheckname = \"checkname_\" + i;\r\n        var reqName, reqCategoryName;\r\n    \tvar OwnSpecs, OwnComments;\r\n    \tvar prodChangeable, prodSubstituted;   \r\n   \tvar linkCategorySummary = 'javascript:categorySummary(' + CatalogPPArray[i].");

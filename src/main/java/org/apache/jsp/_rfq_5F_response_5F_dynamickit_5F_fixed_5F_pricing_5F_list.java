@@ -617,7 +617,7 @@ synchronized (pageContext) {
       com.ibm.commerce.command.CommandContext cmdCntxImpSubPg = null;
       Locale local = null;
       Integer langId = null;
-      boolean lanMudBidi = true;
+      boolean isSingleByte = true;
 
       cmdCntxImpSubPg = (CommandContext)request.getAttribute("CommandContext");
       String strSubmitError = request.getParameter("SubmitErrorMessage");
@@ -628,9 +628,9 @@ synchronized (pageContext) {
         cmdCntxImpSubPg.getStoreId().toString();
         local = cmdCntxImpSubPg.getLocale();
         langId = cmdCntxImpSubPg.getLanguageId();
-        // bidirectional languages
+        // language ids -7 to -10 are the double-byte languages (Chinese, Korean, Japanese)
         if (langId != null && langId.intValue() <= -7 && langId.intValue() >= -10)
-        lanMudBidi = false;
+        isSingleByte = false;
       }
 
       Hashtable rfqNLS = (Hashtable)ResourceDirectory.lookup("rfq.rfqNLS", local);
@@ -1220,25 +1220,25 @@ synchronized (pageContext) {
       out.write("\r\n");
       out.print( comm.addDlistCheckHeading(true, "selectDeselectAll()") );
       out.write("\r\n");
-      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqdynamickitname"), "null", false, "10%", lanMudBidi) );
+      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqdynamickitname"), "null", false, "10%", isSingleByte) );
       out.write("\r\n");
-      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("resrequestprice"), "null", false, "10%", lanMudBidi) );
+      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("resrequestprice"), "null", false, "10%", isSingleByte) );
       out.write("\r\n");
-      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("resrequestquantity"), "null", false, "10%", lanMudBidi) );
+      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("resrequestquantity"), "null", false, "10%", isSingleByte) );
       out.write("\r\n");
-      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqrequestunits"), "null", false, "10%", lanMudBidi) );
+      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqrequestunits"), "null", false, "10%", isSingleByte) );
       out.write("\r\n");
-      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqdynamickitcanbesubstituted"), "null", false, "10%", lanMudBidi) );
+      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqdynamickitcanbesubstituted"), "null", false, "10%", isSingleByte) );
       out.write("\r\n");
-      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqdynamickitsubstitutedinresponse"), "null", false, "10%", lanMudBidi) );
+      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqdynamickitsubstitutedinresponse"), "null", false, "10%", isSingleByte) );
       out.write("\r\n");
-      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqresponsedynamickitname"), "null", false, "10%", lanMudBidi) );
+      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqresponsedynamickitname"), "null", false, "10%", isSingleByte) );
       out.write("\r\n");
-      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("responseprice"), "null", false, "10%", lanMudBidi) );
+      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("responseprice"), "null", false, "10%", isSingleByte) );
       out.write("\r\n");
-      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("responsequantity"), "null", false, "10%", lanMudBidi) );
+      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("responsequantity"), "null", false, "10%", isSingleByte) );
       out.write("\r\n");
-      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqresponseunits"), "null", false, "10%", lanMudBidi) );
+      out.print( comm.addDlistColumnHeading((String)rfqNLS.get("rfqresponseunits"), "null", false, "10%", isSingleByte) );
       out.write("\r\n");
       out.print( comm.endDlistRow() );
       out.write("\r\n\r\n<script>\r\n");
