@@ -242,7 +242,7 @@ public class _eCouponCategorySearch extends HttpJspBase {
           int ends = starts+skip;
           int ROW_STYLE_1 = 1;
           int ROW_STYLE_2 = 2;
-	  int rowselect = 1;
+	  int rowselect = ROW_STYLE_1;
           int rmResultLength = 0;
           int rmResultSize = 0;
  
