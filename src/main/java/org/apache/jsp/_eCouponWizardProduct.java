@@ -132,7 +132,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 
   // these should be in every panel
   Integer fStoreId = fCmdCtx.getStoreId();
-  String fStore = fCmdCtx.getLanguageId().toString();
+  String fLanguageId = fCmdCtx.getLanguageId().toString();
   // This local shadows the empty static fHeader, so the page prints the no-cache meta tags and the
   // locale's stylesheet link, not the empty constant.
   String fHeader = "<meta http-equiv='Cache-Control' content='no-cache'><meta http-equiv=expires content='fri,31 Dec 1990 10:00:00 GMT'><link rel='stylesheet' href='" + UIUtil.getCSSFile(fLocale) + "' type='text/css'>";
