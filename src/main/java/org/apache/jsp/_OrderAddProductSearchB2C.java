@@ -274,8 +274,8 @@ public class _OrderAddProductSearchB2C extends HttpJspBase {
             _jspx_out.write("\t\t}\r\n");
             _jspx_out.write("\t}\r\n");
             _jspx_out.write("\t\r\n");
-            // This resets the advanced fields to the same defaults the page is served with: boxes
-            // unticked, text empty, first match option selected, and max matches "100". Because
+            // This clears the advanced fields: boxes unticked (the page is served with them
+            // ticked), text empty, first match option selected, and max matches "100". Because
             // the maximum goes back to "100", the numeric check is skipped on the next submit. The
             // item box is left as it is.
             _jspx_out.write("\tfunction clearAdvancedFields() {\r\n");
