@@ -275,7 +275,7 @@ JspRuntimeLibrary.introspect(pageContext.findAttribute("rfq"), request);
       out.write(", ");
       out.print(langId);
       // The price is converted to a number and its string form is limited to 14 characters; for
-      // example 123456789012.50 gives 15 characters and is rejected with the pricing message.
+      // example 123456789012.55 gives 15 characters and is rejected with the pricing message.
       out.write(");\r\n    \tcur2numstr = new String(cur2num);\r\n    \tif (cur2numstr.length > 14) \r\n    \t{\r\n   \t    document.rfqProductForm.price.focus();\r\n      \t    parent.alertDialog(\"");
       out.print(UIUtil.toJavaScript(pricingNLS.get("priceTooLongMessage")));
       out.write("\");\r\n\t    return false;\r\n    \t}\r\n\tif (!isValidNumber(document.rfqProductForm.quantity.value,");
