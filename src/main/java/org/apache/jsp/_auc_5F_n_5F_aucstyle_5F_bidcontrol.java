@@ -179,7 +179,7 @@ out.write("\" type=\"text/css\">\r\n\r\n\r\n");
   boolean bcrListCreated = false;
   // The bean is reused if one is already stored in page scope, and the lock covers the
   // look-up-then-create. Only a bean created here gets request parameters copied onto its
-  // properties (line 185).
+  // properties (the introspect call below).
   synchronized (pageContext) {
     bcrList = (com.ibm.commerce.negotiation.beans.ControlRuleListBean) pageContext.getAttribute("bcrList", PageContext.PAGE_SCOPE);
     if (bcrList == null){
@@ -299,7 +299,7 @@ out.write("\r\n");
 		}
 		
 		// These run after every rule, so once the list has at least one entry the three fields are
-		// never null. They stay null only when the rule array is empty, which is why line 287 also
+		// never null. They stay null only when the rule array is empty, which is why the details test below also
 		// checks for null.
 		if (ruleName == null)
 			ruleName = "";
