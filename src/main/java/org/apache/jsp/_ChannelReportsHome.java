@@ -56,7 +56,7 @@ public class _ChannelReportsHome extends com.ibm.ws.webcontainer.jsp.runtime.Htt
 				}
 			}
 			jspxFactory = JspFactory.getDefaultFactory();
-			// Page directive default; line 76 replaces it. The early output is small and stays in
+			// Page directive default; the UTF-8 type below replaces it. The early output is small and stays in
 			// the 8192-byte buffer, so the response is not yet committed when the type changes.
 			response.setContentType("text/html;charset=ISO-8859-1");
 			// No error page URL, no session, an 8192-byte buffer and autoflush on. With autoflush,
