@@ -235,8 +235,8 @@ try {
                 
         // A missing parameter is normalised to an empty string, so later code never sees null
         // here.
-        String newLocale = request.getParameter("SubmitErrorMessage");
-        if (newLocale == null) newLocale = "";
+        String errorMessage = request.getParameter("SubmitErrorMessage");
+        if (errorMessage == null) errorMessage = "";
 	    
 		if (localeCommandContext != null)	
 		{   		
