@@ -297,7 +297,7 @@ public class _ReturnsByContractReportInputView extends HttpJspBase {
       out.write("\r\n\r\n\r\n");
 
     // The language ID is parsed as an Integer for the data bean, so it must be numeric.
-    String localeStr = ((CommandContext)request.getAttribute("CommandContext")).getLanguageId().toString();
+    String languageId = ((CommandContext)request.getAttribute("CommandContext")).getLanguageId().toString();
     String contractIdFromParam = request.getParameter("contractId");
 
     // no contract given: fall back to contract 1 for the bean
@@ -311,7 +311,7 @@ public class _ReturnsByContractReportInputView extends HttpJspBase {
     ContractDataBean contractDB =
        new ContractDataBean(
              new Long(contractIdFromParam),
-             new Integer(localeStr));
+             new Integer(languageId));
     // The bean must be activated before getContractName is read below.
     DataBeanManager.activate(contractDB, request);
 
