@@ -136,7 +136,7 @@ CommandContext cmdContext = (CommandContext)request.getAttribute("CommandContext
   // NLS strings for the returns tool are loaded by locale. Every nl.get below assumes this table
   // is non-null and contains each key it asks for.
   nl                        = (Hashtable) ResourceDirectory.lookup(strResource, jLocale);
-  String localeName         = cmdContext.getLanguageId().toString();
+  String languageId         = cmdContext.getLanguageId().toString();
 
   // See if Member Id was passed in as a JSP parameter.
   JSPHelper jhelper = new JSPHelper(request);
