@@ -260,7 +260,7 @@ static final String fHeader = "";
 		
 			   
     AdvancedCatEntrySearchListDataBean  bnCatEntries  = null;
-    CatalogEntryDataBean[] ean1 = null;
+    CatalogEntryDataBean[] resultList = null;
 
    try
     {
@@ -314,7 +314,7 @@ static final String fHeader = "";
 		// Activation runs the search; the result list is read only after it.
 		DataBeanManager.activate(bnCatEntries, request);
 		
-		ean1 = bnCatEntries.getResultList();
+		resultList = bnCatEntries.getResultList();
 
 	 }
 	 catch( Exception e )
@@ -365,12 +365,12 @@ static final String fHeader = "";
 	   end = resultCount;
 	}
 
-   if ( ean1 != null ){  		
+   if ( resultList != null ){  		
 
 	       // The result list already holds only the requested page, so every entry in it is shown.
-	       for (int iLength = index; iLength < ean1.length; ++iLength)
+	       for (int iLength = index; iLength < resultList.length; ++iLength)
 	       {
-		      CatalogEntryDataBean cat = ean1[iLength];
+		      CatalogEntryDataBean cat = resultList[iLength];
 		      // Each entry is activated before its part number and description are read.
 		      DataBeanManager.activate(cat, request);
 			      out.write("\r\n");
