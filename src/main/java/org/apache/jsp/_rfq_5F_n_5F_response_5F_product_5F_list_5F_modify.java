@@ -796,7 +796,7 @@ singleSelection = new Vector();
 	RFQResNewProd[] reqNewProducts = RFQResProdHelper.getResAllProdsForNegotiationType(rfq_id, rfq_response_id, defLanguageId,req_negotiationtype);
     	for (int i=0; reqNewProducts != null && i<reqNewProducts.length; i++)  	
     	{
-    	    	String task = "", prodtype="";
+    	    	String reqProdType = "", prodtype="";
 		
           out.write("\r\n\t    var PC");
           out.print(i);
@@ -1121,16 +1121,16 @@ singleSelection = new Vector();
 		String req_productType = reqNewProducts[i].getReq_productType().trim();
 		if (req_productType != null && !req_productType.equals("") ) {
 		    	if (req_productType.equals("ItemBean") ) {
-		       		task = (String)rfqNLS.get("rfqproductrequesttypeitem");
+		       		reqProdType = (String)rfqNLS.get("rfqproductrequesttypeitem");
 		    	}
 		    	if (req_productType.equals("ProductBean") ) {
-		       		task = (String)rfqNLS.get("rfqproductrequesttypeproduct");
+		       		reqProdType = (String)rfqNLS.get("rfqproductrequesttypeproduct");
 		    	}
 		    	if (req_productType.equals("PackageBean") ) {
-		        	task = (String)rfqNLS.get("rfqproductrequesttypeprebuiltkit");
+		        	reqProdType = (String)rfqNLS.get("rfqproductrequesttypeprebuiltkit");
 		    	}	
 		    	if (req_productType.equals("DynamicKitBean") ) {
-		        	task = (String)rfqNLS.get("rfqproductrequesttypedynamickit");
+		        	reqProdType = (String)rfqNLS.get("rfqproductrequesttypedynamickit");
 		    	}		    		
 		}
 		    		    		
@@ -1159,7 +1159,7 @@ singleSelection = new Vector();
           out.write("\",\r\n\t    \t    \"");
           out.print( UIUtil.toJavaScript(reqNewProducts[i].getReq_partNumber() ));
           out.write("\",\r\n\t\t    \"");
-          out.print( UIUtil.toJavaScript(task) );
+          out.print( UIUtil.toJavaScript(reqProdType) );
           out.write("\",\r\n\t    \t    \"");
           out.print( UIUtil.toJavaScript(reqNewProducts[i].getReq_name() ));
           out.write("\",\r\n\t    \t    \"");
@@ -1220,7 +1220,7 @@ singleSelection = new Vector();
           out.write("\",\r\n\t    \t    \"");
           out.print( UIUtil.toJavaScript(reqNewProducts[i].getReq_partNumber() ));
           out.write("\",\r\n\t\t    \"");
-          out.print( UIUtil.toJavaScript(task) );
+          out.print( UIUtil.toJavaScript(reqProdType) );
           out.write("\",\r\n\t    \t    \"");
           out.print( UIUtil.toJavaScript(reqNewProducts[i].getReq_name() ));
           out.write("\",\r\n\t    \t    \"");
@@ -1242,7 +1242,7 @@ singleSelection = new Vector();
           out.write("\",\r\n\t    \t    \"");
           out.print( UIUtil.toJavaScript(reqNewProducts[i].getPartNumber() ));
           out.write("\",\r\n\t\t    \"");
-          out.print( UIUtil.toJavaScript(task) );
+          out.print( UIUtil.toJavaScript(reqProdType) );
           out.write("\",\r\n\t    \t    \"");
           out.print( UIUtil.toJavaScript(reqNewProducts[i].getName() ));
           out.write("\",\r\n\t    \t    \"");
