@@ -68,8 +68,7 @@ public class _rfq_5F_response_5F_product_5F_percentage_5F_pricing_5F_list extend
     public CommandContext getCommandContext() { return commandContext; }
 
     public Locale getLocale() {
-        Locale locale = getCommandContext().getLocale();
-        return locale;
+        return getCommandContext().getLocale();
     }
 
     public int getStartIndex() {

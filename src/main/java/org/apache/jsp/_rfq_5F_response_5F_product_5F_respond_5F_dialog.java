@@ -105,8 +105,7 @@ public class _rfq_5F_response_5F_product_5F_respond_5F_dialog
       out.write("\r\n<script type=\"text/javascript\">\r\n");
 
     // Create currency format objects.
-    Object obj = CurrencyFormatGenerator.getJSObjects();
-    out.print(obj);
+    out.print(CurrencyFormatGenerator.getJSObjects());
 
       out.write("\r\n</script>\r\n\r\n<script type=\"text/javascript\" src=\"");
       out.print( UIUtil.getWebPrefix(request) );

@@ -692,8 +692,7 @@ out.write("\r\n\r\n");
 	  }
 	}
 
-	String fileName="rfq.rfqNLS";
-	Hashtable rfqNls = (Hashtable)ResourceDirectory.lookup(fileName, locale);
+	Hashtable rfqNls = (Hashtable)ResourceDirectory.lookup("rfq.rfqNLS", locale);
 
 
 out.write("\r\n\r\n\r\n<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">\r\n<html xmlns=\"http://www.w3.org/1999/xhtml\">\r\n<head>\r\n<link rel=\"stylesheet\" href=\"");
