@@ -134,6 +134,11 @@ class CampaignTest {
         assertTrue(dialog.contains("\"campaignInitiative\": new Array({\"name\": \"Gift wrap reminder\"}, {\"name\": \"Wrap with the cart\"})"), dialog);
         assertTrue(dialog.contains("\"emailActivity\": new Array({\"name\": \"Holiday Gift Guide\"})"), dialog);
         assertTrue(frame(dialog, "CONTENTS").endsWith("CampaignSummaryPanelView?campaignId=6002"), dialog);
+        // the panel writes the campaign's values and its activities' names as text, not as markup
+        String panel = Pages.get(frame(dialog, "CONTENTS"));
+        assertTrue(panel.contains("<td><i>' + convertFromTextToHTML(columnValue) + '</i></td>'"), panel);
+        assertTrue(panel.contains("<td><i>' + convertFromTextToHTML(columnValues[0].name) + '</i></td>'")
+                && panel.contains("<td><i>' + convertFromTextToHTML(columnValues[i].name) + '</i></td>'"), panel);
     }
 
     @Test
