@@ -126,6 +126,18 @@ class SegmentTest {
     }
 
     @Test
+    void theCustomersPanelsRemoveTheRowsThatAreChecked() throws Exception {
+        // the rows' check boxes are named by their index in the list, which getChecked gives in the order ticked:
+        // the highest goes first, so that no removal moves a row that is still to go
+        for (String list : new String[] {"InclusionPanelView?ActionXMLFile=segmentation.ExplicitlyIncludedCustomerList",
+            "ExclusionPanelView?ActionXMLFile=segmentation.ExplicitlyExcludedCustomerList"}) {
+            String page = Pages.get(VIEWS + "SegmentNotebookCustomers" + list + LIST);
+            String remove = page.substring(page.indexOf("function removeCustomers"), page.indexOf("function removeAllCustomers"));
+            assertTrue(before(remove, "checked.sort(function (a, b) { return b - a; });", "listVector.removeElementAt(checked[i]);"), remove);
+        }
+    }
+
+    @Test
     void aNewSegmentOfABusinessStoreHasTheAccountPanels() throws Exception {
         HttpClient browser = Pages.browser();
         String list = Pages.get(browser, VIEWS + "SegmentListView?storeId=10002&orderby=name" + LIST);
