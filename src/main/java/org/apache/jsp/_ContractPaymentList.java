@@ -426,6 +426,7 @@ response.setHeader("Cache-Control", "no-cache");     // HTTP 1.1
 
 			catch(Exception pme)
 			{
+				out.println("// " + UIUtil.toJavaScript(pme.toString()));
 			}
   }
 			
