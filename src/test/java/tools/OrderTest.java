@@ -197,6 +197,8 @@ class OrderTest {
         HttpClient browser = Pages.browser();
         String find = Pages.get(browser, "/tools/ShopperSearchB2B?storeId=10002");
         assertTrue(find.contains("CSRSearchForAccountsView?") && find.contains("+ \"&maxThreshold=\" + \"100\""), find);
+        // A keyword such as "Acme & Sons" is sent whole, not cut at its ampersand.
+        assertTrue(find.contains("+ \"&searchString=\" + encodeURIComponent(searchString)"), find);
         String all = Pages.get(browser, VIEWS + "CSRSearchForAccountsView?searchType=0&searchString=&maxThreshold=100&firstLoad=1");
         assertTrue(all.contains("new Array(\"Acme Buyers Account\", \"Northwind Traders Account\")")
                 && all.contains("new Array(\"8001\", \"8002\")") && all.contains("return '1';"), all);
