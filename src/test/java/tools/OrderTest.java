@@ -10,6 +10,7 @@ import static tools.Pages.panel;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.nio.charset.StandardCharsets;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -149,6 +150,11 @@ class OrderTest {
         String card = Pages.get(url + "displayPaymentFor=firstOrder");
         assertTrue(card.contains(">Card number<") && card.contains("NAME=\"cardNumber\"") && card.contains(">September</option>"), card);
         assertTrue(card.contains("name=\"description\" value=\"Pay with a VISA card\""), card);
+        // The expiry years run from this year on, as do those of the MasterCard form.
+        int year = Year.now().getValue();
+        assertTrue(card.contains("<option value=\"" + year + "\">" + year + "</option>") && card.contains("<option value=\"" + (year + 8) + "\">"), card);
+        String master = Pages.get(VIEWS + "OrderPaymentResult?policyId=8502&buyPageInfo=MasterCardCreditCard&displayPaymentFor=firstOrder");
+        assertTrue(master.contains("<option value=\"" + year + "\">" + year + "</option>"), master);
     }
 
     @Test

@@ -4,6 +4,8 @@ import com.ibm.commerce.tools.util.UIUtil;
 import com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase;
 
 import java.io.IOException;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Stack;
 
@@ -113,29 +115,14 @@ public class _AmexCreditCard extends HttpJspBase {
 			out.print(UIUtil.toHTML((String)resourceBundle.get("december")));
 			out.write("</option>\r\n          </select>        \r\n      </TD>\r\n      <TD ALIGN=\"left\">&nbsp;&nbsp;&nbsp;</TD>\r\n      <TD>       \r\n          <select name=\"");
 			out.print("cardExpiryYear");
-			// The year options are fixed as 2004 to 2012, and each needs a matching y-prefixed
-			// key, for example "y2010" for the value 2010; a missing key prints the text "null".
-			out.write("\" size=1 onchange=\"snipJSPOnChange(this.name)\" id=\"year1\">\r\n            <option selected></option>\r\n            <option value=\"2004\">");
-			// Unlike the month names, year labels are printed without UIUtil.toHTML, so they go
-			// into the page as they are stored.
-			out.print(resourceBundle.get("y2004"));
-			out.write("</option>\r\n            <option value=\"2005\">");
-			out.print(resourceBundle.get("y2005"));
-			out.write("</option>\r\n            <option value=\"2006\">");
-			out.print(resourceBundle.get("y2006"));
-			out.write("</option>\r\n            <option value=\"2007\">");
-			out.print(resourceBundle.get("y2007"));
-			out.write("</option>\r\n            <option value=\"2008\">");
-			out.print(resourceBundle.get("y2008"));
-			out.write("</option>\r\n            <option value=\"2009\">");
-			out.print(resourceBundle.get("y2009"));
-			out.write("</option>\r\n            <option value=\"2010\">");
-			out.print(resourceBundle.get("y2010"));
-			out.write("</option>\r\n            <option value=\"2011\">");
-			out.print(resourceBundle.get("y2011"));
-			out.write("</option>\r\n            <option value=\"2012\">");
-			out.print(resourceBundle.get("y2012"));
-			out.write("</option>\r\n          </SELECT>     \r\n      </TD>\r\n    </TR>\r\n</TABLE>");
+			// The years offered are the current year and the eight after it, so that the year of any
+			// card still valid can be chosen; each label is the year itself.
+			out.write("\" size=1 onchange=\"snipJSPOnChange(this.name)\" id=\"year1\">\r\n            <option selected></option>");
+			int thisYear = new GregorianCalendar().get(Calendar.YEAR);
+			for (int year = thisYear; year <= thisYear + 8; year++) {
+				out.write("\r\n            <option value=\"" + year + "\">" + year + "</option>");
+			}
+			out.write("\r\n          </SELECT>     \r\n      </TD>\r\n    </TR>\r\n</TABLE>");
 		}
 		catch (Throwable t) {
 			// Drops any buffered partial HTML so the error page does not follow half a form.

@@ -4,6 +4,8 @@ import com.ibm.commerce.tools.util.UIUtil;
 import com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase;
 
 import java.io.IOException;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Stack;
 
@@ -121,29 +123,14 @@ out.print(UIUtil.toHTML((String)resourceBundle.get("november")));
 out.print(UIUtil.toHTML((String)resourceBundle.get("december")));
 			out.write("</option>\r\n          </select>        \r\n      </TD>\r\n      <TD ALIGN=\"left\">&nbsp;&nbsp;&nbsp;</TD>\r\n      <TD>       \r\n          <select name=\"");
 out.print( "cardExpiryYear" );
-			// The years are a fixed list from 2004 to 2012, each label coming from a matching key
-			// such as y2004; adding a year requires both a new option and a new bundle key.
-			out.write("\" size=1 onchange=\"snipJSPOnChange(this.name)\" id=\"year1\">\r\n            <option selected></option>\r\n            <option value=\"2004\">");
-// Unlike the month labels, the year labels are printed without UIUtil.toHTML, and a missing key
-// prints "null".
-out.print( resourceBundle.get("y2004") );
-			out.write("</option>\r\n            <option value=\"2005\">");
-out.print( resourceBundle.get("y2005") );
-			out.write("</option>\r\n            <option value=\"2006\">");
-out.print( resourceBundle.get("y2006") );
-			out.write("</option>\r\n            <option value=\"2007\">");
-out.print( resourceBundle.get("y2007") );
-			out.write("</option>\r\n            <option value=\"2008\">");
-out.print( resourceBundle.get("y2008") );
-			out.write("</option>\r\n            <option value=\"2009\">");
-out.print( resourceBundle.get("y2009") );
-			out.write("</option>\r\n            <option value=\"2010\">");
-out.print( resourceBundle.get("y2010") );
-			out.write("</option>\r\n            <option value=\"2011\">");
-out.print( resourceBundle.get("y2011") );
-			out.write("</option>\r\n            <option value=\"2012\">");
-out.print( resourceBundle.get("y2012") );
-			out.write("</option>\r\n          </SELECT>     \r\n      </TD>\r\n    </TR>\r\n</TABLE>");
+			// The years offered are the current year and the eight after it, so that the year of any
+			// card still valid can be chosen; each label is the year itself.
+			out.write("\" size=1 onchange=\"snipJSPOnChange(this.name)\" id=\"year1\">\r\n            <option selected></option>");
+			int thisYear = new GregorianCalendar().get(Calendar.YEAR);
+			for (int year = thisYear; year <= thisYear + 8; year++) {
+				out.write("\r\n            <option value=\"" + year + "\">" + year + "</option>");
+			}
+			out.write("\r\n          </SELECT>     \r\n      </TD>\r\n    </TR>\r\n</TABLE>");
 		} catch (Throwable t) {
 			if (out != null && out.getBufferSize() != 0)
 				out.clearBuffer();

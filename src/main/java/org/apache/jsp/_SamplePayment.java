@@ -3,6 +3,8 @@ package org.apache.jsp;
 import com.ibm.commerce.tools.util.UIUtil;
 import com.ibm.ws.webcontainer.jsp.runtime.HttpJspBase;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Stack;
 
@@ -127,28 +129,14 @@ public class _SamplePayment extends HttpJspBase {
             out
                     .write("</option>\r\n          </select>        \r\n      </TD>\r\n      <TD ALIGN=\"left\">&nbsp;&nbsp;&nbsp;</TD>\r\n      <TD>       \r\n          <select name=\"");
             out.print("cardExpiryYear");
-            // Year option values are fixed four-digit years, 2004 to 2012. Only the displayed text
-            // comes from the y2004 to y2012 bundle keys.
-            out
-                    .write("\" size=1 onchange=\"snipJSPOnChange(this.name)\" id=\"year1\">\r\n            <option selected></option>\r\n            <option value=\"2004\">");
-            out.print(tempResBundle.get("y2004"));
-            out.write("</option>\r\n            <option value=\"2005\">");
-            out.print(tempResBundle.get("y2005"));
-            out.write("</option>\r\n            <option value=\"2006\">");
-            out.print(tempResBundle.get("y2006"));
-            out.write("</option>\r\n            <option value=\"2007\">");
-            out.print(tempResBundle.get("y2007"));
-            out.write("</option>\r\n            <option value=\"2008\">");
-            out.print(tempResBundle.get("y2008"));
-            out.write("</option>\r\n            <option value=\"2009\">");
-            out.print(tempResBundle.get("y2009"));
-            out.write("</option>\r\n            <option value=\"2010\">");
-            out.print(tempResBundle.get("y2010"));
-            out.write("</option>\r\n            <option value=\"2011\">");
-            out.print(tempResBundle.get("y2011"));
-            out.write("</option>\r\n            <option value=\"2012\">");
-            out.print(tempResBundle.get("y2012"));
-            out.write("</option>\r\n          </SELECT>     \r\n      </TD>\r\n    </TR>\r\n</TABLE>\r\n");
+            // The years offered are the current year and the eight after it, so that the year of any
+            // card still valid can be chosen; each label is the year itself.
+            out.write("\" size=1 onchange=\"snipJSPOnChange(this.name)\" id=\"year1\">\r\n            <option selected></option>");
+            int thisYear = new GregorianCalendar().get(Calendar.YEAR);
+            for (int year = thisYear; year <= thisYear + 8; year++) {
+                out.write("\r\n            <option value=\"" + year + "\">" + year + "</option>");
+            }
+            out.write("\r\n          </SELECT>     \r\n      </TD>\r\n    </TR>\r\n</TABLE>\r\n");
         } catch (Throwable t) {
             // Partial output is discarded before the error is handled, so a half-built table is
             // not sent along with the error page.

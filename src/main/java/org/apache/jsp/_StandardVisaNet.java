@@ -2,6 +2,8 @@ package org.apache.jsp;
 
 import com.ibm.commerce.tools.util.UIUtil;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Stack;
 
@@ -113,29 +115,14 @@ out.write("</option>\r\n            <option value=\"12\">");
 out.print( UIUtil.toHTML((String) resBundle.get("december")) );
 out.write("</option>\r\n          </select>        \r\n      </TD>\r\n      <TD ALIGN=\"left\">&nbsp;&nbsp;&nbsp;</TD>\r\n      <TD>       \r\n          <select name=\"");
 out.print("cardExpiryYear");
-// The year list is fixed at 2004 through 2012; adding a year needs both a new option here and a
-// matching yNNNN key in the bundle.
-out.write("\" size=1 onchange=\"snipJSPOnChange(this.name)\" id=\"year1\">\r\n            <option selected></option>\r\n            <option value=\"2004\">");
-// Year labels are printed without UIUtil.toHTML, unlike the month labels, and a missing key prints
-// the text "null".
-out.print(resBundle.get("y2004"));
-out.write("</option>\r\n            <option value=\"2005\">");
-out.print(resBundle.get("y2005"));
-out.write("</option>\r\n            <option value=\"2006\">");
-out.print(resBundle.get("y2006"));
-out.write("</option>\r\n            <option value=\"2007\">");
-out.print(resBundle.get("y2007"));
-out.write("</option>\r\n            <option value=\"2008\">");
-out.print(resBundle.get("y2008"));
-out.write("</option>\r\n            <option value=\"2009\">");
-out.print(resBundle.get("y2009"));
-out.write("</option>\r\n            <option value=\"2010\">");
-out.print(resBundle.get("y2010"));
-out.write("</option>\r\n            <option value=\"2011\">");
-out.print(resBundle.get("y2011"));
-out.write("</option>\r\n            <option value=\"2012\">");
-out.print(resBundle.get("y2012"));
-out.write("</option>\r\n          </SELECT>     \r\n      </TD>\r\n    </TR>\r\n</TABLE>\r\n");
+// The years offered are the current year and the eight after it, so that the year of any
+// card still valid can be chosen; each label is the year itself.
+out.write("\" size=1 onchange=\"snipJSPOnChange(this.name)\" id=\"year1\">\r\n            <option selected></option>");
+int thisYear = new GregorianCalendar().get(Calendar.YEAR);
+for (int year = thisYear; year <= thisYear + 8; year++) {
+	out.write("\r\n            <option value=\"" + year + "\">" + year + "</option>");
+}
+out.write("\r\n          </SELECT>     \r\n      </TD>\r\n    </TR>\r\n</TABLE>\r\n");
  
 } catch (Throwable e) {
 	// Buffered output is dropped before the error page is rendered, so a half-built table never
