@@ -128,6 +128,10 @@ class NavcatTest {
         String back = Pages.get(VIEWS + "NavCatCatentrySearchResult?storeId=10001&actionEP=GO_BACK&name=garden&nameOp=LIKE"
                 + "&searchProduct=true&startIndex=0&listsize=20&orderby=SKU");
         assertTrue(back.contains("addDlistCheck( \"30001\""), back);
+        // A search of another type than the catalog entry types finds no catalog entries: the page says so.
+        String category = Pages.get(VIEWS + "NavCatCatentrySearchResult?storeId=10001&searchType=category&name=garden&nameOp=LIKE"
+                + "&startIndex=0&listsize=20&orderby=SKU");
+        assertTrue(category.contains("startDlistTable(\"NavCatSourceProductList\"") && !category.contains("addDlistCheck( \""), category);
     }
 
     @Test

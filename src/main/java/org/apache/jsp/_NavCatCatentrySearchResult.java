@@ -769,10 +769,11 @@ public final void _jspx_init() throws JspException {
 				String orderby = helper.getParameter("orderby");
 			
         		int iTotal = 0;
-        		// The result count is read from the catalog entry bean even when the category bean
-        		// ran the search. A non-numeric listsize or startIndex throws here and drops the
-        		// whole page body into the catch at the end.
-        		int iResult = Integer.parseInt( db.getResultCount () ); 
+        		// The result count is read from the catalog entry bean; when no catalog entry search
+        		// ran (a category search, or none at all) there is no such bean and the count is 0.
+        		// A non-numeric listsize or startIndex throws here and drops the whole page body into
+        		// the catch at the end.
+        		int iResult = db == null ? 0 : Integer.parseInt( db.getResultCount () ); 
 				int defaultPageSize = Integer.parseInt( pageSize );
 				int iStart = Integer.parseInt( startIndex );
 				// The page number is 1-based and derived from the start index. With startIndex 40
@@ -784,9 +785,9 @@ public final void _jspx_init() throws JspException {
 				// below is not drawn.
 				int totalPage = ((iResult + defaultPageSize - 1) / defaultPageSize);
 			
-			// A null result list is treated as zero rows, so the table is emitted empty and onLoad
-			// shows the empty-result message.
-			CatalogEntryDataBean[] productList = db.getResultList();
+			// A null result list, or no catalog entry search, is treated as zero rows, so the table
+			// is emitted empty and onLoad shows the empty-result message.
+			CatalogEntryDataBean[] productList = db == null ? null : db.getResultList();
 			if (productList != null) {
 				iTotal = productList.length;
 			}	
