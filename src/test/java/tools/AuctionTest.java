@@ -89,6 +89,17 @@ class AuctionTest {
     }
 
     @Test
+    void aDurationTypedWithALeadingZeroGetsNoSecondOne() throws Exception {
+        // Hours "05" and minutes "07" stay as typed; only a single digit, as "5", gets a leading zero.
+        String change = Pages.get(SERVLET + "auc_n_auction_duration?autype=O&auruletype=2&tmflag=0&editable=true");
+        String create = Pages.get(SERVLET + "auc_w_auction_duration?autype=O&auruletype=2&tmflag=0");
+        for (String page : new String[] {change, create}) {
+            assertTrue(page.contains("if ( hour.length == 1 )\r\n       hour = \"0\" + hour;"), page);
+            assertTrue(page.contains("if ( min.length == 1 )\r\n       min = \"0\" + min;"), page);
+        }
+    }
+
+    @Test
     void theBidRuleWizardAsksForTheRulesNameDescriptionAndType() throws Exception {
         String wizard = Pages.get(SERVLET + "WizardView?XMLFile=negotiations.BidRuleWizard&storeId=10001");
         assertTrue(wizard.contains("<title>Create Bid Rule</title>") && wizard.contains("page.nlsName      = \"General\";"), wizard);
