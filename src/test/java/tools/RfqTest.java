@@ -98,6 +98,15 @@ class RfqTest {
     }
 
     @Test
+    void aPartialLastPageCountsInTheListsPageCount() throws Exception {
+        // Four requests three to a page take two pages; one response takes one.
+        String requests = Pages.get(SERVLET + "RFQRequestListView?storeId=10002&view=all&startindex=0&listsize=3");
+        assertTrue(requests.contains("parent.set_t_item(4);\n  parent.set_t_page(2);"), requests);
+        String responses = Pages.get(SERVLET + "RFQResponseList?rfqId=14001&view=1" + LIST);
+        assertTrue(responses.contains("parent.set_t_item(1);\n  parent.set_t_page(1);"), responses);
+    }
+
+    @Test
     void theListsViewsAndFindCriteriaChooseTheRequestsOfTheStore() throws Exception {
         // NAME and STATE sort ascending, the times descending.
         assertEquals(List.of("14001;Active;;;false;false", "14004;Active;14003;;true;false"), requests("&view=active&orderby=CREATETIME"));

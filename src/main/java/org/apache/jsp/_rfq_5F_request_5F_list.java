@@ -326,12 +326,12 @@ out.write("\";   \r\n    if ( temp_status != active ) {\r\n        if (defined(p
 			}
     	} 
 	int resultlength = indexTotal;
-	// Integer division truncates. For example, 25 kept RFQs with a list size of 10 give 2, not 3.
+	// A partial last page counts as a page. For example, 25 kept RFQs with a list size of 10 give 3.
 	// A list size of 0 throws ArithmeticException here.
-	int totalPageCount = resultlength/listSize;
+	int totalPageCount = (resultlength + listSize - 1)/listSize;
 
 out.write("\t\r\n\r\n");
-// The control panel gets the filtered count and the truncated page count.
+// The control panel gets the filtered count and its page count.
 out.print(comm.addControlPanel("rfq.rfqrequestlist",totalPageCount,resultlength,locale));
 out.write("\t\r\n");
 out.print(comm.startDlistTable((String)rfqNLS.get("rfqlisttitle")));

@@ -358,10 +358,9 @@ out.write("\";\r\n}\r\n</script>\r\n</head>\r\n\r\n<body class=\"content_list\">
 			lastEntry = responses.length;
 		}
 	}
-	// Integer division: 31 responses with listSize 15 gives 2, so a partial last page is not
-	// counted. A listsize of 0 throws ArithmeticException here, which the outer catch hands to the
-	// page exception handler.
-	int totalPages = numberofresultsreturned/listSize;
+	// A partial last page counts: 31 responses with listSize 15 give 3. A listsize of 0 throws
+	// ArithmeticException here, which the outer catch hands to the page exception handler.
+	int totalPages = (numberofresultsreturned + listSize - 1)/listSize;
 	
     out.write("\r\n");
     // The control panel gets the page count computed above and the total number of matches, not
