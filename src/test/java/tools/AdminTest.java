@@ -73,6 +73,8 @@ class AdminTest {
         assertTrue(roles.contains("name=\"removeButton\""), roles);
         // Its data frames: the organizations that the site administrator may give roles in, and an organization's roles.
         assertTrue(roles.contains("+ \"src='\" + webAppPath + \"OASearchForOrgsICanAdminView?\""), roles);
+        // A keyword such as "Smith & Sons" is sent whole, not cut at its ampersand.
+        assertTrue(roles.contains("+ \"&searchString=\" + encodeURIComponent(searchString)"), roles);
         String orgs = Pages.get(VIEWS + "OASearchForOrgsICanAdminView?searchType=2&searchString=acme&maxThreshold=100");
         assertTrue(orgs.contains("return new Array(\"Acme Buyers Inc.\", \"Acme Purchasing\");") && orgs.contains("return '1';"), orgs);
         assertTrue(Pages.get(VIEWS + "OAGetRolesForOrgView?oid=2001")
